@@ -19,7 +19,7 @@ public final class AlipayClient {
 	Intent intent;
 	Handler handler;
 	String payType;
-	Statistics manager;
+	StateCounter manager;
 	PayEventListener listener;
 
 	public AlipayClient(Context context1, Intent intent1, Handler handler1,
@@ -33,7 +33,7 @@ public final class AlipayClient {
 		intent = intent1;
 		handler = handler1;
 		payType = s;
-		manager = Statistics.getInstance();
+		manager = StateCounter.getInstance();
 	}
 
 	public static boolean copyAssetToFile(Context context1, String s,
@@ -99,7 +99,7 @@ public final class AlipayClient {
 		else
 			s3 = intent.getStringExtra("insdk_version");
 
-		HttpSender httpsender = HttpSenderFactory.getSender(context, s3);
+		HttpSender httpsender = HttpSenderFactory.create(context, s3);
 		JSONObject jsonobject2;
 		try {
 			synchronized (httpsender) {
@@ -112,7 +112,7 @@ public final class AlipayClient {
 			jsonobject2 = null;
 		}
 		if (jsonobject2 != null)
-			Logger.logTrace();
+			DebugLog.trace();
 
 		return jsonobject2;
 	}
@@ -134,7 +134,7 @@ public final class AlipayClient {
 	public final boolean checkPayStatus(String s, String s1) {
 		boolean flag = false;
 		try {
-			HttpSender httpsender = HttpSenderFactory.getSender(context, intent == null ? "default" : intent.getStringExtra("insdk_version"));
+			HttpSender httpsender = HttpSenderFactory.create(context, intent == null ? "default" : intent.getStringExtra("insdk_version"));
 			flag = httpsender.query(s, s1);
 		} catch (Exception exception) {
 			exception.printStackTrace();
@@ -144,11 +144,11 @@ public final class AlipayClient {
 
 	public final Map requestOrderString(String s) {
 		Map map;
-		HttpSender httpsender = HttpSenderFactory.getSender(context, intent == null ? "default" : intent.getStringExtra("insdk_version"));
+		HttpSender httpsender = HttpSenderFactory.create(context, intent == null ? "default" : intent.getStringExtra("insdk_version"));
 		map = httpsender.post(s);
 		String s1 = (new StringBuilder("getAlipayOrderStr --> ")).append(
 				map.toString()).toString();
-		Logger.logTrace();
+		DebugLog.trace();
 		try {
 			JSONObject jsonobject = new JSONObject((String) map.get("date"));
 			int i;

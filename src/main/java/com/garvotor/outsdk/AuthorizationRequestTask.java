@@ -20,7 +20,7 @@ final class AuthorizationRequestTask extends AsyncTask {
         ArrayList arraylist = (ArrayList) args[1];
         ResponseCallback responsecallback = (ResponseCallback) args[2];
         listener = responsecallback;
-        Logger.logDebug();
+        DebugLog.log();
         return owner.sender.fetch(arraylist, s, 2);
     }
 
@@ -28,7 +28,7 @@ final class AuthorizationRequestTask extends AsyncTask {
     protected final void onPostExecute(Object obj) {
         Map map = (Map) obj;
         String s = (new StringBuilder("--> MODEL_AUTHORIZATIONCODE = ")).append(map.toString()).toString();
-        Logger.logDebug();
+        DebugLog.log();
         if (listener != null)
             listener.onResponse(map);
     }

@@ -242,8 +242,9 @@ public class BaseActivityControl implements ActivityControlInterface {
         delegate.onRestoreInstanceStateControl(savedInstanceState);
     }
 
+    @Override
     public void onResumeControl() {
-        delegate.onRestartControl();
+        delegate.onResumeControl();
     }
 
     @Override

@@ -40,7 +40,7 @@ public final class CaptchaImageCallback implements ResultCallback {
                     break;
 
                     case 3: {
-                        DisplayUtil.showToast(LoginView.getActivity(loginView), PayMessages.getMessage(TextKey.ssl_error_msg));
+                        CommonUtils.showToast(LoginView.getActivity(loginView), PayMessages.getMessage(TextKey.ssl_error_msg));
                     }
                     break;
                     default:

@@ -44,7 +44,7 @@ public final class CaptchaLoadCallback implements ResultCallback {
                     case 3:
                         captchaBitmap = null;
                         // Code 3 alone tells the user, using the SSL error message.
-                        CommonUtils.showMessage(RegisterName.getHostContext(this.registerName), StringResolver.getString(StringIds.ssl_error_msg));
+                        CommonUtils.showToast(RegisterName.getHostContext(this.registerName), PayMessages.getMessage(TextKey.ssl_error_msg));
                         break;
                 }
             }
@@ -55,8 +55,8 @@ public final class CaptchaLoadCallback implements ResultCallback {
         if (captchaBitmap != null) {
             RegisterName.getTag();
             String message = "size: " + captchaBitmap.getWidth() + " | " + captchaBitmap.getHeight();
-            DebugLog.debug();
-            RegisterName.getReporter(this.registerName).recordEvent("120-");
+            DebugLog.log();
+            RegisterName.getReporter(this.registerName).countCodeRange("120-");
             RegisterName.getCaptchaImage(this.registerName).setImageBitmap(captchaBitmap);
         }
     }

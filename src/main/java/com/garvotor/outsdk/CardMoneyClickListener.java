@@ -27,7 +27,7 @@ public final class CardMoneyClickListener implements View.OnClickListener {
 
 			final String skinImage = isSelectedView ? "single_choice_checked.png" : "single_choice_unchecked.png";
 
-			ChoiceCardMoney.getSkin(choiceCardMoney).applyImage(textView, null, null, skinImage,
+			ChoiceCardMoney.getSkin(choiceCardMoney).setCompoundDrawables(textView, null, null, skinImage,
 							ChoiceCardMoney.getInsdkVersion(choiceCardMoney));
 
 			if (isSelectedView && ChoiceCardMoney.getPayTplView(choiceCardMoney) != null) {

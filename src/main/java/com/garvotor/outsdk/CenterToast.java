@@ -34,15 +34,15 @@ public final class CenterToast
 		// 创建文本显示视图
 		LinearLayout.LayoutParams messageParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		// 20dp margins on both sides keep the text box from touching the screen edges.
-		messageParams.leftMargin = DisplayUtil.dpToPx(context, 20.0F);
-		messageParams.rightMargin = DisplayUtil.dpToPx(context, 20.0F);
+		messageParams.leftMargin = CommonUtils.dpToPx(context, 20.0F);
+		messageParams.rightMargin = CommonUtils.dpToPx(context, 20.0F);
 
 		messageView = new TextView(context);
 		messageView.setLayoutParams(messageParams);
 		messageView.setTextColor(Color.BLACK);
 		messageView.setBackgroundColor(Color.WHITE);
 		// Same 20dp padding on every side of the text.
-		int padding = DisplayUtil.dpToPx(context, 20.0F);
+		int padding = CommonUtils.dpToPx(context, 20.0F);
 		messageView.setPadding(padding, padding, padding, padding);
 
 		// 添加文本框

@@ -34,7 +34,7 @@ public final class ChoiceCardMoneyClickListener implements View.OnClickListener
 			// Identity comparison: only the exact view that was clicked counts as selected.
 			boolean pressed = (textView == view);
 
-			choiceCardMoney.getResourceHelper().applyIcon(textView, null, null,
+			choiceCardMoney.getResourceHelper().setCompoundDrawables(textView, null, null,
 
 			pressed ? "single_choice_checked.png" : "single_choice_unchecked.png", choiceCardMoney.getVersion());
 

@@ -29,9 +29,9 @@ public final class DefineMoneyTextWatcher implements TextWatcher {
 		try {
 			// Non-numeric text, including empty text, throws NumberFormatException and is only
 			// logged.
-			final int money = Integer.parseInt(DisplayUtil.trimNumber(s.toString()));
+			final int money = Integer.parseInt(CommonUtils.digitsOnly(s.toString()));
 			String logMessage = " s = " + s.toString() + " ,money = " + money + " ,start = " + start;
-			Logger.log();
+			DebugLog.log();
 			if (money == 0) {
 				// start + count of 0 means the field was emptied, so the default preset is
 				// restored instead of warning.

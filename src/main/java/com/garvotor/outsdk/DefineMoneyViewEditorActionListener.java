@@ -31,7 +31,7 @@ public final class DefineMoneyViewEditorActionListener implements TextView.OnEdi
 		{
 		case EditorInfo.IME_ACTION_UNSPECIFIED:
 		{
-			Logger.log();
+			DebugLog.log();
 
 			if (defineMoneyView.getPayTplView().isBubbleVisible())
 			{

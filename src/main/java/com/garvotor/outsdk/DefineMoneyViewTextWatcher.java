@@ -34,11 +34,11 @@ public final class DefineMoneyViewTextWatcher implements TextWatcher
 		{
 			// Non-digits are stripped first, so "12元" parses as 12. Empty or too long input throws
 			// and is only logged.
-			int money = Integer.parseInt(DisplayUtil.extractDigits(s.toString()));
+			int money = Integer.parseInt(CommonUtils.digitsOnly(s.toString()));
 
 			String logText = " s = " + s.toString() + " ,money = " + money + " ,start = " + start;
 
-			Logger.log();
+			DebugLog.log();
 
 			if (money == 0)
 			{

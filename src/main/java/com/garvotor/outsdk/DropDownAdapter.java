@@ -63,7 +63,7 @@ public final class DropDownAdapter extends BaseAdapter {
             this.text = text;
             for (String item : aItems) {
                 String itemLog = "item = " + item;
-                Logger.log();
+                DebugLog.log();
                 items.add(item);
             }
         }

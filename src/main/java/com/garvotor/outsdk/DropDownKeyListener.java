@@ -27,7 +27,7 @@ public final class DropDownKeyListener implements View.OnKeyListener {
     public final boolean onKey(View arg0, int arg1, KeyEvent arg2) {
         //控制下拉框不可见
         LoginView.setDropDownVisibleFor(loginView, false);
-        if (DisplayUtil.isMdpi(LoginView.getActivity(loginView))) {
+        if (CommonUtils.isMdpi(LoginView.getActivity(loginView))) {
             LoginView.getResourceLoader(loginView).setStateBackground(LoginView.getDropDownButton(loginView),
                     "Mdpi/DropDown_btn_normal.png", "Mdpi/dropDown_btn_press.png", "Mdpi/dropDown_btn_press.png",
                     LoginView.getThemeName(loginView));

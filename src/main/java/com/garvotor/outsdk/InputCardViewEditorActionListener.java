@@ -31,7 +31,7 @@ public final class InputCardViewEditorActionListener implements TextView.OnEdito
 		{
 		case EditorInfo.IME_ACTION_UNSPECIFIED:
 		{
-			Logger.log();
+			DebugLog.log();
 
 			if (inputCardView.getPayTplView().isBubbleVisible())
 			{

@@ -21,10 +21,10 @@ final class InstallPromptHandler extends Handler {
                     String s = (String) message.obj;
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(helper.context);
-                    builder.setTitle(StringResolver.getMessage(StringIds.install_hint));
-                    builder.setMessage(StringResolver.getMessage(StringIds.alipay_install_hint));
-                    builder.setPositiveButton(StringResolver.getMessage(StringIds.confirm), new InstallConfirmListener(helper, s, helper.context));
-                    builder.setNegativeButton(StringResolver.getMessage(StringIds.cancel), new CancelClickListener(helper));
+                    builder.setTitle(PayMessages.getMessage(TextKey.install_hint));
+                    builder.setMessage(PayMessages.getMessage(TextKey.alipay_install_hint));
+                    builder.setPositiveButton(PayMessages.getMessage(TextKey.confirm), new InstallConfirmListener(helper, s, helper.context));
+                    builder.setNegativeButton(PayMessages.getMessage(TextKey.cancel), new CancelClickListener(helper));
                     builder.show();
                     break;
             }

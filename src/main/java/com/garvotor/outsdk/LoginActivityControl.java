@@ -67,7 +67,7 @@ final class LoginActivityControl extends BaseActivityControl
 		loginController.container.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
 		loginController.container.setGravity(17);
 		loginController.activity.setContentView(loginController.container);
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(CommonUtils.dipToPx(loginController.activity, 320.0F), -2);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(CommonUtils.dpToPx(loginController.activity, 320.0F), -2);
 		loginController.loginView = new LoginView(loginController.activity, loginController.insdkVersion, loginController.intent);
 		loginController.loginView.setLayoutParams(params);
 		ScrollView scrollView = new ScrollView(loginController.activity);
@@ -80,41 +80,41 @@ final class LoginActivityControl extends BaseActivityControl
 		params2.weight = 1.0F;
 		LinearLayout layout = new LinearLayout(loginController2.activity);
 		layout.setLayoutParams(params2);
-		int buttonHeight = CommonUtils.dipToPx(loginController2.activity, 47.0F);
+		int buttonHeight = CommonUtils.dpToPx(loginController2.activity, 47.0F);
 		LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(-1, buttonHeight);
 		params3.weight = 1.0F;
-		params3.rightMargin = CommonUtils.dipToPx(loginController2.activity, 4.0F);
-		params3.bottomMargin = CommonUtils.dipToPx(loginController2.activity, 8.0F) * 2;
+		params3.rightMargin = CommonUtils.dpToPx(loginController2.activity, 4.0F);
+		params3.bottomMargin = CommonUtils.dpToPx(loginController2.activity, 8.0F) * 2;
 		loginController2.switchButton = new Button(loginController2.activity);
 		loginController2.switchButton.setLayoutParams(params3);
-		loginController2.switchButton.setText(StringResolver.getString(StringIds.pay_qr_register_txt));
+		loginController2.switchButton.setText(PayMessages.getMessage(TextKey.pay_qr_register_txt));
 		loginController2.switchButton.setOnClickListener(loginController2.clickListener);
 		loginController2.switchButton.setTextColor(-1);
 		if (CommonUtils.isMdpi(loginController2.activity))
 		{
-			loginController2.resourceLoader.setBackgroundSelector((View) loginController2.switchButton, "Mdpi/zc_btn_normal.9.png", "Mdpi/zc_btn_press.9.png", "Mdpi/zc_btn_press.9.png", loginController2.insdkVersion);
+			loginController2.resourceLoader.setStateBackground((View) loginController2.switchButton, "Mdpi/zc_btn_normal.9.png", "Mdpi/zc_btn_press.9.png", "Mdpi/zc_btn_press.9.png", loginController2.insdkVersion);
 		}
 		else
 		{
-			loginController2.resourceLoader.setBackgroundSelector((View) loginController2.switchButton, "zc_btn_normal.9.png", "zc_btn_press.9.png", "zc_btn_press.9.png", loginController2.insdkVersion);
+			loginController2.resourceLoader.setStateBackground((View) loginController2.switchButton, "zc_btn_normal.9.png", "zc_btn_press.9.png", "zc_btn_press.9.png", loginController2.insdkVersion);
 		}
 		layout.addView(loginController2.switchButton);
 		LinearLayout.LayoutParams params4 = new LinearLayout.LayoutParams(-1, buttonHeight);
 		params4.weight = 1.0F;
-		params4.leftMargin = CommonUtils.dipToPx(loginController2.activity, 4.0F);
-		params4.bottomMargin = CommonUtils.dipToPx(loginController2.activity, 8.0F) * 2;
+		params4.leftMargin = CommonUtils.dpToPx(loginController2.activity, 4.0F);
+		params4.bottomMargin = CommonUtils.dpToPx(loginController2.activity, 8.0F) * 2;
 		loginController2.loginButton = new Button(loginController2.activity);
 		loginController2.loginButton.setLayoutParams(params4);
-		loginController2.loginButton.setText(StringResolver.getString(StringIds.pay_login_txt));
+		loginController2.loginButton.setText(PayMessages.getMessage(TextKey.pay_login_txt));
 		loginController2.loginButton.setOnClickListener(loginController2.clickListener);
 		loginController2.loginButton.setTextColor(-1);
 		if (CommonUtils.isMdpi(loginController2.activity))
 		{
-			loginController2.resourceLoader.setBackgroundSelector((View) loginController2.loginButton, "Mdpi/dr_btn_normal.9.png", "Mdpi/dr_btn_press.9.png", "Mdpi/dr_btn_press.9.png", loginController2.insdkVersion);
+			loginController2.resourceLoader.setStateBackground((View) loginController2.loginButton, "Mdpi/dr_btn_normal.9.png", "Mdpi/dr_btn_press.9.png", "Mdpi/dr_btn_press.9.png", loginController2.insdkVersion);
 		}
 		else
 		{
-			loginController2.resourceLoader.setBackgroundSelector((View) loginController2.loginButton, "dr_btn_normal.9.png", "dr_btn_press.9.png", "dr_btn_press.9.png", loginController2.insdkVersion);
+			loginController2.resourceLoader.setStateBackground((View) loginController2.loginButton, "dr_btn_normal.9.png", "dr_btn_press.9.png", "dr_btn_press.9.png", loginController2.insdkVersion);
 		}
 		layout.addView(loginController2.loginButton);
 		loginView.setRegisterAndLoginView(layout);
@@ -122,7 +122,7 @@ final class LoginActivityControl extends BaseActivityControl
 		LoginController loginController3 = loginController;
 		Intent intent = loginController.intent;
 		Activity activity = loginController.activity;
-		loginController3.statistics = Statistics.getInstance();
+		loginController3.statistics = StateCounter.getInstance();
 		loginController.activity.getWindow().setSoftInputMode(18);
 	}
 

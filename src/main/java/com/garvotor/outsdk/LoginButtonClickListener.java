@@ -66,7 +66,7 @@ final class LoginButtonClickListener implements View.OnClickListener {
 						}
 
 						// 检查网络
-						if (!DisplayUtil.isNetworkConnected(controller.activity)) {
+						if (!CommonUtils.isNetworkConnected(controller.activity)) {
 							Toast.makeText(controller.activity,
 									PayMessages.getMessage(TextKey.network_not_connected), Toast.LENGTH_SHORT).show();
 						} else {
@@ -78,7 +78,7 @@ final class LoginButtonClickListener implements View.OnClickListener {
 							String securityCode = controller.loginView.getSecurityCode();
 
 							String loginLog = "login name = " + username + " , password = " + password;
-							Logger.log();
+							DebugLog.log();
 
 							// 用户名
 							controller.loginRequest.setUserName(username);

@@ -62,7 +62,7 @@ public final class LoginController implements ActivityResultCallback {
     LoginView loginView;
     Intent intent;
     LoginStatistics loginRequest;
-    Statistics statistics;
+    StateCounter statistics;
     LinearLayout container;
     Button loginButton;
     Button switchButton;

@@ -28,7 +28,7 @@ public final class LoginDropDownItemClickListener implements AdapterView.OnItemC
         //隐藏下拉框,并将下拉框的按钮背景恢复未点击样式
         LoginView.setDropDownVisibleFor(loginView, false);
 
-        if (DisplayUtil.isMdpi(LoginView.getActivity(loginView))) {
+        if (CommonUtils.isMdpi(LoginView.getActivity(loginView))) {
             LoginView.getResourceLoader(loginView).setStateBackground(LoginView.getDropDownButton(loginView),
                     "Mdpi/DropDown_btn_normal.png", "Mdpi/dropDown_btn_press.png", "Mdpi/dropDown_btn_press.png",
                     LoginView.getThemeName(loginView));

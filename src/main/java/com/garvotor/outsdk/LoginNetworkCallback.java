@@ -39,7 +39,7 @@ final class LoginNetworkCallback implements ResponseCallback {
                                         encodePassword = "" + PasswordEncoder.encode(encodePassword);
                                     }
                                     msg = "userName = " + controller.loginView.getUserName() + ",password = " + encodePassword;
-                                    Logger.log();
+                                    DebugLog.log();
                                     controller.loginView.addAccount(controller.loginView.getUserName(), encodePassword);
 
                                     //当前功能点是否为其code的功能点模式
@@ -91,7 +91,7 @@ final class LoginNetworkCallback implements ResponseCallback {
                 case 1:
                     break;
                 case 3:
-                    DisplayUtil.showToast(controller.activity, PayMessages.getMessage(TextKey.ssl_error_msg));
+                    CommonUtils.showToast(controller.activity, PayMessages.getMessage(TextKey.ssl_error_msg));
                     break;
                 case 2:
                     Toast.makeText(controller.activity, "", Toast.LENGTH_SHORT).show();

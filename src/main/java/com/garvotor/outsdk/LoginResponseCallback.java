@@ -49,7 +49,7 @@ final class LoginResponseCallback implements ResponseCallback {
                         JSONObject jsonData = (JSONObject) aData.get("date");
 
                         String dataLog = "jsonData = " + jsonData.toString();
-                        Logger.log();
+                        DebugLog.log();
 
                         switch (jsonData.getInt("errno")) {
                             case 0: {
@@ -66,7 +66,7 @@ final class LoginResponseCallback implements ResponseCallback {
                                                 encodePassword = "" + PasswordEncoder.encode(encodePassword);
                                             }
                                             msg = "userName = " + controller.loginView.getUserName() + ",password = " + encodePassword;
-                                            Logger.log();
+                                            DebugLog.log();
                                             controller.loginView.addAccount(controller.loginView.getUserName(), encodePassword);
 
                                             //当前功能点是否为其code的功能点模式
@@ -114,7 +114,7 @@ final class LoginResponseCallback implements ResponseCallback {
                             break;
                             default: {
                                 String loginLog = "login name = " + username + " , password = " + password;
-                                Logger.log();
+                                DebugLog.log();
                                 // 用户名
                                 controller.loginRequest.setUserName(username);
                                 // 密码
@@ -144,7 +144,7 @@ final class LoginResponseCallback implements ResponseCallback {
                 }
                 break;
                 case 3: {
-                    DisplayUtil.showToast(controller.activity, PayMessages.getMessage(TextKey.ssl_error_msg));
+                    CommonUtils.showToast(controller.activity, PayMessages.getMessage(TextKey.ssl_error_msg));
                 }
                 break;
                 default:

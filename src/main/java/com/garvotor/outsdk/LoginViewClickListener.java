@@ -28,7 +28,7 @@ public final class LoginViewClickListener implements View.OnClickListener {
 
             LoginView.setDropDownExpanded(loginView, !LoginView.isDropDownExpanded(loginView));
 
-            if (DisplayUtil.isMdpi(LoginView.getActivity(loginView))) {
+            if (CommonUtils.isMdpi(LoginView.getActivity(loginView))) {
                 if (LoginView.isDropDownExpanded(loginView)) {
                     LoginView.getResourceLoader(loginView).setStateBackground(LoginView.getDropDownButton(loginView), "Mdpi/DropDown_btn_normal_.png",
                             "Mdpi/dropDown_btn_press_.png", "Mdpi/dropDown_btn_press_.png", LoginView.getThemeName(loginView));
@@ -61,7 +61,7 @@ public final class LoginViewClickListener implements View.OnClickListener {
         } else if (LoginView.getFindPasswordTip(loginView) == v) {
             LoginView.getStatistics(loginView).countCodeRange("105-");
             LoginView.setRememberPassword(loginView, !LoginView.isRememberPassword(loginView));
-            if (DisplayUtil.isMdpi(LoginView.getActivity(loginView))) {
+            if (CommonUtils.isMdpi(LoginView.getActivity(loginView))) {
                 if (LoginView.isRememberPassword(loginView)) {
                     LoginView.getResourceLoader(loginView).setStateBackground(LoginView.getFindPasswordTip(loginView),
                             "Mdpi/box_on.png", null, null, LoginView.getThemeName(loginView));
@@ -78,7 +78,7 @@ public final class LoginViewClickListener implements View.OnClickListener {
                             "box_off.png", null, null, LoginView.getThemeName(loginView));
                 }
             }
-            LoginPrefs.saveRememberPassword(LoginView.getActivity(loginView), LoginView.isRememberPassword(loginView));
+            PrefsStore.saveRememberPassword(LoginView.getActivity(loginView), LoginView.isRememberPassword(loginView));
 
         } else if (LoginView.getForgetPwdLink(loginView) == v) {
             LoginView.getStatistics(loginView).countCodeRange("106-");
@@ -89,7 +89,7 @@ public final class LoginViewClickListener implements View.OnClickListener {
         } else if (LoginView.getIKnowButton(loginView) == v) {
             LoginView.setFindPasswordVisible(loginView, false);
         } else if (LoginView.getRootLayout(loginView) == v) {
-            if (DisplayUtil.isMdpi(LoginView.getActivity(loginView))) {
+            if (CommonUtils.isMdpi(LoginView.getActivity(loginView))) {
                 LoginView.getResourceLoader(loginView).setStateBackground(LoginView.getDropDownButton(loginView), "Mdpi/DropDown_btn_normal.png",
                         "Mdpi/dropDown_btn_press.png", "Mdpi/dropDown_btn_press.png", LoginView.getThemeName(loginView));
             } else {

@@ -42,9 +42,9 @@ public final class MessageToast {
 		
 		// Margins and padding are converted from dp so the spacing keeps the same physical size
 		// across screen densities.
-		textViewParams.leftMargin = DisplayUtil.dipToPx(context ,20.0F);
+		textViewParams.leftMargin = CommonUtils.dpToPx(context ,20.0F);
 
-		textViewParams.rightMargin = DisplayUtil.dipToPx(context ,20.0F);
+		textViewParams.rightMargin = CommonUtils.dpToPx(context ,20.0F);
 		
 		textView = new TextView(context);
 
@@ -52,7 +52,7 @@ public final class MessageToast {
 		textView.setTextColor(Color.BLACK);
 		
 		textView.setBackgroundColor(Color.WHITE);
-		int padding=DisplayUtil.dipToPx(context ,20.0F);
+		int padding=CommonUtils.dpToPx(context ,20.0F);
 		
 		textView.setPadding(padding, padding, padding, padding);
 		layout.addView(textView);

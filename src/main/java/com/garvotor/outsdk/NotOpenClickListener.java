@@ -24,7 +24,7 @@ public final class NotOpenClickListener implements View.OnClickListener {
 	private void onClick() {
 		// With no callback set, a click does nothing.
 		if (NotOpenView.getCallback(notOpenView) != null) {
-			NotOpenView.getCallback(notOpenView).hide();
+			NotOpenView.getCallback(notOpenView).onRetry();
 		}
 	}
 

@@ -26,7 +26,7 @@ public final class NotOpenViewCallbackListener implements View.OnClickListener
 	{
 		if (notOpenView.getImageCache() != null)
 		{
-			notOpenView.getImageCache().refresh();
+			notOpenView.getImageCache().onRetry();
 		}
 	}
 }

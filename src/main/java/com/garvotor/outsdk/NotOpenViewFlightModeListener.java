@@ -25,7 +25,7 @@ public final class NotOpenViewFlightModeListener implements View.OnClickListener
 	@Override
 	public final void onClick(View view)
 	{
-		if (NetworkStateUtil.isFlightModeOn(notOpenView.getHostContext()))
+		if (NetworkStateUtil.isAirplaneModeOn(notOpenView.getHostContext()))
 		{
 			Toast.makeText(notOpenView.getHostContext(), PayMessages.getMessage(TextKey.flight_mode_forbid_data), Toast.LENGTH_SHORT).show();
 		}

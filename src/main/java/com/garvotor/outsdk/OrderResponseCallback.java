@@ -33,10 +33,10 @@ final class OrderResponseCallback implements MapCallback {
                         PayEventListener payeventlistener = owner.listener;
                         try {
                             GarvoTorMobileSecurePayer qihoopaymobilesecurepayer = new GarvoTorMobileSecurePayer();
-                            Logger.logTrace();
+                            DebugLog.trace();
                             if (qihoopaymobilesecurepayer.pay(s1, payrequest.handler, activity)) {
                                 payrequest.cancelPayment();
-                                payrequest.listener.onMessage(StringResolver.getMessage(StringIds.pay_on_going));
+                                payrequest.listener.onMessage(PayMessages.getMessage(TextKey.pay_on_going));
                             }
                             return;
                         } catch (Exception exception1) {
@@ -46,14 +46,14 @@ final class OrderResponseCallback implements MapCallback {
                         Toast.makeText(owner.activity, "\u83b7\u53d6\u8ba2\u5355\u53f7\u5931\u8d25", Toast.LENGTH_SHORT).show();
                     }
                 else {
-                    j = Integer.valueOf(DisplayUtil.normalizeCode((String) map.get("error_code"))).intValue();
+                    j = Integer.valueOf(CommonUtils.digitsOnly((String) map.get("error_code"))).intValue();
                     s2 = (String) map.get("error");
                     if (orderId.contains("app_order_id")) {
                         if (j == 400) {
-                            Logger.logTrace();
+                            DebugLog.trace();
                             owner.listener.onError(j, s2);
                         } else if (j == 4009909) {
-                            Logger.logTrace();
+                            DebugLog.trace();
                             owner.listener.onError(j, s2);
                         }
                     } else {
@@ -61,7 +61,7 @@ final class OrderResponseCallback implements MapCallback {
                     }
                 }
             } else if (i == 3) {
-                DisplayUtil.showMessage(owner.activity, StringResolver.getMessage(StringIds.ssl_error_msg));
+                CommonUtils.showToast(owner.activity, PayMessages.getMessage(TextKey.ssl_error_msg));
             }
         } else {
             Toast.makeText(owner.activity, "\u7f51\u7edc\u4e0d\u901a", Toast.LENGTH_SHORT).show();

@@ -20,10 +20,10 @@ public final class PasswordVisibilityToggle implements View.OnClickListener {
         CustomCheckBox customCheckBox = (CustomCheckBox) v;
         RegisterName.getTag();
         String message = "Show Password -> " + customCheckBox.isChecked();
-        DebugLog.debug();
+        DebugLog.log();
         // 144: visible password, 128: hidden password
         RegisterName.getPasswordInput(this.registerName).setInputType((customCheckBox.isChecked() ? 144 : 128) | 1);
         // Records the toggle as an event regardless of the new state.
-        RegisterName.getReporter(this.registerName).recordEvent("114-");
+        RegisterName.getReporter(this.registerName).countCodeRange("114-");
     }
 }

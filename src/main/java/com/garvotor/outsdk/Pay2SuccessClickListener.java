@@ -28,14 +28,14 @@ public final class Pay2SuccessClickListener implements View.OnClickListener {
 			// covered by it.
 			pay2SuccessView.setVisibility(View.GONE);
 			
-			Pay2SuccessView.getPayManager(pay2SuccessView).onContinuePay(
+			Pay2SuccessView.getPayManager(pay2SuccessView).countSecondaryWallet(
 					Pay2SuccessView.getCurrentPaytype(pay2SuccessView));
 			
 		} else if (view == Pay2SuccessView.getBackButton(pay2SuccessView)) {
 			// finish only schedules the activity to close, so onBackToGame still runs with the
 			// same pay type afterwards.
 			Pay2SuccessView.getActivity(pay2SuccessView).finish();
-			Pay2SuccessView.getPayManager(pay2SuccessView).onBackToGame(
+			Pay2SuccessView.getPayManager(pay2SuccessView).countWallet(
 					Pay2SuccessView.getCurrentPaytype(pay2SuccessView));
 		}
 	}

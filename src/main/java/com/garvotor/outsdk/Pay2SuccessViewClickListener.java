@@ -29,14 +29,14 @@ public final class Pay2SuccessViewClickListener implements View.OnClickListener
 		{
 			pay2SuccessView.setVisibility(View.GONE);
 
-			pay2SuccessView.getPayManager().continuePay(pay2SuccessView.getPayType());
+			pay2SuccessView.getPayManager().countTertiary(pay2SuccessView.getPayType());
 		}
 		else if (view == pay2SuccessView.getBackButton())
 		{
 			// finish() does not stop this method, so backPay still runs after it.
 			pay2SuccessView.getActivity().finish();
 
-			pay2SuccessView.getPayManager().backPay(pay2SuccessView.getPayType());
+			pay2SuccessView.getPayManager().countSecondary(pay2SuccessView.getPayType());
 		}
 	}
 }

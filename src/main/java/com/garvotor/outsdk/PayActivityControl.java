@@ -35,7 +35,7 @@ public final class PayActivityControl extends BaseActivityControl
 		Pay.getHelper(pay);
 		Pay.getIntent(pay);
 		Pay.getActivity(pay);
-		Pay.setHelper(pay3, Statistics.getInstance());
+		Pay.setHelper(pay3, StateCounter.getInstance());
 		Pay.getHelper(pay).incrementState("09-");
 		Pay.setCallback(pay, new PayTypeListener(pay, (byte) 0));
 		Pay.getMainLayout(pay).setPayType(Pay.getActivity(pay), Pay.getCallback(pay));

@@ -21,7 +21,7 @@ public final class PayCallback
     public final void onError(final int n, final String s) {
         Pay.getMainLayout(this.pay).showExplainView();
         if (4009909 == n) {
-            Pay.getMainLayout(this.pay).showExplain(false, StringResolver.getString(StringIds.pay_fail_repeate_order), null);
+            Pay.getMainLayout(this.pay).showExplain(false, PayMessages.getMessage(TextKey.pay_fail_repeate_order), null);
             Pay.getHelper(this.pay).incrementState("47-");
         }
         else {
@@ -32,7 +32,7 @@ public final class PayCallback
     @Override
     public final void onMessage(final String s) {
         if (s == null) {
-            Pay.getMainLayout(this.pay).setProgressText(StringResolver.getString(StringIds.waiting_for_recharge));
+            Pay.getMainLayout(this.pay).setProgressText(PayMessages.getMessage(TextKey.waiting_for_recharge));
             return;
         }
         Pay.getMainLayout(this.pay).setProgressText(s);

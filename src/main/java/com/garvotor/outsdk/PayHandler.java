@@ -21,7 +21,7 @@ public final class PayHandler extends Handler
 			case 0:
 				Pay.getActivity(pay);
 				message.obj.toString();
-				DebugLog.logMessage();
+				DebugLog.log();
 				return;
 		}
 	}

@@ -73,8 +73,8 @@ public final class PayRequest {
 					AlipayClient.copyAssetToFile(alipayclient.context,
 							"alipay_plugin223_0309.apk", s2);
 					alipayclient.listener
-							.onMessage(StringResolver
-									.getMessage(StringIds.checking_safty_pay_ver));
+							.onMessage(PayMessages
+									.getMessage(TextKey.checking_safty_pay_ver));
 					(new Thread(new ApkUpdateRunnable(alipayclient, s2)))
 							.start();
 				} else {

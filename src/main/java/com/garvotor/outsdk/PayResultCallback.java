@@ -71,7 +71,7 @@ public final class PayResultCallback implements ResultCallback {
 
 						// Codes 18 and 15 also record a code with the config; the other card
 						// errors record nothing.
-						PayTplView.getConfig(payView).recordCode("81-");
+						PayTplView.getConfig(payView).countExtendedCode("81-");
 
 					} else if (error_code == 17) {
 						PayTplView.getOperationCallback(payView).hideProgress();
@@ -92,7 +92,7 @@ public final class PayResultCallback implements ResultCallback {
 						msg += PayMessages.getMessage(TextKey.pay_errorcode_15);
 						PayTplView.getOperationCallback(payView).showErrorTip(15, msg);
 
-						PayTplView.getConfig(payView).recordCode("82-");
+						PayTplView.getConfig(payView).countExtendedCode("82-");
 
 					} else if (error_code == 104) {
 						PayTplView.getOperationCallback(payView).hideProgress();
@@ -107,8 +107,8 @@ public final class PayResultCallback implements ResultCallback {
 					}
 				}
 			} else if (httpErrorCode == 3) {// ssl异常
-				DisplayUtil
-						.showMessage(PayTplView.getHostContext(payView), PayMessages.getMessage(TextKey.ssl_error_msg));
+				CommonUtils
+						.showToast(PayTplView.getHostContext(payView), PayMessages.getMessage(TextKey.ssl_error_msg));
 			}
 		} catch (final JSONException e) {
 			e.printStackTrace();

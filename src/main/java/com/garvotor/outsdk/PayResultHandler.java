@@ -19,7 +19,7 @@ final class PayResultHandler extends Handler {
             switch (message.what) {
                 case 1:
                     owner.cancelPayment();
-                    Logger.logTrace();
+                    DebugLog.trace();
                     int i;
                     int j;
                     int k;
@@ -34,7 +34,7 @@ final class PayResultHandler extends Handler {
                         j = i + "&out_trade_no=\"".length();
                         k = s.indexOf("\"&subject=");
                         s2 = s.substring(j, k);
-                        Logger.logTrace();
+                        DebugLog.trace();
                         boolean flag = s.substring(14, s.indexOf("};memo=")).equals("9000");
                         PayResultParser payresultparser = new PayResultParser(s);
                         if (flag && payresultparser.getSuccessValue().equalsIgnoreCase("true"))

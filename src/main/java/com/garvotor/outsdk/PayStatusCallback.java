@@ -28,7 +28,7 @@ public final class PayStatusCallback implements ResultCallback {
 			return;
 		}
 		try {
-			final String status_code = DisplayUtil.trimNumber((String) result.get("status_code"));
+			final String status_code = CommonUtils.digitsOnly((String) result.get("status_code"));
 			final int statusCode = Integer.parseInt(status_code);
 			if (statusCode == 0) {// 成功
 				PayTplView.getOperationCallback(payView).hideProgress();
@@ -46,9 +46,9 @@ public final class PayStatusCallback implements ResultCallback {
 					inputRate = Float.valueOf(strRate.trim());
 				}
 				String logMessage = "strRate= " + strRate + " inputRate= " + inputRate;
-				Logger.log();
+				DebugLog.log();
 
-				final int strAmount = Integer.parseInt(DisplayUtil.trimNumber(fen));
+				final int strAmount = Integer.parseInt(CommonUtils.digitsOnly(fen));
 				// The amount arrives in fen; integer division drops the remainder, e.g. 1050 fen
 				// gives 10 yuan, and rateAmount uses that truncated value.
 				final int amount = strAmount / 100;
@@ -58,11 +58,11 @@ public final class PayStatusCallback implements ResultCallback {
 					rateAmount = (int) (inputRate * amount);
 				} else {
 					logMessage = "getRate= " + payView.payType.rate;
-					Logger.log();
+					DebugLog.log();
 					rateAmount = (int) (amount * payView.payType.rate);
 				}
 				logMessage = "strAmount= " + fen + " amount= " + amount + " rateAmount= " + rateAmount;
-				Logger.log();
+				DebugLog.log();
 				String msg2 = String.format(PayMessages.getMessage(TextKey.pay_succeed_tip), String
 						.valueOf(strAmount / 100), String.valueOf(rateAmount));
 				final String msg1 = String.format(PayMessages.getMessage(TextKey.pay_errorcode_prefix), (String) result
@@ -71,7 +71,7 @@ public final class PayStatusCallback implements ResultCallback {
 				msg2 = msg1 + msg2 + msg;
 				new CenterToast(PayTplView.getActivity(payView)).show(msg2, Toast.LENGTH_LONG);
 				logMessage = "msg= " + msg2;
-				Logger.log();
+				DebugLog.log();
 				final String strLogin = payView.payType.bankCode;
 				PrefsStore.saveBankCode(PayTplView.getActivity(payView), strLogin);
 				PrefsStore.saveAmount(PayTplView.getActivity(payView), fen);

@@ -31,8 +31,8 @@ public final class PayStatusSyncTask extends AsyncTask {
 		params.append("app_key=" + data.getStringExtra("app_key"));
 		params.append("&t=" + System.currentTimeMillis());
 
-		if (LoginPrefs.getLastModified(this.context) != 0) {
-			params.append("&last_modified=" + LoginPrefs.getLastModified(this.context));
+		if (PrefsStore.getLastModified(this.context) != 0) {
+			params.append("&last_modified=" + PrefsStore.getLastModified(this.context));
 		}
 
 		String sign = CommonUtils.signParams(params.toString(), data.getStringExtra("private_key"));
@@ -62,8 +62,8 @@ public final class PayStatusSyncTask extends AsyncTask {
 			if (payMap != null) {
 				ArrayList records = (ArrayList) payMap.get("records");
 				long lastModified = (Long) payMap.get("last_modified");
-				if (lastModified != LoginPrefs.getLastModified(context) && records != null && records.size() > 0) {
-					LoginPrefs.setLastModified(context, lastModified);
+				if (lastModified != PrefsStore.getLastModified(context) && records != null && records.size() > 0) {
+					PrefsStore.setLastModified(context, lastModified);
 					PayTypeDao.savePayTypes(context, records);
 					updated = true;
 				}

@@ -24,11 +24,11 @@ public final class PaySuccessClick implements View.OnClickListener {
 		if (v == PaySuccessView.getBackButton(successView)) {
 			// The config is told about the current pay type before the activity closes or the main
 			// page shows.
-			PaySuccessView.getConfig(successView).onSuccessBack(
+			PaySuccessView.getConfig(successView).countSecondary(
 					PaySuccessView.getPayTplView(successView).payType);
 			PaySuccessView.getActivity(successView).finish();
 		} else if (v == PaySuccessView.getContinueButton(successView)) {
-			PaySuccessView.getConfig(successView).onSuccessContinue(
+			PaySuccessView.getConfig(successView).countTertiary(
 					PaySuccessView.getPayTplView(successView).payType);
 			PaySuccessView.getPayTplView(successView).showMainPage();
 			// Card input is reset so a new payment starts with blank fields.

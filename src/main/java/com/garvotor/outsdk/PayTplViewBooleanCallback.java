@@ -22,11 +22,11 @@ public final class PayTplViewBooleanCallback implements BooleanCallback
 	@Override
 	public final void onBooleanResult(Boolean value)
 	{
-		Logger.log();
+		DebugLog.log();
 
 		String.valueOf(value);
 
-		Logger.log();
+		DebugLog.log();
 
 		// Auto-unboxing throws NullPointerException if value is null.
 		if (value)

@@ -28,11 +28,11 @@ public final class PayTplViewSubmitListener implements View.OnClickListener
 	{
 		// Loading goes on first. Early toasts leave it set, and so does the card path after a
 		// request is sent or when there is no input.
-		payTplView.getConfig().setLoading(payTplView.payType, true);
+		payTplView.getConfig().countChannel(payTplView.payType, true);
 
 		CenterToast toast = new CenterToast(payTplView.getActivity());
 
-		if (!DisplayUtil.isNetworkConnected(payTplView.getActivity()))
+		if (!CommonUtils.isNetworkConnected(payTplView.getActivity()))
 		{
 			toast.show(PayMessages.getMessage(TextKey.network_not_connected), Toast.LENGTH_SHORT);
 		}
@@ -46,7 +46,7 @@ public final class PayTplViewSubmitListener implements View.OnClickListener
 
 			String logText = "bank code = " + bankCode;
 
-			Logger.log();
+			DebugLog.log();
 
 			payTplView.getPayIntent().putExtra("bank_code", bankCode);
 
@@ -98,7 +98,7 @@ public final class PayTplViewSubmitListener implements View.OnClickListener
 				}
 			}
 
-			payTplView.getConfig().setLoading(payTplView.payType, false);
+			payTplView.getConfig().countChannel(payTplView.payType, false);
 		}
 	}
 }

@@ -20,7 +20,7 @@ public final class PayTypeClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View v) {
-		DisplayUtil.hideSoftInput(PayTypeView.getViewContext(payTypeView));
+		CommonUtils.hideSoftInput(PayTypeView.getViewContext(payTypeView));
 		// Tapping the already selected item does nothing beyond hiding the keyboard, so no
 		// duplicate notification.
 		if (PayTypeView.getSelectedView(payTypeView) == null || v != PayTypeView.getSelectedView(payTypeView)) {

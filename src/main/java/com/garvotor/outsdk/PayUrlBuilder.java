@@ -66,12 +66,12 @@ public final class PayUrlBuilder
 		CommonUtils.appendParam(buf, "sign_type", "md5");
 		CommonUtils.appendParam(buf, "user_id", intent.getStringExtra("qihoo_user_id"));
 		CommonUtils.appendParam(buf, "src", "Qhopensdk-" + intent.getStringExtra("insdk_version") + ";"
-				+ CommonUtils.getClientInfo(context));
+				+ CommonUtils.deviceInfo(context));
 		CommonUtils.appendParam(buf, "sign_attr", "1");
 
-		String sign = CommonUtils.makeSign(buf.toString(), intent.getStringExtra("private_key"));
+		String sign = CommonUtils.signParams(buf.toString(), intent.getStringExtra("private_key"));
 		
-		StringBuffer ret = CommonUtils.encodeParams(buf.toString());
+		StringBuffer ret = CommonUtils.toBuffer(buf.toString());
 
 		if (sign != null && !sign.equals(""))
 		{

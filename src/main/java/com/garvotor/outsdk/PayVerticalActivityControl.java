@@ -38,7 +38,7 @@ public final class PayVerticalActivityControl extends BaseActivityControl
 		PayVertical payVertical3 = payVertical;
 		Intent intent = payVertical.intent;
 		Activity activity = payVertical.activity;
-		payVertical3.helper = Statistics.getInstance();
+		payVertical3.helper = StateCounter.getInstance();
 		payVertical.helper.incrementState("09-");
 		payVertical.callback = new PayVerticalTypeListener(payVertical, (byte) 0);
 		payVertical.mainLayout.setPayType(payVertical.activity, payVertical.callback);

@@ -21,7 +21,7 @@ public final class PayVerticalCallback implements PayEventListener
 		payVertical.mainLayout.showExplainError();
 		if (4009909 == errorCode)
 		{
-			payVertical.mainLayout.showExplain(false, StringResolver.getString(StringIds.pay_fail_repeate_order), null);
+			payVertical.mainLayout.showExplain(false, PayMessages.getMessage(TextKey.pay_fail_repeate_order), null);
 			payVertical.helper.incrementState("47-");
 		}
 		else
@@ -34,7 +34,7 @@ public final class PayVerticalCallback implements PayEventListener
 	{
 		if (message == null)
 		{
-			payVertical.mainLayout.showProgressMessage(StringResolver.getString(StringIds.waiting_for_recharge));
+			payVertical.mainLayout.showProgressMessage(PayMessages.getMessage(TextKey.waiting_for_recharge));
 		}
 		else
 		{

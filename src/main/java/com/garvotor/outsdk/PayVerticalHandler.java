@@ -22,7 +22,7 @@ public final class PayVerticalHandler extends Handler
 			case 0:
 				Activity activity = payVertical.activity;
 				message.obj.toString();
-				DebugLog.logMessage();
+				DebugLog.log();
 				return;
 		}
 	}

@@ -27,7 +27,7 @@ public final class PayWebActivityControl extends BaseActivityControl
 		PayWeb.getActivity(payWeb).setContentView(PayWeb.getContainer(payWeb));
 		PayWeb.getWebView(payWeb).getSettings().setUseWideViewPort(true);
 		PayWeb.getWebView(payWeb).setScrollBarStyle(33554432);
-		PayWeb.getWebView(payWeb).getSettings().setUserAgentString(new StringBuilder("Qhopensdk-").append(PayWeb.getVersion(payWeb)).append(";").append(CommonUtils.getUserAgentInfo(PayWeb.getActivity(payWeb))).toString());
+		PayWeb.getWebView(payWeb).getSettings().setUserAgentString(new StringBuilder("Qhopensdk-").append(PayWeb.getVersion(payWeb)).append(";").append(CommonUtils.deviceInfo(PayWeb.getActivity(payWeb))).toString());
 		PayWeb.getWebView(payWeb).getSettings().setJavaScriptEnabled(true);
 		PayWeb.getWebView(payWeb).getSettings().setBuiltInZoomControls(true);
 		PayWeb.getWebView(payWeb).addJavascriptInterface(new JavaScriptInterface(payWeb, PayWeb.getActivity(payWeb)), "Android");

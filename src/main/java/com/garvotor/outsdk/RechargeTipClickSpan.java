@@ -18,9 +18,9 @@ public final class RechargeTipClickSpan extends ClickableSpan {
 
 	@Override
 	public final void onClick(final View widget) {
-		PayTypeTipView.getConfig(tipView).recordExplainClick(PayTypeTipView.getPayType(tipView));
+		PayTypeTipView.getConfig(tipView).countPrimary(PayTypeTipView.getPayType(tipView));
 		final String logMessage = "onClick 充值说明 bank code = " + PayTypeTipView.getPayTypeCode(tipView);
-		Logger.log();
+		DebugLog.log();
 		PayTypeTipView.loadExplain(tipView);
 	}
 }

@@ -56,7 +56,7 @@ public final class RecordQueryCallback implements ResultCallback {
 					}
 				} else if (error == 3) {
 					CommonUtils.showToast(PayRecordView.getAppContext(recordView),
-							StringResolver.getString(StringIds.ssl_error_msg));
+							PayMessages.getMessage(TextKey.ssl_error_msg));
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

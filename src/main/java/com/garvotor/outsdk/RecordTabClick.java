@@ -22,28 +22,28 @@ public final class RecordTabClick implements View.OnClickListener {
 		if (v == PayRecordView.getAllRecordItem(recordView)) {
 			PayRecordView.setRecordType(recordView, "all");
 			PayRecordView.getSuccessRecordHeader(recordView).setText(
-					"    " + StringResolver.getString(StringIds.pay_all_record));
+					"    " + PayMessages.getMessage(TextKey.pay_all_record));
 			// Exactly one tab is styled as selected; the other two are reset.
 			PayRecordView.updateTabStyle(recordView, PayRecordView.getAllRecordItem(recordView), true);
 			PayRecordView.updateTabStyle(recordView, PayRecordView.getSuccessRecordItem(recordView), false);
 			PayRecordView.updateTabStyle(recordView, PayRecordView.getFailRecordItem(recordView), false);
-			PayRecordView.getConfig(recordView).logEvent("78-");
+			PayRecordView.getConfig(recordView).countExtendedCode("78-");
 		} else if (v == PayRecordView.getSuccessRecordItem(recordView)) {
 			PayRecordView.setRecordType(recordView, "succ");
 			PayRecordView.getSuccessRecordHeader(recordView).setText(
-					"    " + StringResolver.getString(StringIds.pay_success_record));
+					"    " + PayMessages.getMessage(TextKey.pay_success_record));
 			PayRecordView.updateTabStyle(recordView, PayRecordView.getAllRecordItem(recordView), false);
 			PayRecordView.updateTabStyle(recordView, PayRecordView.getSuccessRecordItem(recordView), true);
 			PayRecordView.updateTabStyle(recordView, PayRecordView.getFailRecordItem(recordView), false);
-			PayRecordView.getConfig(recordView).logEvent("79-");
+			PayRecordView.getConfig(recordView).countExtendedCode("79-");
 		} else if (v == PayRecordView.getFailRecordItem(recordView)) {
 			PayRecordView.setRecordType(recordView, "fail");
 			PayRecordView.getSuccessRecordHeader(recordView).setText(
-					"    " + StringResolver.getString(StringIds.pay_fail_record));
+					"    " + PayMessages.getMessage(TextKey.pay_fail_record));
 			PayRecordView.updateTabStyle(recordView, PayRecordView.getAllRecordItem(recordView), false);
 			PayRecordView.updateTabStyle(recordView, PayRecordView.getSuccessRecordItem(recordView), false);
 			PayRecordView.updateTabStyle(recordView, PayRecordView.getFailRecordItem(recordView), true);
-			PayRecordView.getConfig(recordView).logEvent("80-");
+			PayRecordView.getConfig(recordView).countExtendedCode("80-");
 		}
 		// These steps run for every click: the panel closes, the loading flag is cleared and
 		// records load for the current type.

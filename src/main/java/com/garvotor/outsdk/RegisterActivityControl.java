@@ -36,7 +36,7 @@ final class RegisterActivityControl extends BaseActivityControl
 		PayTask payTask2 = registerControl;
 		Intent intent = registerControl.intent;
 		Activity activity = registerControl.activity;
-		payTask2.statistics = Statistics.getInstance();
+		payTask2.statistics = StateCounter.getInstance();
 		registerControl.statistics.countCodeRange("108-");
 	}
 

@@ -70,7 +70,7 @@ public final class ResourceLoader
       try
       {
         paramInputStream.close();
-        Logger.log();
+        DebugLog.log();
       }
       catch (IOException localIOException)
       {
@@ -245,12 +245,12 @@ public final class ResourceLoader
           // bitmap.
           if (localBitmap2.getNinePatchChunk() == null)
           {
-            Logger.log();
+            DebugLog.log();
             localDrawable = new BitmapDrawable(localContext.getResources(), localBitmap2);
           }
           else
           {
-            Logger.log();
+            DebugLog.log();
             Rect localRect = new Rect();
             byte[] arrayOfByte2 = localBitmap2.getNinePatchChunk();
             // Padding offsets are read back from the chunk header so NinePatchDrawable gets the

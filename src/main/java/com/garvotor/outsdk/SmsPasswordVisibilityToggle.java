@@ -21,9 +21,9 @@ public final class SmsPasswordVisibilityToggle implements View.OnClickListener {
         CustomCheckBox customCheckBox = (CustomCheckBox) v;
         RegisterSMS.getTag();
         String message = "Show Password -> " + customCheckBox.isChecked();
-        DebugLog.debug();
+        DebugLog.log();
         // 144: visible password, 128: hidden password
         RegisterSMS.getPasswordInput(this.registerSMS).setInputType((customCheckBox.isChecked() ? 144 : 128) | 1);
-        RegisterSMS.getStatistics(this.registerSMS).recordEvent("113-");
+        RegisterSMS.getStatistics(this.registerSMS).countCodeRange("113-");
     }
 }

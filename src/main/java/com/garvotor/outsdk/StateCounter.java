@@ -43,7 +43,7 @@ public final class StateCounter
           if (arrayOfString2.length >= 2)
           {
             String str5 = "single state info = " + arrayOfString2[0] + "-" + Integer.parseInt(arrayOfString2[1]);
-            Logger.log();
+            DebugLog.log();
             localTreeMap.put(arrayOfString2[0] + "-", Integer.valueOf(Integer.parseInt(arrayOfString2[1])));
           }
         }
@@ -51,9 +51,9 @@ public final class StateCounter
       }
     }
     String str3 = "param toString = " + str1;
-    Logger.log();
+    DebugLog.log();
     String str4 = "oldMap toString = " + localTreeMap.toString();
-    Logger.log();
+    DebugLog.log();
     return localTreeMap;
   }
 
@@ -80,7 +80,7 @@ public final class StateCounter
   public final void countChannel(PayType paramPayType, boolean paramBoolean)
   {
     String str3 = "bank code = " + paramPayType.bankCode;
-    Logger.log();
+    DebugLog.log();
     // Checks with the flag come before the matching check without it, so the order decides which
     // code a payment type gets.
     if ((paramBoolean) && ("360bi".equals(paramPayType.bankCode)))
@@ -236,7 +236,7 @@ public final class StateCounter
   public final void countSecondary(PayType paramPayType)
   {
     String str2 = "bank code = " + paramPayType.bankCode;
-    Logger.log();
+    DebugLog.log();
     if ("LT_CARD".equals(paramPayType.bankCode))
       incrementState("31-");
     else if ("SZX_CARD".equals(paramPayType.bankCode))
@@ -268,7 +268,7 @@ public final class StateCounter
   public final void countTertiary(PayType paramPayType)
   {
     String str2 = "bank code = " + paramPayType.bankCode;
-    Logger.log();
+    DebugLog.log();
     if ("LT_CARD".equals(paramPayType.bankCode))
       incrementState("32-");
     else if ("SZX_CARD".equals(paramPayType.bankCode))
@@ -324,7 +324,7 @@ public final class StateCounter
       }
     }
     String str4 = "state info = " + localStringBuffer.toString();
-    Logger.log();
+    DebugLog.log();
     String str5 = localStringBuffer.toString();
     if (!TextUtils.isEmpty(str5))
       PrefsStore.saveStateInfo(paramContext, str5);
@@ -343,6 +343,6 @@ public final class StateCounter
       this.stateMap.put(paramString, Integer.valueOf(1));
     }
     String str = "addStateParam: stateMap = " + this.stateMap.toString();
-    Logger.log();
+    DebugLog.log();
   }
 }

@@ -50,55 +50,55 @@ public final class TplOrderCallback implements ResultCallback {
 					// Codes 19 and 17 show a toast; 18, 16, 15 and 104 go to showError with the
 					// card prefix.
 					String map2 = String.format(
-							StringResolver.getString(StringIds.pay_errorcode_prefix),
+							PayMessages.getMessage(TextKey.pay_errorcode_prefix),
 							(String) map.get("card_type_name"), 
 							(String) map.get("card_number")
 								)
-							+ StringResolver.getString(StringIds.pay_errorcode_19);
+							+ PayMessages.getMessage(TextKey.pay_errorcode_19);
 					toast.show(map2);
 				} else {
 					if (responseCode == 18) {
 						String map2 = String.format(
-								StringResolver.getString(StringIds.pay_errorcode_prefix), 
+								PayMessages.getMessage(TextKey.pay_errorcode_prefix), 
 								(String) map.get("card_type_name"), 
 								(String) map.get("card_number"));
 						// Code 18 appends the server's "error" text from the outer map, not the
 						// JSON.
 						String message = map2 + (String) map.get("error");
 						PayTplView.getOperationCallback(tplView).showError(responseCode, message);
-						PayTplView.getAppConfig(tplView).logEvent("81-");
+						PayTplView.getAppConfig(tplView).countExtendedCode("81-");
 					} else if (responseCode == 17) {
 						String map2 = String.format(
-								StringResolver.getString(StringIds.pay_errorcode_prefix),
+								PayMessages.getMessage(TextKey.pay_errorcode_prefix),
 								(String) map.get("card_type_name"),
 								(String) map.get("card_number")
 									)
-								+ StringResolver.getString(StringIds.pay_errorcode_17);
+								+ PayMessages.getMessage(TextKey.pay_errorcode_17);
 						toast.show(map2);
 					} else if (responseCode == 16) {
 						String map2 = String.format(
-								StringResolver.getString(StringIds.pay_errorcode_prefix),
+								PayMessages.getMessage(TextKey.pay_errorcode_prefix),
 								(String) map.get("card_type_name"),
 								(String) map.get("card_number"));
-						String st = StringResolver
-								.getString(StringIds.pay_errorcode_16);
+						String st = PayMessages
+								.getMessage(TextKey.pay_errorcode_16);
 						PayTplView.getOperationCallback(tplView).showError(16, map2 + st);
 					} else if (responseCode == 15) {
 						String map2 = String.format(
-								StringResolver.getString(StringIds.pay_errorcode_prefix),
+								PayMessages.getMessage(TextKey.pay_errorcode_prefix),
 								(String) map.get("card_type_name"),
 								(String) map.get("card_number"));
-						String st = StringResolver
-								.getString(StringIds.pay_errorcode_15);
+						String st = PayMessages
+								.getMessage(TextKey.pay_errorcode_15);
 						PayTplView.getOperationCallback(tplView).showError(15, map2 + st);
-						PayTplView.getAppConfig(tplView).logEvent("82-");
+						PayTplView.getAppConfig(tplView).countExtendedCode("82-");
 					} else if (responseCode == 104) {
 						String map2 = String.format(
-								StringResolver.getString(StringIds.pay_errorcode_prefix),
+								PayMessages.getMessage(TextKey.pay_errorcode_prefix),
 								(String) map.get("card_type_name"),
 								(String) map.get("card_number"));
-						String st = StringResolver
-								.getString(StringIds.pay_errorcode_104);
+						String st = PayMessages
+								.getMessage(TextKey.pay_errorcode_104);
 						PayTplView.getOperationCallback(tplView).showError(104, map2 + st);
 					} else {
 						// For any other code the JSON "error" text is shown unchanged.
@@ -108,7 +108,7 @@ public final class TplOrderCallback implements ResultCallback {
 				}
 			} else if (error == 3) {
 				CommonUtils.showToast(PayTplView.getViewContext(tplView),
-						StringResolver.getString(StringIds.ssl_error_msg));
+						PayMessages.getMessage(TextKey.ssl_error_msg));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();

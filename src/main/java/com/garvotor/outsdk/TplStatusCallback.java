@@ -26,7 +26,7 @@ public final class TplStatusCallback implements ResultCallback {
 			try {
 				// The status code is normalized before parsing; a bad value throws and is logged,
 				// and nothing else happens.
-				int code = Integer.parseInt(CommonUtils.normalizeNumber((String) map.get("status_code")));
+				int code = Integer.parseInt(CommonUtils.digitsOnly((String) map.get("status_code")));
 				if (code == 0) {
 					PayTplView.getOperationCallback(tplView).dismissProgress();
 					String map2 = (String) map.get("status_text");
@@ -40,7 +40,7 @@ public final class TplStatusCallback implements ResultCallback {
 					}
 					String rateLog = "strRate= "+strRate+" inputRate= "+inputRate;
 					DebugLog.trace();
-					int amount = Integer.parseInt(CommonUtils.normalizeNumber(rate));
+					int amount = Integer.parseInt(CommonUtils.digitsOnly(rate));
 					// The amount is divided by 100 with integer division; for example "1550"
 					// becomes 15.
 					amount = amount / 100;
@@ -56,12 +56,12 @@ public final class TplStatusCallback implements ResultCallback {
 					}
 					String amountLog = "strAmount= "+rate+" amount= "+amount+" rateAmount= "+rateAmount;
 					DebugLog.trace();
-					String format = String.format(StringResolver
-							.getString(StringIds.pay_succeed_tip), 
+					String format = String.format(PayMessages
+							.getMessage(TextKey.pay_succeed_tip), 
 							String.valueOf(amount), String.valueOf(rateAmount));
 					String format2 = String.format(
-							StringResolver
-							.getString(StringIds.pay_errorcode_prefix), 
+							PayMessages
+							.getMessage(TextKey.pay_errorcode_prefix), 
 							(String) map.get("card_type_name"),
 							(String) map.get("card_number")
 							);
@@ -72,10 +72,10 @@ public final class TplStatusCallback implements ResultCallback {
 					toast.show(msg);
 					String msgLog = "msg= "+msg;
 					DebugLog.trace();
-					LoginPrefs.saveLastBankCode(PayTplView.getActivity(tplView), 
+					PrefsStore.saveBankCode(PayTplView.getActivity(tplView), 
 							tplView.payType.bankCode);
 					// The raw amount string, not the divided value, is saved as the last amount.
-					LoginPrefs.saveLastAmount(PayTplView.getActivity(tplView), rate);
+					PrefsStore.saveAmount(PayTplView.getActivity(tplView), rate);
 				} else if (code == 11) {
 					// Code 11 starts the recharge again up to 40 times, then tells the user to
 					// check the records later.
@@ -85,17 +85,17 @@ public final class TplStatusCallback implements ResultCallback {
 					} else {
 						PayTplView.getOperationCallback(tplView).dismissProgress();
 						PayTplView.getOperationCallback(tplView).showResult(false,
-								StringResolver
-								.getString(StringIds.order_submitted_query_record_later), null);
+								PayMessages
+								.getMessage(TextKey.order_submitted_query_record_later), null);
 					}
 				} else if (code == 20) {
 					PayTplView.getOperationCallback(tplView).dismissProgress();
 					String map2 = (String) map.get("status_text");
-					String format = StringResolver
-							.getString(StringIds.pay_failed_tip);
+					String format = PayMessages
+							.getMessage(TextKey.pay_failed_tip);
 					String format2 = String.format(
-							StringResolver
-							.getString(StringIds.pay_errorcode_prefix),
+							PayMessages
+							.getMessage(TextKey.pay_errorcode_prefix),
 							(String) map.get("card_type_name"),
 							(String) map.get("card_number")
 							);
@@ -104,22 +104,22 @@ public final class TplStatusCallback implements ResultCallback {
 				} else if (code == 10119) {
 					PayTplView.getOperationCallback(tplView).dismissProgress();
 					String map2 = String.format(
-							StringResolver.getString(StringIds.pay_errorcode_prefix), 
+							PayMessages.getMessage(TextKey.pay_errorcode_prefix), 
 							(String) map.get("card_type_name"), 
 							(String)map.get("card_number")
 								);
-					String error = StringResolver.getString(StringIds.pay_errorcode_10119);
+					String error = PayMessages.getMessage(TextKey.pay_errorcode_10119);
 					map2 = map2 + error;
 					PayTplView.getOperationCallback(tplView).showResult(false, map2, null);
 				} else if (code == 81007) {
 					PayTplView.getOperationCallback(tplView).dismissProgress();
 					String map2 = String.format(
-							StringResolver.getString(StringIds.pay_errorcode_prefix), 
+							PayMessages.getMessage(TextKey.pay_errorcode_prefix), 
 							(String) map.get("card_type_name"), 
 							(String)map.get("card_number")
 								);
 					// Code 81007 reuses the message for code 104.
-					String error = StringResolver.getString(StringIds.pay_errorcode_104);
+					String error = PayMessages.getMessage(TextKey.pay_errorcode_104);
 					map2 = map2 + error;
 					PayTplView.getOperationCallback(tplView).showResult(false, map2, null);
 				} else {

@@ -24,13 +24,13 @@ public final class TplSubmitClick implements View.OnClickListener {
 	public void onClick(View v) {
 		// Reports the submit attempt with true first; false is reported only after a submit
 		// actually goes ahead.
-		PayTplView.getAppConfig(tplView).onPaySubmit(tplView.payType, true);
+		PayTplView.getAppConfig(tplView).countChannel(tplView.payType, true);
 		MessageToast toast = new MessageToast(PayTplView.getActivity(tplView));
 		if (!CommonUtils.isNetworkConnected(PayTplView.getActivity(tplView))) {
-			toast.show(StringResolver.getString(StringIds.network_not_connected));
+			toast.show(PayMessages.getMessage(TextKey.network_not_connected));
 		} else if (!PayTplView.isTitleMode(tplView) && 
 				PayTplView.getDefineMoneyView(tplView).isAmountInvalid()) {
-			toast.show(StringResolver.getString(StringIds.wrong_custom_amount));
+			toast.show(PayMessages.getMessage(TextKey.wrong_custom_amount));
 		} else {
 			String bankCode = tplView.payType.bankCode;
 			String message = "bank code = "+bankCode;
@@ -67,7 +67,7 @@ public final class TplSubmitClick implements View.OnClickListener {
 					}
 				}
 			}
-			PayTplView.getAppConfig(tplView).onPaySubmit(tplView.payType, false);
+			PayTplView.getAppConfig(tplView).countChannel(tplView.payType, false);
 		}
 	}
 

@@ -19,7 +19,7 @@ public final class TypeTipSpanClick extends ClickableSpan {
 
 	@Override
 	public void onClick(View widget) {
-		PayTypeTipView.getAppConfig(typeTip).onExplainClick(PayTypeTipView.getPayType(typeTip));
+		PayTypeTipView.getAppConfig(typeTip).countPrimary(PayTypeTipView.getPayType(typeTip));
 		String message = "onClick \u5145\u503c\u8bf4\u660e bank code = "+PayTypeTipView.getPayTypeCode(typeTip);
 		DebugLog.trace();
 		// The request is made after the config is told about the click.

@@ -33,7 +33,7 @@ public final class UsernameDeleteListener implements OnUsernameDeleteListener {
                 LoginView.setDropDownVisibleFor(loginView, false);
                 //隐藏下拉框按钮
                 LoginView.getDropDownButton(loginView).setVisibility(View.GONE);
-                LoginView.getUserNameInput(loginView).setPadding(0, 0, DisplayUtil.dip2px
+                LoginView.getUserNameInput(loginView).setPadding(0, 0, CommonUtils.dip2px
                         (LoginView.getActivity(loginView), 8.0F), 0);
             }
 
@@ -48,7 +48,7 @@ public final class UsernameDeleteListener implements OnUsernameDeleteListener {
             LoginView.persistAccounts(loginView);
 
             String deleteLog = "delete username = " + userName;
-            Logger.log();
+            DebugLog.log();
         }
         return true;
     }

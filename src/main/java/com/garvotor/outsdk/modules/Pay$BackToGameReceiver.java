@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.garvotor.outsdk.Logger;
+import com.garvotor.outsdk.DebugLog;
 import com.garvotor.outsdk.PayMessages;
 import com.garvotor.outsdk.TextKey;
 
@@ -20,7 +20,7 @@ public class Pay$BackToGameReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		String action = intent.getAction();
-		Logger.info();
+		DebugLog.info();
 		try {
 			if (!TextUtils.isEmpty(action) && action.equals("back_to_broadcast")) {
 				boolean payResult = intent.getBooleanExtra("success", false);
@@ -42,7 +42,7 @@ public class Pay$BackToGameReceiver extends BroadcastReceiver {
 			Pay.getMainLayout(pay).hideProgress();
 		} catch (Exception e) {
 			e.toString();
-			Logger.error();
+			DebugLog.error();
 		}
 
 	}

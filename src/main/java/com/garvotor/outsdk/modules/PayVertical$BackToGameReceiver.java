@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.garvotor.outsdk.Logger;
+import com.garvotor.outsdk.DebugLog;
 import com.garvotor.outsdk.PayMessages;
 import com.garvotor.outsdk.TextKey;
 
@@ -21,7 +21,7 @@ public class PayVertical$BackToGameReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		String action = intent.getAction();
-		Logger.info();
+		DebugLog.info();
 		try {
 			if (!TextUtils.isEmpty(action) && action.equals("back_to_broadcast")) {
 				boolean payResult = intent.getBooleanExtra("success", false);
@@ -43,7 +43,7 @@ public class PayVertical$BackToGameReceiver extends BroadcastReceiver {
 			payVertical.mainLayout.showProgress();
 		} catch (Exception e) {
 			e.toString();
-			Logger.error();
+			DebugLog.error();
 		}
 
 	}

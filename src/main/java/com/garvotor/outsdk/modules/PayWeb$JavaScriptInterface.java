@@ -2,7 +2,7 @@ package com.garvotor.outsdk.modules;
 
 import android.content.Context;
 
-import com.garvotor.outsdk.Logger;
+import com.garvotor.outsdk.DebugLog;
 
 public class PayWeb$JavaScriptInterface {
     final PayWeb payWeb;
@@ -14,19 +14,19 @@ public class PayWeb$JavaScriptInterface {
     }
 
     public void backToPayUI() {
-        Logger.info();
+        DebugLog.info();
         payWeb.finishWithResult();
     }
 
 
     public void paySucceed() {
-        Logger.info();
+        DebugLog.info();
         payWeb.paySucceed = true;
         payWeb.finishWithResult();
     }
 
     public void repeatOrderError() {
-        Logger.info();
+        DebugLog.info();
         payWeb.repeatOrder = true;
         payWeb.finishWithResult();
     }

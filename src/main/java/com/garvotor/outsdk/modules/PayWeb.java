@@ -12,8 +12,8 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 
 import com.garvotor.outsdk.ActivityResultCallback;
-import com.garvotor.outsdk.DisplayUtil;
-import com.garvotor.outsdk.Logger;
+import com.garvotor.outsdk.CommonUtils;
+import com.garvotor.outsdk.DebugLog;
 import com.garvotor.outsdk.NetChangeCallback;
 import com.garvotor.outsdk.PayMessages;
 import com.garvotor.outsdk.PayWebActivityControl;
@@ -91,7 +91,7 @@ public class PayWeb implements ActivityResultCallback {
     @Override
     public void run(ActivityControlInterface activityControl, int versionCode, Intent intent) {
         String message = "Enter run: protocolVer=" + versionCode;
-        Logger.info();
+        DebugLog.info();
         activity = (Activity) activityControl;
         activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         this.intent = intent;
@@ -137,7 +137,7 @@ public class PayWeb implements ActivityResultCallback {
         web.notOpenView.bind(web.activity, web.jsInterface);
         web.notOpenView.setVisibility(View.GONE);
         web.container.addView(web.notOpenView);
-        Logger.info();
+        DebugLog.info();
     }
 
     /**
@@ -153,9 +153,9 @@ public class PayWeb implements ActivityResultCallback {
     }
 
     public static void syncCookies(PayWeb web, Context context, String url) {
-        String getCookieQT = DisplayUtil.getCookie(context);
+        String getCookieQT = CommonUtils.getCookie(context);
         String message = "getCookieQT " + getCookieQT;
-        Logger.info();
+        DebugLog.info();
         boolean outCookie = true;
         boolean noIncludeF = true;
         StringBuffer qStringBuffer = new StringBuffer();

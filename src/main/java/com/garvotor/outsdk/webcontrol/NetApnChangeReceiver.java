@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.garvotor.outsdk.Logger;
+import com.garvotor.outsdk.DebugLog;
 import com.garvotor.outsdk.NetChangeCallback;
 
 public class NetApnChangeReceiver extends BroadcastReceiver {
@@ -33,7 +33,7 @@ public class NetApnChangeReceiver extends BroadcastReceiver {
 			return;
 		}
 
-		Logger.log();
+		DebugLog.log();
 
 		// If the service was null at construction, this broadcast is only used to fetch it again,
 		// so the listener is not notified until a later change.
@@ -51,7 +51,7 @@ public class NetApnChangeReceiver extends BroadcastReceiver {
 				}
 
 			} else {
-				Logger.log();
+				DebugLog.log();
 				if (listener != null) {
 					listener.onNetChanged();
 				}
@@ -59,7 +59,7 @@ public class NetApnChangeReceiver extends BroadcastReceiver {
 		} else {
 			connectivityManager = (ConnectivityManager) activity
 					.getSystemService(Context.CONNECTIVITY_SERVICE);
-			Logger.log();
+			DebugLog.log();
 		}
 	}
 }

@@ -10,8 +10,8 @@ import android.widget.ImageView.ScaleType;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.garvotor.outsdk.DisplayUtil;
-import com.garvotor.outsdk.DrawableLoader;
+import com.garvotor.outsdk.CommonUtils;
+import com.garvotor.outsdk.ResourceLoader;
 import com.garvotor.outsdk.DropDownItemClickListener;
 import com.garvotor.outsdk.OnUsernameDeleteListener;
 
@@ -23,7 +23,7 @@ public class DropDownItemView extends RelativeLayout {
     private ImageView selectedIcon;
     private TextView nameView;
     private OnUsernameDeleteListener deleteUser;
-    private DrawableLoader imageLoader;
+    private ResourceLoader imageLoader;
     /** 此条目显示的用户名。 */
     private String userName;
 
@@ -33,17 +33,17 @@ public class DropDownItemView extends RelativeLayout {
     public DropDownItemView(final Context context, final String userName) {
         super(context);
         Context mContext = context;
-        imageLoader = DrawableLoader.getInstance(mContext);
+        imageLoader = ResourceLoader.getInstance(mContext);
         RelativeLayout relativeLayout = new RelativeLayout(mContext);
         LayoutParams relativeParams = new LayoutParams(LayoutParams.MATCH_PARENT,
-                DisplayUtil.dpToPx(mContext, 40));
+                CommonUtils.dpToPx(mContext, 40));
         relativeLayout.setLayoutParams(relativeParams);
         relativeLayout.setGravity(Gravity.CENTER_VERTICAL);
         this.addView(relativeLayout);
         // --------left-----
-        int leftRightMargin = DisplayUtil.dpToPx(mContext, 8);
-        LayoutParams selectedsParams = new LayoutParams(DisplayUtil.dpToPx(mContext, 14),
-                DisplayUtil.dpToPx(mContext, 12));
+        int leftRightMargin = CommonUtils.dpToPx(mContext, 8);
+        LayoutParams selectedsParams = new LayoutParams(CommonUtils.dpToPx(mContext, 14),
+                CommonUtils.dpToPx(mContext, 12));
         selectedsParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
         selectedsParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         selectedsParams.leftMargin = leftRightMargin;
@@ -55,8 +55,8 @@ public class DropDownItemView extends RelativeLayout {
         selectedIcon.setVisibility(View.INVISIBLE);
         relativeLayout.addView(selectedIcon);
         // ---------right-----
-        LayoutParams delParams = new LayoutParams(DisplayUtil.dpToPx(mContext, 16),
-                DisplayUtil.dpToPx(mContext, 18));
+        LayoutParams delParams = new LayoutParams(CommonUtils.dpToPx(mContext, 16),
+                CommonUtils.dpToPx(mContext, 18));
         delParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         delParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         delParams.rightMargin = leftRightMargin;

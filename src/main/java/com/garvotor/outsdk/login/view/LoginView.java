@@ -30,11 +30,11 @@ import com.garvotor.outsdk.LoginViewClickListener;
 import com.garvotor.outsdk.CaptchaTask;
 import com.garvotor.outsdk.PayMessages;
 import com.garvotor.outsdk.TextKey;
-import com.garvotor.outsdk.DrawableLoader;
+import com.garvotor.outsdk.ResourceLoader;
 import com.garvotor.outsdk.StateCounter;
-import com.garvotor.outsdk.Logger;
+import com.garvotor.outsdk.DebugLog;
 import com.garvotor.outsdk.PrefsStore;
-import com.garvotor.outsdk.DisplayUtil;
+import com.garvotor.outsdk.CommonUtils;
 import com.garvotor.outsdk.LoginStatistics;
 import com.garvotor.outsdk.pay.view.ProgressView;
 
@@ -110,7 +110,7 @@ public class LoginView extends RelativeLayout {
     private OnUsernameDeleteListener usernameDeleteListener = new UsernameDeleteListener(this);
     private ImageView logoImage;
     private LinearLayout logoContainer;
-    private DrawableLoader resourceLoader;
+    private ResourceLoader resourceLoader;
     private Intent intent;
     private StateCounter statistics;
     private String themeName;
@@ -118,7 +118,7 @@ public class LoginView extends RelativeLayout {
 
     public LoginView(final Activity activity, final String theme, Intent intent) {
         super(activity);
-        this.resourceLoader = DrawableLoader.getInstance(activity);
+        this.resourceLoader = ResourceLoader.getInstance(activity);
         this.setBackgroundDrawable(this.resourceLoader.getDrawable("login_bg.9.png", theme));
         this.activity = activity;
         this.themeName = theme;
@@ -137,10 +137,10 @@ public class LoginView extends RelativeLayout {
         this.logoContainer.setGravity(1);
         this.rootLayout.addView(this.logoContainer);
 
-        int margin = DisplayUtil.dipToPx(activity, 12.0f);
+        int margin = CommonUtils.dpToPx(activity, 12.0f);
         LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(
-                DisplayUtil.dipToPx(activity, 135.0f),
-                DisplayUtil.dipToPx(activity, 23.0f));
+                CommonUtils.dpToPx(activity, 135.0f),
+                CommonUtils.dpToPx(activity, 23.0f));
         imageParams.topMargin = margin;
         imageParams.bottomMargin = margin;
         this.logoImage = new ImageView(activity);
@@ -149,13 +149,13 @@ public class LoginView extends RelativeLayout {
         this.logoImage.setImageDrawable(this.resourceLoader.getDrawable("login_logo.png", this.themeName));
         this.logoContainer.addView(this.logoImage);
 
-        int inputPanelMargin = DisplayUtil.dipToPx(activity, 8.0f);
+        int inputPanelMargin = CommonUtils.dpToPx(activity, 8.0f);
         RelativeLayout.LayoutParams inputPanelParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.FILL_PARENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         inputPanelParams.leftMargin = inputPanelMargin;
         inputPanelParams.rightMargin = inputPanelMargin;
-        inputPanelParams.topMargin = DisplayUtil.dipToPx(activity, 28.0f);
+        inputPanelParams.topMargin = CommonUtils.dpToPx(activity, 28.0f);
         inputPanelParams.bottomMargin = inputPanelMargin;
         
         inputContainer = new RelativeLayout(activity);
@@ -181,7 +181,7 @@ public class LoginView extends RelativeLayout {
 
         RelativeLayout.LayoutParams inputItemParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.FILL_PARENT,
-                DisplayUtil.dipToPx(activity, 44.0f));
+                CommonUtils.dpToPx(activity, 44.0f));
         inputItemParams.leftMargin = inputPanelMargin;
         inputItemParams.rightMargin = inputPanelMargin;
         inputItemParams.addRule(RelativeLayout.BELOW, 1000010);
@@ -189,7 +189,7 @@ public class LoginView extends RelativeLayout {
         usernameBox.setId(1000013);
         usernameBox.setLayoutParams(inputItemParams);
         usernameBox.setGravity(Gravity.CENTER_VERTICAL);
-        if (DisplayUtil.isMdpi(activity)) {
+        if (CommonUtils.isMdpi(activity)) {
             usernameBox.setBackgroundDrawable(this.resourceLoader.getDrawable("Mdpi/input_box_.9.png", this.themeName));
         } else {
             usernameBox.setBackgroundDrawable(this.resourceLoader.getDrawable("input_box_.9.png", this.themeName));
@@ -203,7 +203,7 @@ public class LoginView extends RelativeLayout {
         this.userNameLabel = new TextView(activity);
         this.userNameLabel.setId(1000011);
         this.userNameLabel.setLayoutParams(usernameLabelParams);
-        this.userNameLabel.setPadding(DisplayUtil.dipToPx(activity, 4.0f), 0, 0, 0);
+        this.userNameLabel.setPadding(CommonUtils.dpToPx(activity, 4.0f), 0, 0, 0);
         this.userNameLabel.setGravity(Gravity.CENTER_VERTICAL);
         this.userNameLabel.setTextSize(1, 13.3f);
         this.userNameLabel.setTextColor(Color.BLACK);
@@ -219,7 +219,7 @@ public class LoginView extends RelativeLayout {
         this.userNameInput.setLayoutParams(usernameInputParams);
         this.userNameInput.setBackgroundColor(Color.TRANSPARENT);
         this.userNameInput.setTextSize(1, 13.3f);
-        this.userNameInput.setPadding(0, 0, DisplayUtil.dipToPx(activity, 4.0f), 0);
+        this.userNameInput.setPadding(0, 0, CommonUtils.dpToPx(activity, 4.0f), 0);
         this.userNameInput.setGravity(Gravity.CENTER_VERTICAL);
         this.userNameInput.setSingleLine();
         this.userNameInput.setHintTextColor(Color.LTGRAY);
@@ -233,20 +233,20 @@ public class LoginView extends RelativeLayout {
         usernameBox.addView(this.userNameInput);
 
         RelativeLayout.LayoutParams dropdownImageParams = new RelativeLayout.LayoutParams(
-                DisplayUtil.dipToPx(activity, 38.0f),
+                CommonUtils.dpToPx(activity, 38.0f),
                 RelativeLayout.LayoutParams.FILL_PARENT);
         dropdownImageParams.addRule(11, RelativeLayout.TRUE);
         dropdownImageParams.addRule(13, RelativeLayout.TRUE);
-        if (DisplayUtil.isMdpi(activity)) {
-            dropdownImageParams.rightMargin = DisplayUtil.dipToPx(activity, 2.0f);
-            dropdownImageParams.bottomMargin = DisplayUtil.dipToPx(activity, 2.0f);
+        if (CommonUtils.isMdpi(activity)) {
+            dropdownImageParams.rightMargin = CommonUtils.dpToPx(activity, 2.0f);
+            dropdownImageParams.bottomMargin = CommonUtils.dpToPx(activity, 2.0f);
         }
         this.dropDownButton = new ImageView(activity);
         this.dropDownButton.setId(1000021);
         this.dropDownButton.setLayoutParams(dropdownImageParams);
         this.dropDownButton.setClickable(true);
         this.dropDownButton.setOnClickListener(this.clickListener);
-        if (DisplayUtil.isMdpi(activity)) {
+        if (CommonUtils.isMdpi(activity)) {
             this.resourceLoader.setStateBackground(this.dropDownButton, "Mdpi/DropDown_btn_normal.png", "Mdpi/dropDown_btn_press.png", "Mdpi/dropDown_btn_press.png", this.themeName);
         } else {
             this.resourceLoader.setStateBackground(this.dropDownButton, "DropDown_btn_normal.png", "dropDown_btn_press.png", "dropDown_btn_press.png", this.themeName);
@@ -255,7 +255,7 @@ public class LoginView extends RelativeLayout {
 
         RelativeLayout.LayoutParams passwordItemParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.FILL_PARENT,
-                DisplayUtil.dipToPx(activity, 44.0f));
+                CommonUtils.dpToPx(activity, 44.0f));
         passwordItemParams.leftMargin = inputPanelMargin;
         passwordItemParams.rightMargin = inputPanelMargin;
         passwordItemParams.topMargin = inputPanelMargin;
@@ -264,7 +264,7 @@ public class LoginView extends RelativeLayout {
         RelativeLayout passwodBox = new RelativeLayout(activity);
         passwodBox.setLayoutParams(passwordItemParams);
         passwodBox.setGravity(Gravity.CENTER_VERTICAL);
-        if (DisplayUtil.isMdpi(activity)) {
+        if (CommonUtils.isMdpi(activity)) {
             passwodBox.setBackgroundDrawable(this.resourceLoader.getDrawable("Mdpi/input_box_.9.png", this.themeName));
         } else {
             passwodBox.setBackgroundDrawable(this.resourceLoader.getDrawable("input_box_.9.png", this.themeName));
@@ -278,7 +278,7 @@ public class LoginView extends RelativeLayout {
         this.passwordLabel = new TextView(activity);
         this.passwordLabel.setId(1000012);
         this.passwordLabel.setLayoutParams(passwordLabelParams);
-        this.passwordLabel.setPadding(DisplayUtil.dipToPx(activity, 4.0f), 0, 0, 0);
+        this.passwordLabel.setPadding(CommonUtils.dpToPx(activity, 4.0f), 0, 0, 0);
         this.passwordLabel.setGravity(Gravity.CENTER_VERTICAL);
         this.passwordLabel.setTextSize(1, 13.3f);
         this.passwordLabel.setTextColor(Color.BLACK);
@@ -294,23 +294,23 @@ public class LoginView extends RelativeLayout {
         this.passwordInput.setLayoutParams(passwordInputParams);
         this.passwordInput.setBackgroundColor(Color.TRANSPARENT);
         this.passwordInput.setTextSize(1, 13.3f);
-        this.passwordInput.setPadding(0, 0, DisplayUtil.dipToPx(activity, 4.0f), 0);
+        this.passwordInput.setPadding(0, 0, CommonUtils.dpToPx(activity, 4.0f), 0);
         this.passwordInput.setGravity(Gravity.CENTER_VERTICAL);
         this.passwordInput.setSingleLine();
         this.passwordInput.setHintTextColor(Color.LTGRAY);
         this.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         this.passwordInput.setHint(PayMessages.getMessage(TextKey.pay_login_user_pwd_hint_tip));
         this.passwordInput.setOnKeyListener(this.keyListener);
-        this.passwordInput.setPadding(0, 0, DisplayUtil.dipToPx(this.activity, 25.0f), 0);
+        this.passwordInput.setPadding(0, 0, CommonUtils.dpToPx(this.activity, 25.0f), 0);
         this.passwordInput.addTextChangedListener(new ClearButtonVisibilityWatcher(this));
         passwodBox.addView(this.passwordInput);
         
         RelativeLayout.LayoutParams berryImageParams = new RelativeLayout.LayoutParams(
-                DisplayUtil.dipToPx(this.activity, 18.0f),
-                DisplayUtil.dipToPx(this.activity, 18.0f));
+                CommonUtils.dpToPx(this.activity, 18.0f),
+                CommonUtils.dpToPx(this.activity, 18.0f));
         berryImageParams.addRule(11, RelativeLayout.TRUE);
         berryImageParams.addRule(15, RelativeLayout.TRUE);
-        berryImageParams.rightMargin = DisplayUtil.dipToPx(this.activity, 4.0f);
+        berryImageParams.rightMargin = CommonUtils.dpToPx(this.activity, 4.0f);
 
         this.clearButton = new ImageView(activity);
         this.clearButton.setLayoutParams(berryImageParams);
@@ -319,7 +319,7 @@ public class LoginView extends RelativeLayout {
         this.clearButton.setVisibility(View.GONE);
         passwodBox.addView(this.clearButton);
 
-        int optionsMargin = DisplayUtil.dipToPx(activity, 8.0f);
+        int optionsMargin = CommonUtils.dpToPx(activity, 8.0f);
         RelativeLayout.LayoutParams optionsParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.FILL_PARENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -370,7 +370,7 @@ public class LoginView extends RelativeLayout {
         this.forgetPwdLink.setOnClickListener(this.clickListener);
         this.optionsLayout.addView(this.forgetPwdLink);
 
-        int securityMargin = DisplayUtil.dipToPx(activity, 8.0f);
+        int securityMargin = CommonUtils.dpToPx(activity, 8.0f);
         RelativeLayout.LayoutParams securityCodeParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.FILL_PARENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -388,10 +388,10 @@ public class LoginView extends RelativeLayout {
         securityCodeInputPanel.setId(1000019);
         securityCodeInputPanel
                 .setLayoutParams(new RelativeLayout.LayoutParams(
-                        DisplayUtil.dipToPx(activity, 149.0f),
-                        DisplayUtil.dipToPx(activity, 44.0f)));
+                        CommonUtils.dpToPx(activity, 149.0f),
+                        CommonUtils.dpToPx(activity, 44.0f)));
         securityCodeInputPanel.setGravity(Gravity.CENTER_VERTICAL);
-        if (DisplayUtil.isMdpi(activity)) {
+        if (CommonUtils.isMdpi(activity)) {
             securityCodeInputPanel.setBackgroundDrawable(this.resourceLoader
                     .getDrawable("Mdpi/input_box_.9.png", this.themeName));
         } else {
@@ -409,7 +409,7 @@ public class LoginView extends RelativeLayout {
         this.securityCodeLabel = new TextView(activity);
         this.securityCodeLabel.setId(1000018);
         this.securityCodeLabel.setLayoutParams(securityCodeLabelParams);
-        this.securityCodeLabel.setPadding(DisplayUtil.dipToPx(activity, 4.0f), 0, 0, 0);
+        this.securityCodeLabel.setPadding(CommonUtils.dpToPx(activity, 4.0f), 0, 0, 0);
         this.securityCodeLabel.setGravity(Gravity.CENTER_VERTICAL);
         this.securityCodeLabel.setTextSize(1, 13.3f);
         this.securityCodeLabel.setTextColor(Color.BLACK);
@@ -426,7 +426,7 @@ public class LoginView extends RelativeLayout {
         this.securityCodeInput.setLayoutParams(securityInputParams);
         this.securityCodeInput.setBackgroundColor(Color.TRANSPARENT);
         this.securityCodeInput.setTextSize(1, 13.3f);
-        this.securityCodeInput.setPadding(0, 0, DisplayUtil.dipToPx(activity, 4.0f), 0);
+        this.securityCodeInput.setPadding(0, 0, CommonUtils.dpToPx(activity, 4.0f), 0);
         this.securityCodeInput.setGravity(Gravity.CENTER_VERTICAL);
         this.securityCodeInput.setSingleLine();
         this.securityCodeInput.setHintTextColor(Color.LTGRAY);
@@ -446,9 +446,9 @@ public class LoginView extends RelativeLayout {
         this.captchaContainer.setGravity(Gravity.CENTER);
         this.captchaContainer.setLayoutParams(captchaParams);
 
-        RelativeLayout.LayoutParams captchaImgParams = new RelativeLayout.LayoutParams(DisplayUtil.dipToPx(activity, 94.0f), DisplayUtil.dipToPx(activity, 34.0f));
-        captchaImgParams.leftMargin = DisplayUtil.dipToPx(activity, 4.0f);
-        captchaImgParams.rightMargin = DisplayUtil.dipToPx(activity, 2.0f); 
+        RelativeLayout.LayoutParams captchaImgParams = new RelativeLayout.LayoutParams(CommonUtils.dpToPx(activity, 94.0f), CommonUtils.dpToPx(activity, 34.0f));
+        captchaImgParams.leftMargin = CommonUtils.dpToPx(activity, 4.0f);
+        captchaImgParams.rightMargin = CommonUtils.dpToPx(activity, 2.0f); 
         this.captchaImage = new ImageView(activity);
         this.captchaImage.setId(1000020);
         this.captchaImage.setLayoutParams(captchaImgParams);
@@ -460,7 +460,7 @@ public class LoginView extends RelativeLayout {
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         this.captchaHint = new TextView(activity);
         this.captchaHint.setLayoutParams(captchaHintParams);
-        this.captchaHint.setPadding(DisplayUtil.dipToPx(activity, 4.0f), 0, 0, 0);
+        this.captchaHint.setPadding(CommonUtils.dpToPx(activity, 4.0f), 0, 0, 0);
         this.captchaHint.setGravity(Gravity.CENTER);
         this.captchaHint.setTextSize(1, 13.3f);
         this.captchaHint.setTextColor(-3684155);
@@ -468,7 +468,7 @@ public class LoginView extends RelativeLayout {
         this.captchaContainer.setOnClickListener(this.clickListener);
         this.captchaContainer.addView(this.captchaHint);
 
-        int registerMargin = DisplayUtil.dipToPx(activity, 8.0f);
+        int registerMargin = CommonUtils.dpToPx(activity, 8.0f);
         RelativeLayout.LayoutParams registerParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.FILL_PARENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -484,9 +484,9 @@ public class LoginView extends RelativeLayout {
                 RelativeLayout.LayoutParams.FILL_PARENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         dropDownListParams.addRule(RelativeLayout.BELOW, 1000013);
-        dropDownListParams.topMargin = DisplayUtil.dipToPx(activity, 74.0f);
-        dropDownListParams.leftMargin = (DisplayUtil.dipToPx(activity, 8.0f) * 2);
-        dropDownListParams.rightMargin = (DisplayUtil.dipToPx(activity, 8.0f) * 2);
+        dropDownListParams.topMargin = CommonUtils.dpToPx(activity, 74.0f);
+        dropDownListParams.leftMargin = (CommonUtils.dpToPx(activity, 8.0f) * 2);
+        dropDownListParams.rightMargin = (CommonUtils.dpToPx(activity, 8.0f) * 2);
 
         this.dropDownList = new LinearLayout(activity);
         this.dropDownList.setLayoutParams(dropDownListParams);
@@ -514,13 +514,13 @@ public class LoginView extends RelativeLayout {
         this.rememberPassword = PrefsStore.isRememberPassword(this.activity);
         this.setDropDownVisible(false);
         if (this.rememberPassword) {
-            if (DisplayUtil.isMdpi(activity)) {
+            if (CommonUtils.isMdpi(activity)) {
                 this.resourceLoader.setCompoundDrawables(this.memoryPwdCheck, "Mdpi/box_on.png", null, null, this.themeName);
             } else {
                 this.resourceLoader.setCompoundDrawables(this.memoryPwdCheck, "box_on.png", null, null, this.themeName);
             }
         } else {
-            if (DisplayUtil.isMdpi(activity)) {
+            if (CommonUtils.isMdpi(activity)) {
                 this.resourceLoader.setCompoundDrawables(this.memoryPwdCheck, "Mdpi/box_off.png", null, null, this.themeName);
             } else {
                 this.resourceLoader.setCompoundDrawables(this.memoryPwdCheck, "box_off.png", null, null, this.themeName);
@@ -531,7 +531,7 @@ public class LoginView extends RelativeLayout {
             this.dropDownButton.setVisibility(ImageView.GONE);
         } else {
             this.dropDownButton.setVisibility(ImageView.VISIBLE);
-            this.userNameInput.setPadding(0, 0, DisplayUtil.dipToPx(this.activity, 40.0f), 0);
+            this.userNameInput.setPadding(0, 0, CommonUtils.dpToPx(this.activity, 40.0f), 0);
         }
         String[] lastAccount = loadLastAccounts();
         if (lastAccount != null) {
@@ -540,7 +540,7 @@ public class LoginView extends RelativeLayout {
             LoginStatistics.setLoginType("2");
             this.statistics.countCodeRange("100-");
         }
-        int findMargin = DisplayUtil.dipToPx(activity, 8.0f) * 2;
+        int findMargin = CommonUtils.dpToPx(activity, 8.0f) * 2;
         RelativeLayout.LayoutParams findPasswordParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.FILL_PARENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -576,7 +576,7 @@ public class LoginView extends RelativeLayout {
         TextView tv = new TextView(activity);
         LinearLayout.LayoutParams sl = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         tv.setLayoutParams(sl);
-        tv.setPadding(DisplayUtil.dipToPx(activity, 4.0f), 0, 0, 0);
+        tv.setPadding(CommonUtils.dpToPx(activity, 4.0f), 0, 0, 0);
         tv.setGravity(Gravity.CENTER);
         tv.setTextSize(1, 16.0f);
         tv.setTextColor(-9539986);
@@ -585,11 +585,11 @@ public class LoginView extends RelativeLayout {
         this.serviceEmailText = new TextView(activity);
         LinearLayout.LayoutParams serviceEmailTextLP = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         this.serviceEmailText.setLayoutParams(serviceEmailTextLP);
-        this.serviceEmailText.setPadding(DisplayUtil.dipToPx(activity, 4.0f), 0, 0, 0);
+        this.serviceEmailText.setPadding(CommonUtils.dpToPx(activity, 4.0f), 0, 0, 0);
         this.serviceEmailText.setGravity(Gravity.CENTER);
         this.serviceEmailText.setTextSize(1, 16.0f);
         this.serviceEmailText.setText("service@help.example");
-        if (DisplayUtil.isIntentAvailable(mContext, Intent.ACTION_SENDTO)) {
+        if (CommonUtils.isIntentAvailable(mContext, Intent.ACTION_SENDTO)) {
             this.serviceEmailText.setTextColor(-10116394);
             this.serviceEmailText.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
             this.serviceEmailText.getPaint().setAntiAlias(true);
@@ -600,7 +600,7 @@ public class LoginView extends RelativeLayout {
         emailRow.addView(this.serviceEmailText);
         this.findPasswordContainer.addView(emailRow);
 
-        RelativeLayout.LayoutParams buttonLP = new RelativeLayout.LayoutParams(DisplayUtil.dipToPx(activity, 170.0f), DisplayUtil.dipToPx(this.activity, 47.0f));
+        RelativeLayout.LayoutParams buttonLP = new RelativeLayout.LayoutParams(CommonUtils.dpToPx(activity, 170.0f), CommonUtils.dpToPx(this.activity, 47.0f));
         buttonLP.addRule(RelativeLayout.BELOW, 1000023);
         buttonLP.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         buttonLP.topMargin = findMargin * 2;
@@ -661,7 +661,7 @@ public class LoginView extends RelativeLayout {
                 String key = (String)it.next();
                 String password = (String)this.savedAccounts.get(key);
                 String message = "isMemoryPwd = " + (this.rememberPassword ? password : "none");
-                Logger.debug();
+                DebugLog.log();
                 names.append(names.length() == 0 ? key : "|" + key);
                 values.append(values.length() == 0 ? password : "|" + password);
             }
@@ -723,7 +723,7 @@ public class LoginView extends RelativeLayout {
                 }
             }
             String message = "createDropDownItem = " + loginView.userNameInput.getText().toString();
-            Logger.debug();
+            DebugLog.log();
             loginView.adapter.setItems(items, loginView.userNameInput.getText().toString());
             loginView.adapter.notifyDataSetChanged();
         }
@@ -797,11 +797,11 @@ public class LoginView extends RelativeLayout {
     }
 
     public static void updateDropDownHeight(LoginView loginView, Context context, int i) {
-        RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(-1, DisplayUtil.dipToPx(context, i * 46));
+        RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(-1, CommonUtils.dpToPx(context, i * 46));
         layoutparams.addRule(RelativeLayout.BELOW, 1000013);
-        layoutparams.topMargin = DisplayUtil.dipToPx(context, 74.0f);
-        layoutparams.leftMargin = DisplayUtil.dipToPx(context, 8.0f) * 2;
-        layoutparams.rightMargin = DisplayUtil.dipToPx(context, 8.0f) * 2;
+        layoutparams.topMargin = CommonUtils.dpToPx(context, 74.0f);
+        layoutparams.leftMargin = CommonUtils.dpToPx(context, 8.0f) * 2;
+        layoutparams.rightMargin = CommonUtils.dpToPx(context, 8.0f) * 2;
         loginView.dropDownList.setLayoutParams(layoutparams);
     }
 
@@ -845,7 +845,7 @@ public class LoginView extends RelativeLayout {
         return loginView.themeName;
     }
 
-    public static DrawableLoader getResourceLoader(LoginView loginView) {
+    public static ResourceLoader getResourceLoader(LoginView loginView) {
         return loginView.resourceLoader;
     }
 

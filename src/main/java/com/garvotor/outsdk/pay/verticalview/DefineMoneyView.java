@@ -14,10 +14,10 @@ import com.garvotor.outsdk.DefineMoneyViewTouchListener;
 import com.garvotor.outsdk.DefineMoneyViewEditorActionListener;
 import com.garvotor.outsdk.DefineMoneyViewTagClickListener;
 import com.garvotor.outsdk.DefineMoneyViewTextWatcher;
-import com.garvotor.outsdk.StringResolver;
-import com.garvotor.outsdk.StringIds;
+import com.garvotor.outsdk.PayMessages;
+import com.garvotor.outsdk.TextKey;
 import com.garvotor.outsdk.ResourceLoader;
-import com.garvotor.outsdk.LoginPrefs;
+import com.garvotor.outsdk.PrefsStore;
 import com.garvotor.outsdk.CommonUtils;
 
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ public class DefineMoneyView extends LinearLayout
   private int maxMoney = 100000;
   private LinearLayout topLayout;
   private boolean customInput = false;
-  private String unit = StringResolver.getMessage(StringIds.yuan);
+  private String unit = PayMessages.getMessage(TextKey.yuan);
   private Context context;
   private ArrayList changeListeners = new ArrayList();
   private ResourceLoader resourceHelper;
@@ -75,7 +75,7 @@ public class DefineMoneyView extends LinearLayout
     labelParams.gravity = 17;
     TextView label = new TextView(context);
     label.setLayoutParams(labelParams);
-    label.setText(StringResolver.getMessage(StringIds.other_amount));
+    label.setText(PayMessages.getMessage(TextKey.other_amount));
     label.setTextSize(1, 13.3F);
     label.setTextColor(0xff4b4b47);
     this.inputLayout.addView(label);
@@ -85,7 +85,7 @@ public class DefineMoneyView extends LinearLayout
 
     this.editText = new EditText(context);
     this.editText.setLayoutParams(editParams);
-    this.editText.setHint(StringResolver.getMessage(StringIds.input_integer));
+    this.editText.setHint(PayMessages.getMessage(TextKey.input_integer));
     // Input type 2 is TYPE_CLASS_NUMBER, which gives a digits-only keyboard.
     this.editText.setInputType(2);
     this.resourceHelper.setBackground(this.editText, "qihoo_textbox.9.png", version);
@@ -240,7 +240,7 @@ public class DefineMoneyView extends LinearLayout
         // A missing tag turns into the text "null"; parsing runs before that check, so it depends
         // on trimNumber handling such text.
         String tag = view.getTag()+"";
-        int cm = Integer.parseInt(CommonUtils.trimNumber(tag));
+        int cm = Integer.parseInt(CommonUtils.digitsOnly(tag));
 
         if (!"null".equals(tag)) {
           selectIndex(cm);
@@ -275,9 +275,9 @@ public class DefineMoneyView extends LinearLayout
     hideOptionsIfShown();
     this.customInput = false;
     if ("360bi".equals(payType.bankCode))
-      this.unit = StringResolver.getMessage(StringIds.coin);
+      this.unit = PayMessages.getMessage(TextKey.coin);
     else {
-      this.unit = StringResolver.getMessage(StringIds.yuan);
+      this.unit = PayMessages.getMessage(TextKey.yuan);
     }
 
     this.topLayout.removeAllViews();
@@ -299,8 +299,8 @@ public class DefineMoneyView extends LinearLayout
       this.topLayout.addView(lp, columnParams);
     }
 
-    String lastMoney = LoginPrefs.getLastMoney(this.context);
-    String lastPayTypeCode = LoginPrefs.getLastPayType(this.context);
+    String lastMoney = PrefsStore.getLastMoney(this.context);
+    String lastPayTypeCode = PrefsStore.getLastBankCode(this.context);
 
     int lastMoneyMoney = 0;
     boolean needSetDefault = true;
@@ -313,13 +313,13 @@ public class DefineMoneyView extends LinearLayout
       view.setVisibility(View.VISIBLE);
       view.setOnClickListener(this.moneyClickListener);
 
-      int twoLevelIntX = Integer.parseInt(CommonUtils.trimNumber(options[i]));
+      int twoLevelIntX = Integer.parseInt(CommonUtils.digitsOnly(options[i]));
       int cm = twoLevelIntX / 100;
 
-      // LoginPrefs must return a non-null string; an empty one means there is no earlier amount,
+      // PrefsStore must return a non-null string; an empty one means there is no earlier amount,
       // and the first option is then selected.
       if (lastMoney.length() != 0) {
-        int twoLevelLastMoney = Integer.parseInt(CommonUtils.trimNumber(lastMoney));
+        int twoLevelLastMoney = Integer.parseInt(CommonUtils.digitsOnly(lastMoney));
 
         lastMoneyMoney = twoLevelLastMoney / 100;
 

@@ -11,8 +11,8 @@ import com.garvotor.outsdk.CompletionCallback;
 import com.garvotor.outsdk.InputCardViewTouchListener;
 import com.garvotor.outsdk.InputCardViewFocusTouchListener;
 import com.garvotor.outsdk.InputCardViewEditorActionListener;
-import com.garvotor.outsdk.StringResolver;
-import com.garvotor.outsdk.StringIds;
+import com.garvotor.outsdk.PayMessages;
+import com.garvotor.outsdk.TextKey;
 import com.garvotor.outsdk.ResourceLoader;
 import com.garvotor.outsdk.RsaEncryptor;
 import com.garvotor.outsdk.DebugLog;
@@ -56,7 +56,7 @@ public class InputCardView extends LinearLayout
 		labelParams.gravity = Gravity.CENTER;
 		TextView label = new TextView(context);
 		label.setLayoutParams(labelParams);
-		label.setText(StringResolver.getMessage(StringIds.card_num));
+		label.setText(PayMessages.getMessage(TextKey.card_num));
 		label.setTextSize(1, 13.3f);
 		label.setTextColor(0xff4b4b47);
 		cardRow.addView(label);
@@ -66,7 +66,7 @@ public class InputCardView extends LinearLayout
 		cardNumberEdit = new EditText(context);
 		cardNumberEdit.setLayoutParams(editParams);
 		resourceHelper.setBackground(cardNumberEdit, "qihoo_textbox.9.png", version);
-		cardNumberEdit.setHint(StringResolver.getMessage(StringIds.reinput_card_num));
+		cardNumberEdit.setHint(PayMessages.getMessage(TextKey.reinput_card_num));
 		cardNumberEdit.setTextSize(1, 13.3f);
 		cardNumberEdit.setInputType(2);
 		cardNumberEdit.setPadding(CommonUtils.dpToPx(context, 7.0F), 0, 0, 0);
@@ -81,7 +81,7 @@ public class InputCardView extends LinearLayout
 
 		TextView label2 = new TextView(context);
 		label2.setLayoutParams(labelParams);
-		label2.setText(StringResolver.getMessage(StringIds.password));
+		label2.setText(PayMessages.getMessage(TextKey.password));
 		label2.setTextSize(1, 13.3f);
 		label2.setTextColor(0xff4b4b47);
 		passwordRow.addView(label2);
@@ -89,7 +89,7 @@ public class InputCardView extends LinearLayout
 		passwordEdit = new EditText(context);
 		passwordEdit.setLayoutParams(editParams);
 		resourceHelper.setBackground(passwordEdit, "qihoo_textbox.9.png", version);
-		passwordEdit.setHint(StringResolver.getMessage(StringIds.reinput_card_password));
+		passwordEdit.setHint(PayMessages.getMessage(TextKey.reinput_card_password));
 		passwordEdit.setTextSize(1, 13.3f);
 		// 130 is a number class with the password variation, so the digits stay visible; 129 is a
 		// text class with the password variation, so the text is masked.
@@ -204,13 +204,13 @@ public class InputCardView extends LinearLayout
 			// the error bubble.
 			if (passwordLength == 0)
 			{
-				payTplView.showBubbleAt(getPasswordLocation(), StringResolver.getMessage(StringIds.reinput_card_password));
+				payTplView.showBubbleAt(getPasswordLocation(), PayMessages.getMessage(TextKey.reinput_card_password));
 				ret = false;
 
 			}
 			else
 			{
-				payTplView.showBubbleAt(getPasswordLocation(), StringResolver.getMessage(StringIds.error_card_password));
+				payTplView.showBubbleAt(getPasswordLocation(), PayMessages.getMessage(TextKey.error_card_password));
 				ret = false;
 			}
 		}
@@ -219,13 +219,13 @@ public class InputCardView extends LinearLayout
 
 			if (cardLength == 0)
 			{
-				payTplView.showBubbleAt(getCardNumberLocation(), StringResolver.getMessage(StringIds.reinput_card_num));
+				payTplView.showBubbleAt(getCardNumberLocation(), PayMessages.getMessage(TextKey.reinput_card_num));
 				ret = false;
 			}
 			else
 			{
 
-				payTplView.showBubbleAt(getCardNumberLocation(), StringResolver.getMessage(StringIds.error_card_num));
+				payTplView.showBubbleAt(getCardNumberLocation(), PayMessages.getMessage(TextKey.error_card_num));
 				ret = false;
 			}
 

@@ -13,8 +13,8 @@ import com.garvotor.outsdk.NotOpenViewCallbackListener;
 import com.garvotor.outsdk.NotOpenViewFlightModeListener;
 import com.garvotor.outsdk.NotOpenViewWifiListener;
 import com.garvotor.outsdk.ResourceLoader;
-import com.garvotor.outsdk.StringIds;
-import com.garvotor.outsdk.StringResolver;
+import com.garvotor.outsdk.TextKey;
+import com.garvotor.outsdk.PayMessages;
 
 /**
  * Full-screen page shown when a page cannot be opened, with a refresh link and Wi-Fi and
@@ -71,11 +71,11 @@ public class NotOpenView extends LinearLayout {
 		scrollView.addView(mainContainer);
 
 		// The sizes are in dp and converted to pixels; the picture box is 158x85 dp.
-		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(CommonUtils.toPx(this.context, 158), CommonUtils.toPx(this.context, 85));
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(CommonUtils.dpToPx(this.context, 158), CommonUtils.dpToPx(this.context, 85));
 		// Gravity 17 is CENTER, 16 is CENTER_VERTICAL and 3 is LEFT in these files.
 		layoutParams.gravity = 17;
-		layoutParams.topMargin = CommonUtils.toPx(this.context, 20);
-		layoutParams.bottomMargin = CommonUtils.toPx(this.context, 30);
+		layoutParams.topMargin = CommonUtils.dpToPx(this.context, 20);
+		layoutParams.bottomMargin = CommonUtils.dpToPx(this.context, 30);
 
 		ImageView anzaiImage = new ImageView(this.context);
 		anzaiImage.setLayoutParams(layoutParams);
@@ -85,7 +85,7 @@ public class NotOpenView extends LinearLayout {
 		TextView textView = new TextView(this.context);
 		textView.setLayoutParams(new LayoutParams(-1, -2));
 		textView.setGravity(17);
-		textView.setText(StringResolver.getMessage(StringIds.web_page_error));
+		textView.setText(PayMessages.getMessage(TextKey.web_page_error));
 		// Negative ints are ARGB colours with full alpha; -1 is opaque white.
 		textView.setTextColor(-10658467);
 		// Unit 1 is COMPLEX_UNIT_DIP, so text sizes follow screen density.
@@ -93,10 +93,10 @@ public class NotOpenView extends LinearLayout {
 		mainContainer.addView(textView);
 
 		layoutParams = new LinearLayout.LayoutParams(-1, -2);
-		layoutParams.bottomMargin = CommonUtils.toPx(this.context, 25);
-		layoutParams.topMargin = CommonUtils.toPx(this.context, 25);
-		layoutParams.rightMargin = CommonUtils.toPx(this.context, 0);
-		layoutParams.leftMargin = CommonUtils.toPx(this.context, 0);
+		layoutParams.bottomMargin = CommonUtils.dpToPx(this.context, 25);
+		layoutParams.topMargin = CommonUtils.dpToPx(this.context, 25);
+		layoutParams.rightMargin = CommonUtils.dpToPx(this.context, 0);
+		layoutParams.leftMargin = CommonUtils.dpToPx(this.context, 0);
 		ImageView lineImage = new ImageView(this.context);
 		lineImage.setLayoutParams(layoutParams);
 		// FIT_XY stretches the divider image to the full row width.
@@ -111,7 +111,7 @@ public class NotOpenView extends LinearLayout {
 
 		textView = new TextView(this.context);
 		textView.setLayoutParams(new LayoutParams(-2, -2));
-		textView.setText(StringResolver.getMessage(StringIds.restart_then_refresh));
+		textView.setText(PayMessages.getMessage(TextKey.restart_then_refresh));
 		textView.setTextColor(-5131855);
 		textView.setTextSize(1, 18);
 		restartContainer.addView(textView);
@@ -119,14 +119,14 @@ public class NotOpenView extends LinearLayout {
 		this.refreshButton = new TextView(this.context);
 		this.refreshButton.setLayoutParams(new LayoutParams(-2, -2));
 		this.refreshButton.setGravity(16);
-		this.refreshButton.setText(StringResolver.getMessage(StringIds.refresh));
+		this.refreshButton.setText(PayMessages.getMessage(TextKey.refresh));
 		this.refreshButton.setTextColor(-7546334);
 		this.refreshButton.setTextSize(1, 18);
 		imageLoader.setCompoundDrawables(this.refreshButton, "can_not_open_page_refresh.png", null, null, version);
 		restartContainer.addView(this.refreshButton);
 
 		layoutParams = new LinearLayout.LayoutParams(-1, -2);
-		layoutParams.topMargin = CommonUtils.toPx(this.context, 20);
+		layoutParams.topMargin = CommonUtils.dpToPx(this.context, 20);
 		LinearLayout switchContainer = new LinearLayout(this.context);
 		switchContainer.setLayoutParams(layoutParams);
 		switchContainer.setGravity(17);
@@ -138,9 +138,9 @@ public class NotOpenView extends LinearLayout {
 		switchContainer.addView(wifiContainer);
 
 		// Each switch tile is 86x76 dp with a 5 dp margin on every side.
-		LinearLayout.LayoutParams switchParams = new LinearLayout.LayoutParams(CommonUtils.toPx(this.context, 86),
-				CommonUtils.toPx(this.context, 76));
-		int sideSize = CommonUtils.toPx(this.context, 5);
+		LinearLayout.LayoutParams switchParams = new LinearLayout.LayoutParams(CommonUtils.dpToPx(this.context, 86),
+				CommonUtils.dpToPx(this.context, 76));
+		int sideSize = CommonUtils.dpToPx(this.context, 5);
 		switchParams.setMargins(sideSize, sideSize, sideSize, sideSize);
 		this.wifiSwitch = new TextView(this.context);
 		this.wifiSwitch.setLayoutParams(switchParams);
@@ -153,7 +153,7 @@ public class NotOpenView extends LinearLayout {
 		textView.setLayoutParams(new LayoutParams(-2, -2));
 		textView.setGravity(17);
 		// The 22 dp left padding pushes the label to the right under its tile.
-		textView.setPadding(CommonUtils.toPx(this.context, 22), 0, 0, 0);
+		textView.setPadding(CommonUtils.dpToPx(this.context, 22), 0, 0, 0);
 		textView.setText("WIFI");
 		textView.setTextColor(-10658467);
 		textView.setTextSize(1, 18);
@@ -164,9 +164,9 @@ public class NotOpenView extends LinearLayout {
 		mobileDataContainer.setOrientation(LinearLayout.VERTICAL);
 		switchContainer.addView(mobileDataContainer);
 
-		layoutParams = new LinearLayout.LayoutParams(CommonUtils.toPx(this.context, 86),
-				CommonUtils.toPx(this.context, 76));
-		sideSize = CommonUtils.toPx(this.context, 5);
+		layoutParams = new LinearLayout.LayoutParams(CommonUtils.dpToPx(this.context, 86),
+				CommonUtils.dpToPx(this.context, 76));
+		sideSize = CommonUtils.dpToPx(this.context, 5);
 		layoutParams.setMargins(sideSize, sideSize, sideSize, sideSize);
 		this.mobileDataSwitch = new TextView(this.context);
 		// shares the Wi-Fi switch's params; the ones built just above stay unused
@@ -178,7 +178,7 @@ public class NotOpenView extends LinearLayout {
 		textView = new TextView(this.context);
 		textView.setLayoutParams(new LayoutParams(-2, -2));
 		textView.setGravity(17);
-		textView.setPadding(CommonUtils.toPx(this.context, 22), 0, 0, 0);
+		textView.setPadding(CommonUtils.dpToPx(this.context, 22), 0, 0, 0);
 		textView.setText("2G/3G");
 		textView.setTextColor(-10658467);
 		textView.setTextSize(1, 18);

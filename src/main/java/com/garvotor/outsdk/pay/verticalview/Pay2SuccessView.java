@@ -11,9 +11,9 @@ import android.widget.TextView;
 import com.garvotor.outsdk.CommonUtils;
 import com.garvotor.outsdk.Pay2SuccessViewClickListener;
 import com.garvotor.outsdk.ResourceLoader;
-import com.garvotor.outsdk.StringIds;
-import com.garvotor.outsdk.StringResolver;
-import com.garvotor.outsdk.Statistics;
+import com.garvotor.outsdk.TextKey;
+import com.garvotor.outsdk.PayMessages;
+import com.garvotor.outsdk.StateCounter;
 
 /**
  * Result page after payment. It shows either the success block or the waiting block; setPaySuccess
@@ -32,7 +32,7 @@ public class Pay2SuccessView extends LinearLayout {
 	private Button backButton;
 	private Pay2SuccessViewClickListener clickListener = new Pay2SuccessViewClickListener(this, (byte) 0);
 	private String payType;
-	private Statistics payManager;
+	private StateCounter payManager;
 	private Activity activity;
 	private Intent intent;
 	private String version;
@@ -49,16 +49,16 @@ public class Pay2SuccessView extends LinearLayout {
 		setOrientation(LinearLayout.VERTICAL);
 		setBackgroundColor(-1);
 		// A shared 30 dp left inset keeps the result rows in line.
-		this.padding = CommonUtils.toPx(context, 30);
+		this.padding = CommonUtils.dpToPx(context, 30);
 		imageLoader = ResourceLoader.getInstance(context);
 
 		this.titleView = new TextView(context);
-		this.titleView.setLayoutParams(new LayoutParams(-1, CommonUtils.toPx(context, 52)));
+		this.titleView.setLayoutParams(new LayoutParams(-1, CommonUtils.dpToPx(context, 52)));
 		this.titleView.setTextSize(1, 20);
 		this.titleView.setTextColor(-1);
 		this.titleView.setGravity(17);
 		this.imageLoader.setBackground(this.titleView, "qihoo_pay_toolbar_bg.png", this.version);
-		this.titleView.setText(StringResolver.getMessage(StringIds.recharge_pay));
+		this.titleView.setText(PayMessages.getMessage(TextKey.recharge_pay));
 		addView(this.titleView);
 
 		this.successLayout = new LinearLayout(context);
@@ -72,10 +72,10 @@ public class Pay2SuccessView extends LinearLayout {
 		TextView textView = new TextView(context);
 		textView.setLayoutParams(new LayoutParams(-1, -2));
 		imageLoader.setCompoundDrawables(textView, "qihoo_pay_sucess.png", null, null, this.version);
-		textView.setCompoundDrawablePadding(CommonUtils.toPx(context, 10));
-		textView.setPadding(this.padding, CommonUtils.toPx(context, 30), 0,
-				CommonUtils.toPx(context, 30));
-		textView.setText(StringResolver.getMessage(StringIds.congratulate_pay_succeed));
+		textView.setCompoundDrawablePadding(CommonUtils.dpToPx(context, 10));
+		textView.setPadding(this.padding, CommonUtils.dpToPx(context, 30), 0,
+				CommonUtils.dpToPx(context, 30));
+		textView.setText(PayMessages.getMessage(TextKey.congratulate_pay_succeed));
 		textView.setTextColor(-13330678);
 		textView.setTextSize(1, 18);
 		// Gravity 3 is LEFT, so the success icon and text sit against the left padding.
@@ -93,7 +93,7 @@ public class Pay2SuccessView extends LinearLayout {
 		this.purchaseView = new TextView(context);
 		this.purchaseView.setLayoutParams(new LayoutParams(-1, -2));
 		this.purchaseView.setSingleLine(true);
-		this.purchaseView.setPadding(this.padding, CommonUtils.toPx(context, 10), 0, 0);
+		this.purchaseView.setPadding(this.padding, CommonUtils.dpToPx(context, 10), 0, 0);
 		this.purchaseView.setTextColor(-10000537);
 		this.purchaseView.setTextSize(1, 14);
 		header.addView(this.purchaseView);
@@ -107,16 +107,16 @@ public class Pay2SuccessView extends LinearLayout {
 		TextView labelView = new TextView(context);
 		labelView.setLayoutParams(new LayoutParams(-2, -2));
 		labelView.setSingleLine(true);
-		labelView.setPadding(this.padding, CommonUtils.toPx(context, 10), 0, 0);
+		labelView.setPadding(this.padding, CommonUtils.dpToPx(context, 10), 0, 0);
 		labelView.setTextColor(-10000537);
-		labelView.setText(StringResolver.getMessage(StringIds.price_in_yuan));
+		labelView.setText(PayMessages.getMessage(TextKey.price_in_yuan));
 		labelView.setTextSize(1, 14);
 		temp.addView(labelView);
 
 		this.priceView = new TextView(context);
 		this.priceView.setLayoutParams(new LayoutParams(-2, -2));
 		this.priceView.setSingleLine(true);
-		this.priceView.setPadding(0, CommonUtils.toPx(context, 10), 0, 0);
+		this.priceView.setPadding(0, CommonUtils.dpToPx(context, 10), 0, 0);
 		// The amount alone has its own colour, so it stands out between the two labels.
 		this.priceView.setTextColor(-23296);
 		this.priceView.setTextSize(1, 14);
@@ -125,9 +125,9 @@ public class Pay2SuccessView extends LinearLayout {
 		labelView = new TextView(context);
 		labelView.setLayoutParams(new LayoutParams(-2, -2));
 		labelView.setSingleLine(true);
-		labelView.setPadding(0, CommonUtils.toPx(context, 10), 0, 0);
+		labelView.setPadding(0, CommonUtils.dpToPx(context, 10), 0, 0);
 		labelView.setTextColor(-10000537);
-		labelView.setText(StringResolver.getMessage(StringIds.yuan));
+		labelView.setText(PayMessages.getMessage(TextKey.yuan));
 		labelView.setTextSize(1, 14);
 		temp.addView(labelView);
 
@@ -140,7 +140,7 @@ public class Pay2SuccessView extends LinearLayout {
 		header = this.waitLayout;
 		labelView = new TextView(context);
 		labelView.setLayoutParams(new LayoutParams(-1, -2));
-		labelView.setText(StringResolver.getMessage(StringIds.order_submitted));
+		labelView.setText(PayMessages.getMessage(TextKey.order_submitted));
 		labelView.setTextColor(-16711936);
 		labelView.setTextSize(1, 20);
 		// setCompoundDrawables needs a drawable whose bounds are already set, or it draws nothing.
@@ -157,7 +157,7 @@ public class Pay2SuccessView extends LinearLayout {
 
 		labelView = new TextView(context);
 		labelView.setLayoutParams(new LayoutParams(-1, -2));
-		labelView.setText(StringResolver.getMessage(StringIds.order_on_handling));
+		labelView.setText(PayMessages.getMessage(TextKey.order_on_handling));
 		labelView.setSingleLine(true);
 		labelView.setPadding(this.padding, 0, 0, 0);
 		labelView.setTextColor(-10000537);
@@ -166,22 +166,22 @@ public class Pay2SuccessView extends LinearLayout {
 		this.buttonLayout = new LinearLayout(context);
 		LayoutParams layoutParams = new LayoutParams(-1, -1);
 		layoutParams.gravity = 17;
-		layoutParams.topMargin = CommonUtils.toPx(this.activity, 60);
+		layoutParams.topMargin = CommonUtils.dpToPx(this.activity, 60);
 		this.buttonLayout.setLayoutParams(layoutParams);
 		this.buttonLayout.setOrientation(LinearLayout.VERTICAL);
 		header = this.buttonLayout;
 
 		// One params object is shared by both buttons, so they always have the same size and
 		// margins.
-		layoutParams = new LayoutParams(-1, CommonUtils.toPx(this.activity, 40));
+		layoutParams = new LayoutParams(-1, CommonUtils.dpToPx(this.activity, 40));
 		layoutParams.gravity = 17;
-		layoutParams.leftMargin = CommonUtils.toPx(this.activity, 40);
-		layoutParams.rightMargin = CommonUtils.toPx(this.activity, 40);
-		layoutParams.topMargin = CommonUtils.toPx(this.activity, 30);
+		layoutParams.leftMargin = CommonUtils.dpToPx(this.activity, 40);
+		layoutParams.rightMargin = CommonUtils.dpToPx(this.activity, 40);
+		layoutParams.topMargin = CommonUtils.dpToPx(this.activity, 30);
 
 		this.continueButton = new Button(context);
 		this.continueButton.setLayoutParams(layoutParams);
-		this.continueButton.setText(StringResolver.getMessage(StringIds.continue_buy));
+		this.continueButton.setText(PayMessages.getMessage(TextKey.continue_buy));
 		this.continueButton.setTextSize(1, 16);
 		this.continueButton.setTextColor(-1);
 		imageLoader.setStateBackground(this.continueButton, "qihoo_button_green2_normal.9.png",
@@ -192,7 +192,7 @@ public class Pay2SuccessView extends LinearLayout {
 
 		this.backButton = new Button(context);
 		this.backButton.setLayoutParams(layoutParams);
-		this.backButton.setText(StringResolver.getMessage(StringIds.back_to_game));
+		this.backButton.setText(PayMessages.getMessage(TextKey.back_to_game));
 		this.backButton.setTextSize(1, 16);
 		imageLoader.setStateBackground(this.backButton, "qihoo_gray_button_normal.9.png",
 				"qihoo_gray_button_press.9.png", "qihoo_gray_button_press.9.png", this.version);
@@ -200,8 +200,8 @@ public class Pay2SuccessView extends LinearLayout {
 		header.addView(this.backButton);
 
 		addView(this.buttonLayout);
-		// Statistics is fetched last; it is only used through getPayManager.
-		this.payManager = Statistics.getInstance();
+		// StateCounter is fetched last; it is only used through getPayManager.
+		this.payManager = StateCounter.getInstance();
 	}
 
 	public static Button getContinueButton(Pay2SuccessView p2sView) {
@@ -212,7 +212,7 @@ public class Pay2SuccessView extends LinearLayout {
 		return p2sView.payType;
 	}
 
-	public static Statistics getPayManager(Pay2SuccessView p2sView) {
+	public static StateCounter getPayManager(Pay2SuccessView p2sView) {
 		return p2sView.payManager;
 	}
 
@@ -239,8 +239,8 @@ public class Pay2SuccessView extends LinearLayout {
                               String price) {
 		this.successLayout.setVisibility(View.VISIBLE);
 		this.waitLayout.setVisibility(View.GONE);
-		this.accountView.setText(StringResolver.getMessage(StringIds.account) + account);
-		this.purchaseView.setText(StringResolver.getMessage(StringIds.purchase) + purchase);
+		this.accountView.setText(PayMessages.getMessage(TextKey.account) + account);
+		this.purchaseView.setText(PayMessages.getMessage(TextKey.purchase) + purchase);
 		this.priceView.setText(price);
 	}
 
@@ -250,6 +250,6 @@ public class Pay2SuccessView extends LinearLayout {
 	public void setWaitTip(String orderNum) {
 		this.successLayout.setVisibility(View.GONE);
 		this.waitLayout.setVisibility(View.VISIBLE);
-		this.orderNumView.setText(StringResolver.getMessage(StringIds.order_num) + orderNum);
+		this.orderNumView.setText(PayMessages.getMessage(TextKey.order_num) + orderNum);
 	}
 }

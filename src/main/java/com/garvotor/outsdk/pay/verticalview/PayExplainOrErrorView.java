@@ -16,8 +16,8 @@ import com.garvotor.outsdk.PayExplainOrErrorViewClickListener;
 import com.garvotor.outsdk.PayExplainOrErrorViewCloseListener;
 import com.garvotor.outsdk.PayExplainOrErrorViewTouchListener;
 import com.garvotor.outsdk.ResourceLoader;
-import com.garvotor.outsdk.StringIds;
-import com.garvotor.outsdk.StringResolver;
+import com.garvotor.outsdk.TextKey;
+import com.garvotor.outsdk.PayMessages;
 
 /**
  * Dimmed overlay holding a small dialog. It shows either an explanation (title and scrolling text,
@@ -63,13 +63,13 @@ public class PayExplainOrErrorView extends LinearLayout {
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
 		// Verbs 10 and 11 are ALIGN_PARENT_TOP and ALIGN_PARENT_RIGHT; -1 is TRUE.
 		params.addRule(10, -1);
-		params.leftMargin = CommonUtils.toPx(context, 10);
+		params.leftMargin = CommonUtils.dpToPx(context, 10);
 		titleView.setLayoutParams(params);
 		titleView.setTextSize(1, 13.3F);
 		titleView.setTextColor(-11842745);
 		headerLayout.addView(titleView);
 
-		params = new RelativeLayout.LayoutParams(CommonUtils.toPx(activity, 24), CommonUtils.toPx(activity, 24));
+		params = new RelativeLayout.LayoutParams(CommonUtils.dpToPx(activity, 24), CommonUtils.dpToPx(activity, 24));
 		params.addRule(11, -1);
 		params.addRule(10, -1);
 		ImageView closeButton = new ImageView(activity);
@@ -80,13 +80,13 @@ public class PayExplainOrErrorView extends LinearLayout {
 		headerLayout.addView(closeButton);
 
 		// The dialog is a fixed 295x190 dp, so longer text scrolls inside bodyScroll.
-		LinearLayout.LayoutParams dialogParams = new LinearLayout.LayoutParams(CommonUtils.toPx(activity, 295),
-				CommonUtils.toPx(activity, 190));
+		LinearLayout.LayoutParams dialogParams = new LinearLayout.LayoutParams(CommonUtils.dpToPx(activity, 295),
+				CommonUtils.dpToPx(activity, 190));
 		dialogLayout = new LinearLayout(activity);
 		dialogLayout.setLayoutParams(dialogParams);
 		dialogLayout.setOrientation(LinearLayout.VERTICAL);
 		// Medium-density screens use a separate popup background image.
-		if (CommonUtils.isMdpiScreen(activity))
+		if (CommonUtils.isMdpi(activity))
 			imageLoader.setBackground(dialogLayout, "Mdpi/qihoo_popup_bg.9.png", this.version);
 		else {
 			imageLoader.setBackground(dialogLayout, "qihoo_popup_bg.9.png", this.version);
@@ -104,12 +104,12 @@ public class PayExplainOrErrorView extends LinearLayout {
 
 		bodyView = new TextView(activity);
 		// bodyParams belong to the scroll view, not the text, and setExplain replaces them.
-		LayoutParams bodyParams = new LayoutParams(-2, CommonUtils.toPx(activity, 85));
-		bodyParams.leftMargin = CommonUtils.toPx(activity, 18);
-		bodyParams.rightMargin = CommonUtils.toPx(activity, 18);
-		bodyParams.topMargin = CommonUtils.toPx(activity, 18);
+		LayoutParams bodyParams = new LayoutParams(-2, CommonUtils.dpToPx(activity, 85));
+		bodyParams.leftMargin = CommonUtils.dpToPx(activity, 18);
+		bodyParams.rightMargin = CommonUtils.dpToPx(activity, 18);
+		bodyParams.topMargin = CommonUtils.dpToPx(activity, 18);
 		bodyView.setLayoutParams(new LayoutParams(-1, -2));
-		bodyView.setText(StringResolver.getMessage(StringIds.retry_for_recharge));
+		bodyView.setText(PayMessages.getMessage(TextKey.retry_for_recharge));
 		bodyView.setTextSize(1, 13.3F);
 		bodyView.setTextColor(-11842745);
 		bodyView.setLineSpacing(3.4F, 1.2F);
@@ -119,16 +119,16 @@ public class PayExplainOrErrorView extends LinearLayout {
 		bodyScroll.addView(bodyView);
 		bodyLayout.addView(bodyScroll);
 
-		LayoutParams buttonParams = new LayoutParams(CommonUtils.toPx(activity, 200),
-				CommonUtils.toPx(activity, 40));
-		buttonParams.bottomMargin = CommonUtils.toPx(activity, 10);
+		LayoutParams buttonParams = new LayoutParams(CommonUtils.dpToPx(activity, 200),
+				CommonUtils.dpToPx(activity, 40));
+		buttonParams.bottomMargin = CommonUtils.dpToPx(activity, 10);
 
 		confirmButton = new Button(activity);
 		confirmButton.setLayoutParams(buttonParams);
 		confirmButton.setGravity(17);
 		confirmButton.setTextColor(-8031128);
 		confirmButton.setTextSize(1, 13.3F);
-		confirmButton.setText(StringResolver.getMessage(StringIds.confirm));
+		confirmButton.setText(PayMessages.getMessage(TextKey.confirm));
 		confirmButton.setOnClickListener(clickListener);
 
 		imageLoader.setStateBackground(confirmButton, "qihoo_button_normal.9.png",
@@ -164,10 +164,10 @@ public class PayExplainOrErrorView extends LinearLayout {
 			// hidden, leaving only the close icon.
 			bodyView.setGravity(3);
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
-			params.leftMargin = CommonUtils.toPx(this.activity, 18);
-			params.rightMargin = CommonUtils.toPx(this.activity, 18);
-			params.topMargin = CommonUtils.toPx(this.activity, 18);
-			params.bottomMargin = CommonUtils.toPx(this.activity, 15);
+			params.leftMargin = CommonUtils.dpToPx(this.activity, 18);
+			params.rightMargin = CommonUtils.dpToPx(this.activity, 18);
+			params.topMargin = CommonUtils.dpToPx(this.activity, 18);
+			params.bottomMargin = CommonUtils.dpToPx(this.activity, 15);
 			this.bodyScroll.setLayoutParams(params);
 			this.confirmButton.setVisibility(View.GONE);
 		} else {
@@ -178,10 +178,10 @@ public class PayExplainOrErrorView extends LinearLayout {
 			this.bodyView.setGravity(17);
 
 			// A fixed 65 dp height with centred text leaves room for the confirm button under it.
-			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, CommonUtils.toPx(this.activity, 65));
-			params.leftMargin = CommonUtils.toPx(this.activity, 18);
-			params.rightMargin = CommonUtils.toPx(this.activity, 18);
-			params.topMargin = CommonUtils.toPx(this.activity, 30);
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, CommonUtils.dpToPx(this.activity, 65));
+			params.leftMargin = CommonUtils.dpToPx(this.activity, 18);
+			params.rightMargin = CommonUtils.dpToPx(this.activity, 18);
+			params.topMargin = CommonUtils.dpToPx(this.activity, 30);
 			params.gravity = 17;
 			this.bodyScroll.setLayoutParams(params);
 			this.confirmButton.setVisibility(View.VISIBLE);

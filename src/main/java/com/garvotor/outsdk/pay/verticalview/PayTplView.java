@@ -27,10 +27,10 @@ import com.garvotor.outsdk.PayTplViewActionCallback;
 import com.garvotor.outsdk.PayTplViewBooleanCallback;
 import com.garvotor.outsdk.PayResultCallback;
 import com.garvotor.outsdk.PayStatusCallback;
-import com.garvotor.outsdk.StringResolver;
-import com.garvotor.outsdk.StringIds;
+import com.garvotor.outsdk.PayMessages;
+import com.garvotor.outsdk.TextKey;
 import com.garvotor.outsdk.ResourceLoader;
-import com.garvotor.outsdk.Statistics;
+import com.garvotor.outsdk.StateCounter;
 import com.garvotor.outsdk.DebugLog;
 import com.garvotor.outsdk.CommonUtils;
 import com.garvotor.outsdk.PayRequest;
@@ -53,7 +53,7 @@ public class PayTplView extends LinearLayout {
     private PayTypeTipView payTypeTipView;
     private ZhifuTitleView zhifuTitleView = null;
     private ResourceLoader skinManager;
-    private Statistics config;
+    private StateCounter config;
     private String insdkVersion;
     private BubbleView bubbleView;
     private boolean orderSubmitted = false;
@@ -99,8 +99,8 @@ public class PayTplView extends LinearLayout {
         // 成功显示界面
         final LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.MATCH_PARENT);
-        params.leftMargin = CommonUtils.dipToPx(this.activity, 10);
-        params.rightMargin = CommonUtils.dipToPx(this.activity, 10);
+        params.leftMargin = CommonUtils.dpToPx(this.activity, 10);
+        params.rightMargin = CommonUtils.dpToPx(this.activity, 10);
         params.gravity = Gravity.CENTER;
 
         this.successView = new PaySuccessView(this.activity, payIntent, insdkVersion);
@@ -117,11 +117,11 @@ public class PayTplView extends LinearLayout {
         
         // 按钮布局对象
         final RelativeLayout.LayoutParams buttonLayoutParams = new RelativeLayout.LayoutParams(
-                LayoutParams.MATCH_PARENT, CommonUtils.dipToPx(mainActivity, 46));
+                LayoutParams.MATCH_PARENT, CommonUtils.dpToPx(mainActivity, 46));
         buttonLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
         buttonLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
-        buttonLayoutParams.bottomMargin = CommonUtils.dipToPx(mainActivity, 14);
-        buttonLayoutParams.topMargin = CommonUtils.dipToPx(mainActivity, 8);
+        buttonLayoutParams.bottomMargin = CommonUtils.dpToPx(mainActivity, 14);
+        buttonLayoutParams.topMargin = CommonUtils.dpToPx(mainActivity, 8);
 
         this.payButton = new Button(mainActivity);
         this.payButton.setLayoutParams(buttonLayoutParams);
@@ -157,7 +157,7 @@ public class PayTplView extends LinearLayout {
         // 布局对象
         final LinearLayout.LayoutParams viewParams = new LinearLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        viewParams.topMargin = CommonUtils.dipToPx(mainActivity, 3);
+        viewParams.topMargin = CommonUtils.dpToPx(mainActivity, 3);
 
         // Only one branch's views are created, so every later use of zhifuTitleView,
         // payTypeTipView or defineMoneyView has to check useZhifuTitle first.
@@ -189,7 +189,7 @@ public class PayTplView extends LinearLayout {
         scrollLayout.addView(this.inputCardView);
 
         // 统计配置
-        config = Statistics.getInstance();
+        config = StateCounter.getInstance();
     }
 
     public final void showMainContent() {
@@ -413,7 +413,7 @@ public class PayTplView extends LinearLayout {
         float rate = 0;
         rate = instance.payType.rate;
         instance.payType.reserved = deno;
-        String prox = StringResolver.getString(StringIds.liang_silver);
+        String prox = PayMessages.getMessage(TextKey.liang_silver);
         if (instance.payIntent != null) {
             prox = instance.payIntent
                     .getStringExtra("product_name");
@@ -473,10 +473,10 @@ public class PayTplView extends LinearLayout {
     public static void showRetryTip(PayTplView instance) {
         if (!TextUtils.isEmpty(instance.payIntent.getStringExtra("app_order_id"))) {
             instance.operationCallback.onComplete(false,
-                    StringResolver.getString(StringIds.retry_for_recharge_order), null);
+                    PayMessages.getMessage(TextKey.retry_for_recharge_order), null);
         } else {
             instance.operationCallback.onComplete(false,
-                    StringResolver.getString(StringIds.retry_for_recharge), null);
+                    PayMessages.getMessage(TextKey.retry_for_recharge), null);
         }
     }
 
@@ -536,7 +536,7 @@ public class PayTplView extends LinearLayout {
         return obj.activity;
     }
 
-    public static Statistics getConfig(PayTplView obj) {
+    public static StateCounter getConfig(PayTplView obj) {
         return obj.config;
     }
 }

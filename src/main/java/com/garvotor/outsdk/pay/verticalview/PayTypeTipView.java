@@ -20,9 +20,9 @@ import com.garvotor.outsdk.PayEventListener;
 import com.garvotor.outsdk.PayGuideTask;
 import com.garvotor.outsdk.RechargeTipClickSpan;
 import com.garvotor.outsdk.GuideTipCallback;
-import com.garvotor.outsdk.StringResolver;
-import com.garvotor.outsdk.StringIds;
-import com.garvotor.outsdk.Statistics;
+import com.garvotor.outsdk.PayMessages;
+import com.garvotor.outsdk.TextKey;
+import com.garvotor.outsdk.StateCounter;
 import com.garvotor.outsdk.DebugLog;
 import com.garvotor.outsdk.CommonUtils;
 
@@ -39,7 +39,7 @@ public class PayTypeTipView extends LinearLayout {
     private String payTypeCode;
     private PayType payType;
     private Activity activity;
-    private Statistics config;
+    private StateCounter config;
     private Intent payIntent;
     private Handler handler;
     private PayEventListener operationCallback = null;
@@ -60,7 +60,7 @@ public class PayTypeTipView extends LinearLayout {
         // 布局对象
         final LinearLayout.LayoutParams viewParams = new LinearLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        viewParams.topMargin = CommonUtils.dipToPx(activity, 13);
+        viewParams.topMargin = CommonUtils.dpToPx(activity, 13);
 
         final LinearLayout linearLayout = new LinearLayout(activity);
         linearLayout.setLayoutParams(viewParams);
@@ -70,7 +70,7 @@ public class PayTypeTipView extends LinearLayout {
         promptText
                 .setLayoutParams(new LayoutParams(-2, -2));
 
-        promptText.setText(StringResolver.getString(StringIds.please_select));
+        promptText.setText(PayMessages.getMessage(TextKey.please_select));
         promptText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14f);
         promptText.setTextColor(0xff4b4b47);
 
@@ -105,7 +105,7 @@ public class PayTypeTipView extends LinearLayout {
         moneyText.setTextColor(0xffff2a00);
 
         this.addView(moneyText);
-        config = Statistics.getInstance();
+        config = StateCounter.getInstance();
     }
 
     public void setPayTplOperationChanges(PayEventListener operationCallback2) {
@@ -146,17 +146,17 @@ public class PayTypeTipView extends LinearLayout {
             PayType moneyInfo = this.payType;
             if ("360bi".equals(moneyInfo.bankCode)) {
                 moneyText.setText(amountYuan
-                        + StringResolver.getString(StringIds.exchange_from_360_coin)
+                        + PayMessages.getMessage(TextKey.exchange_from_360_coin)
                         + description + result);
                 
             } else {
                 moneyText.setText(amountYuan
-                        + StringResolver.getString(StringIds.exchange_from_renminbi)
+                        + PayMessages.getMessage(TextKey.exchange_from_renminbi)
                         + description + result);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            DebugLog.logError();
+            DebugLog.error();
         }
     }
 
@@ -171,18 +171,18 @@ public class PayTypeTipView extends LinearLayout {
         payTypeCode = payType.bankCode;
         StringBuffer recharge = new StringBuffer();
         if ("zfb".equals(payTypeCode) || "360bi".equals(payTypeCode)) {
-            recharge.append(StringResolver.getString(StringIds.recharge_ammount));
+            recharge.append(PayMessages.getMessage(TextKey.recharge_ammount));
         } else {
-            recharge.append(StringResolver.getString(StringIds.face_value));
+            recharge.append(PayMessages.getMessage(TextKey.face_value));
         }
         SpannableString spannable = this.buildTipSpan(recharge.toString(),
-                StringResolver.getString(StringIds.recharge_illustration));
+                PayMessages.getMessage(TextKey.recharge_illustration));
         this.rechargeTipText.setText(spannable);
         this.rechargeTipText.setMovementMethod(LinkMovementMethod.getInstance());
         if ("MOBILE_CARD".equals(payTypeCode)) {
             mobileCardTipText.setVisibility(View.VISIBLE);
             mobileCardTipText
-                    .setText(StringResolver.getString(StringIds.pay_mobile_card_tip));
+                    .setText(PayMessages.getMessage(TextKey.pay_mobile_card_tip));
         } else {
             mobileCardTipText.setVisibility(View.GONE);
         }
@@ -232,7 +232,7 @@ public class PayTypeTipView extends LinearLayout {
         return instance.payTypeCode;
     }
 
-    public static Statistics getConfig(PayTypeTipView obj) {
+    public static StateCounter getConfig(PayTypeTipView obj) {
         return obj.config;
     }
 

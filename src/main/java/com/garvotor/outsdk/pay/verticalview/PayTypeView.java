@@ -14,11 +14,11 @@ import android.widget.TextView;
 import com.garvotor.outsdk.PayType;
 import com.garvotor.outsdk.PayTypesCallback;
 import com.garvotor.outsdk.PayTypeClickListener;
-import com.garvotor.outsdk.StringResolver;
-import com.garvotor.outsdk.StringIds;
+import com.garvotor.outsdk.PayMessages;
+import com.garvotor.outsdk.TextKey;
 import com.garvotor.outsdk.ResourceLoader;
-import com.garvotor.outsdk.Statistics;
-import com.garvotor.outsdk.LoginPrefs;
+import com.garvotor.outsdk.StateCounter;
+import com.garvotor.outsdk.PrefsStore;
 import com.garvotor.outsdk.CommonUtils;
 
 import java.util.ArrayList;
@@ -38,7 +38,7 @@ public class PayTypeView extends LinearLayout {
     private View selectedView = null;
     private Context context;
     private String insdkVersion;
-    private Statistics config;
+    private StateCounter config;
     public PayType payType;
 
     public PayTypeView(Intent intent, Context context2, String insdkVersion2) {
@@ -70,7 +70,7 @@ public class PayTypeView extends LinearLayout {
         itemContainer.setGravity(Gravity.CENTER);
         scrollView.addView(itemContainer);
 
-        config = Statistics.getInstance();
+        config = StateCounter.getInstance();
         return;
     }
 
@@ -83,12 +83,12 @@ public class PayTypeView extends LinearLayout {
             boolean match = false;
 
             // 默认选中上一次的支付方式
-            String lastSelect = LoginPrefs.getLastPayType(context);
+            String lastSelect = PrefsStore.getLastBankCode(context);
             for (int i = 0; i < itemViews.size(); i++) {
                 int size = itemViews.size() - 1;
                 View itemView = (View) itemViews.get(i);
                 PayType item = (PayType) itemView.getTag();
-                // lastSelect.equals throws if LoginPrefs returns null.
+                // lastSelect.equals throws if PrefsStore returns null.
                 if (i != size && lastSelect.equals(item.bankCode)) {
                     selectItem(itemView);
                     match = true;
@@ -126,7 +126,7 @@ public class PayTypeView extends LinearLayout {
     }
 
     private void notifyPayTypeSelected(PayType payType2) {
-        config.recordPayType(payType2);
+        config.countDefault(payType2);
         ArrayList callbacks = changeCallbacks;
         for (PayTypesCallback callback : (ArrayList<PayTypesCallback>) callbacks) {
             callback.onPayTypes(payType2);
@@ -205,20 +205,20 @@ public class PayTypeView extends LinearLayout {
 
         // 布局对象
         final LinearLayout.LayoutParams itemParams = new LinearLayout.LayoutParams(
-                LayoutParams.MATCH_PARENT, CommonUtils.dipToPx(context, 41));
+                LayoutParams.MATCH_PARENT, CommonUtils.dpToPx(context, 41));
 
         // The recharge-record entry carries an empty bankCode; code that matches on bankCode
         // should expect it.
         PayType type = new PayType();
         type.bankCode = "";
-        type.payTypeName = StringResolver.getString(StringIds.recharge_record);
+        type.payTypeName = PayMessages.getMessage(TextKey.recharge_record);
         payTypes.add(payTypes.size(), type);
         for (int i = 0; i < payTypes.size(); i++) {
 
             PayType item = (PayType) payTypes.get(i);
             FrameLayout itemView = new FrameLayout(context);
 
-            itemView.setPadding(0, CommonUtils.dipToPx(context, 2), 0, 0); // 微调上移
+            itemView.setPadding(0, CommonUtils.dpToPx(context, 2), 0, 0); // 微调上移
             itemView.setLayoutParams(itemParams);
 
             itemView.setOnClickListener(itemClickListener);

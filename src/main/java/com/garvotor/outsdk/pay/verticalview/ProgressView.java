@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.garvotor.outsdk.DisplayUtil;
-import com.garvotor.outsdk.DrawableLoader;
+import com.garvotor.outsdk.CommonUtils;
+import com.garvotor.outsdk.ResourceLoader;
 import com.garvotor.outsdk.PayMessages;
 import com.garvotor.outsdk.TextKey;
 
@@ -29,7 +29,7 @@ public class ProgressView extends LinearLayout {
 	private LinearLayout contentLayout = null;
 	private ImageView loadingImage = null;
 	private TextView messageText = null;
-	private DrawableLoader skinHelper = null;
+	private ResourceLoader skinHelper = null;
 	private String sdkVersion = null;
 
 	/**
@@ -47,7 +47,7 @@ public class ProgressView extends LinearLayout {
 		this.setLayoutParams(rootLayoutParams);
 		this.setGravity(Gravity.CENTER);
 
-		skinHelper = DrawableLoader.getInstance(context);
+		skinHelper = ResourceLoader.getInstance(context);
 
 		contentLayout = new LinearLayout(context);
 		LinearLayout.LayoutParams contentLayoutParams = new LinearLayout.LayoutParams(
@@ -57,16 +57,16 @@ public class ProgressView extends LinearLayout {
 		contentLayout.setGravity(Gravity.CENTER);
 		// Minimum 300x90 dp keeps the popup background at a fixed size even when the message is
 		// short.
-		contentLayout.setMinimumWidth(DisplayUtil.dpToPx(context, 300));
-		contentLayout.setMinimumHeight(DisplayUtil.dpToPx(context, 90));
+		contentLayout.setMinimumWidth(CommonUtils.dpToPx(context, 300));
+		contentLayout.setMinimumHeight(CommonUtils.dpToPx(context, 90));
 		skinHelper.setBackground(contentLayout, "qihoo_pup_bg.9.png",
 				sdkVersion);
 		addView(contentLayout);
 
 		LinearLayout.LayoutParams loadingImageParams = new LinearLayout.LayoutParams(
-				DisplayUtil.dpToPx(context, 25), DisplayUtil.dpToPx(context,
+				CommonUtils.dpToPx(context, 25), CommonUtils.dpToPx(context,
 						25));
-		loadingImageParams.rightMargin = DisplayUtil.dpToPx(context, 8);
+		loadingImageParams.rightMargin = CommonUtils.dpToPx(context, 8);
 		loadingImage = new ImageView(context);
 		loadingImage.setLayoutParams(loadingImageParams);
 		contentLayout.addView(loadingImage);

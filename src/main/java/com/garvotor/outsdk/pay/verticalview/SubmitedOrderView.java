@@ -10,9 +10,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.garvotor.outsdk.DisplayUtil;
-import com.garvotor.outsdk.DrawableLoader;
-import com.garvotor.outsdk.Logger;
+import com.garvotor.outsdk.CommonUtils;
+import com.garvotor.outsdk.ResourceLoader;
+import com.garvotor.outsdk.DebugLog;
 import com.garvotor.outsdk.PayMessages;
 import com.garvotor.outsdk.PrefsStore;
 import com.garvotor.outsdk.StateCounter;
@@ -36,7 +36,7 @@ public class SubmitedOrderView extends RelativeLayout {
 	private Intent intent = null;
 	private TextView exchangeText = null;
 	private TextView paymentAmountText = null;
-	private DrawableLoader skinHelper = null;
+	private ResourceLoader skinHelper = null;
 	/**
 	 * One listener serves both buttons; it has to tell them apart by the view it receives.
 	 */
@@ -52,7 +52,7 @@ public class SubmitedOrderView extends RelativeLayout {
 		activity = inContext;
 		intent = inIntent;
 		extraParam = inExtraParam;
-		skinHelper = DrawableLoader.getInstance(activity);
+		skinHelper = ResourceLoader.getInstance(activity);
 
 		// These params are used both for this view and for rootLayout, so both fill the parent.
 		LayoutParams rootLayoutParams = new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
@@ -66,7 +66,7 @@ public class SubmitedOrderView extends RelativeLayout {
 		LinearLayout titleLayout = new LinearLayout(activity);
 		LinearLayout.LayoutParams titleLayoutParams = new LinearLayout.LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
-		titleLayoutParams.topMargin = DisplayUtil.dpToPx(activity, 30);
+		titleLayoutParams.topMargin = CommonUtils.dpToPx(activity, 30);
 		titleLayout.setLayoutParams(titleLayoutParams);
 		titleLayout.setGravity(Gravity.CENTER_VERTICAL);
 		rootLayout.addView(titleLayout);
@@ -81,20 +81,20 @@ public class SubmitedOrderView extends RelativeLayout {
 		title.setTextSize(1, 16);
 		skinHelper.setCompoundDrawables(title, "qihoo_info.png", null, null,
 				extraParam);
-		title.setCompoundDrawablePadding(DisplayUtil.dpToPx(activity, 8));
+		title.setCompoundDrawablePadding(CommonUtils.dpToPx(activity, 8));
 		titleLayout.addView(title);
 
 		LinearLayout.LayoutParams infoTextLayoutParams = new LinearLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		infoTextLayoutParams.topMargin = DisplayUtil.dpToPx(activity, 12);
+		infoTextLayoutParams.topMargin = CommonUtils.dpToPx(activity, 12);
 		LinearLayout lineLayout = new LinearLayout(activity);
 		lineLayout.setLayoutParams(infoTextLayoutParams);
 		rootLayout.addView(lineLayout);
 
 		LinearLayout.LayoutParams infoTextTipParams = new LinearLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		infoTextTipParams.topMargin = DisplayUtil.dpToPx(activity, 12);
-		infoTextTipParams.leftMargin = DisplayUtil.dpToPx(activity, 35);
+		infoTextTipParams.topMargin = CommonUtils.dpToPx(activity, 12);
+		infoTextTipParams.leftMargin = CommonUtils.dpToPx(activity, 35);
 		TextView orderNumberTip = new TextView(activity);
 		orderNumberTip.setLayoutParams(infoTextTipParams);
 		orderNumberTip.setTextSize(1, 14);
@@ -110,7 +110,7 @@ public class SubmitedOrderView extends RelativeLayout {
 
 		LinearLayout.LayoutParams infoTextTipParams1 = new LinearLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		infoTextTipParams1.topMargin = DisplayUtil.dpToPx(activity, 30);
+		infoTextTipParams1.topMargin = CommonUtils.dpToPx(activity, 30);
 
 		TextView instruction = new TextView(activity);
 		instruction.setLayoutParams(infoTextTipParams1);
@@ -129,8 +129,8 @@ public class SubmitedOrderView extends RelativeLayout {
 		buttonLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT,
 				RelativeLayout.TRUE);
 
-		buttonLayoutParams.bottomMargin = DisplayUtil.isLowResolution(activity) ? DisplayUtil
-				.dpToPx(activity, 40) : DisplayUtil.dpToPx(activity, 140);
+		buttonLayoutParams.bottomMargin = CommonUtils.isMdpi(activity) ? CommonUtils
+				.dpToPx(activity, 40) : CommonUtils.dpToPx(activity, 140);
 
 		buttonLayout = new LinearLayout(activity);
 		buttonLayout.setLayoutParams(buttonLayoutParams);
@@ -146,8 +146,8 @@ public class SubmitedOrderView extends RelativeLayout {
 		continueButton = new Button(activity);
 		LinearLayout.LayoutParams continueButtonLP = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT,
-				DisplayUtil.dpToPx(activity, 46));
-		continueButtonLP.bottomMargin = DisplayUtil.dpToPx(activity, 25);
+				CommonUtils.dpToPx(activity, 46));
+		continueButtonLP.bottomMargin = CommonUtils.dpToPx(activity, 25);
 		continueButton.setLayoutParams(continueButtonLP);
 		continueButton.setText(PayMessages
 				.getMessage(TextKey.continue_recharge));
@@ -160,7 +160,7 @@ public class SubmitedOrderView extends RelativeLayout {
 
 		LinearLayout.LayoutParams returnButtonLP = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT,
-				DisplayUtil.dpToPx(activity, 46));
+				CommonUtils.dpToPx(activity, 46));
 		// The weight does nothing here, because the parent column is vertical and the button
 		// height is a fixed 46 dp.
 		returnButtonLP.weight = 1;
@@ -201,7 +201,7 @@ public class SubmitedOrderView extends RelativeLayout {
 				realInputedRate = Float.valueOf(inputRate.trim());
 			}
 			int rate = 0;
-			String amount = DisplayUtil.normalizeAmount(inRequestAmount);
+			String amount = CommonUtils.digitsOnly(inRequestAmount);
 			// Amounts are in fen (hundredths). A non-numeric value throws and ends the update
 			// here.
 			int realAmount = Integer.parseInt(amount);
@@ -210,13 +210,13 @@ public class SubmitedOrderView extends RelativeLayout {
 				rate = (int) (realAmount / 100 * realInputedRate);
 				String logText = "rate=" + rate + "inputRate=" + realInputedRate
 						+ "amount=" + realAmount;
-				Logger.logInfo();
+				DebugLog.info();
 			} else {
 				// 渠道没有传入汇率时，使用sdk默认汇率
 				rate = (int) (realAmount / 100 * payTplView.payType.rate);
 				String logText = "rate=" + rate + "getRate="
 						+ payTplView.payType.rate + "amount=" + realAmount;
-				Logger.logInfo();
+				DebugLog.info();
 			}
 			String changeValue = "" + rate;
 			// The displayed yuan amount is truncated the same way: 1050 gives 10.
@@ -250,7 +250,7 @@ public class SubmitedOrderView extends RelativeLayout {
 			PrefsStore.saveAmount(activity, inRequestAmount);
 		} catch (Exception e) {
 			e.printStackTrace();
-			Logger.logError();
+			DebugLog.error();
 
 		}
 

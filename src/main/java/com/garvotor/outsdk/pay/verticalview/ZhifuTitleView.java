@@ -15,9 +15,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.garvotor.outsdk.DisplayUtil;
-import com.garvotor.outsdk.DrawableLoader;
-import com.garvotor.outsdk.Logger;
+import com.garvotor.outsdk.CommonUtils;
+import com.garvotor.outsdk.ResourceLoader;
+import com.garvotor.outsdk.DebugLog;
 import com.garvotor.outsdk.PayEventListener;
 import com.garvotor.outsdk.PayExplainDao;
 import com.garvotor.outsdk.PayGuideTask;
@@ -45,7 +45,7 @@ public class ZhifuTitleView extends LinearLayout {
 	private String amount = null;// 充值金额(以分为单位)
 	private Activity activity = null;
 	private String insdkVersion = null;
-	private DrawableLoader skinHelper = null;
+	private ResourceLoader skinHelper = null;
 	private Intent intent = null;
 	private Handler handler = null;
 	/**
@@ -61,7 +61,7 @@ public class ZhifuTitleView extends LinearLayout {
 		intent = inIntent;
 
 		insdkVersion = intent.getStringExtra("insdk_version");
-		skinHelper = DrawableLoader.getInstance(activity);
+		skinHelper = ResourceLoader.getInstance(activity);
 
 		amount = intent.getStringExtra("amount");
 		// The amount is in fen and shown in whole yuan: "1050" gives "10". A missing or
@@ -79,7 +79,7 @@ public class ZhifuTitleView extends LinearLayout {
 		LinearLayout.LayoutParams imageOrderLayoutParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT,
 				LayoutParams.WRAP_CONTENT);
-		imageOrderLayoutParams.setMargins(0, DisplayUtil.dpToPx(mContext, 10),
+		imageOrderLayoutParams.setMargins(0, CommonUtils.dpToPx(mContext, 10),
 				0, 0);
 
 		LinearLayout imagePaymentLayout = new LinearLayout(activity);
@@ -92,9 +92,9 @@ public class ZhifuTitleView extends LinearLayout {
 		RelativeLayout.LayoutParams paymentAmountAndExplainLayoutParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.FILL_PARENT,
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
-		paymentAmountAndExplainLayoutParams.setMargins(DisplayUtil.dpToPx(
-				mContext, 5), DisplayUtil.dpToPx(mContext, 10), DisplayUtil
-				.dpToPx(mContext, 5), DisplayUtil.dpToPx(mContext, 10));
+		paymentAmountAndExplainLayoutParams.setMargins(CommonUtils.dpToPx(
+				mContext, 5), CommonUtils.dpToPx(mContext, 10), CommonUtils
+				.dpToPx(mContext, 5), CommonUtils.dpToPx(mContext, 10));
 
 		RelativeLayout paymentAmountAndExplainLayout = new RelativeLayout(
 				activity);
@@ -104,8 +104,8 @@ public class ZhifuTitleView extends LinearLayout {
 
 		RelativeLayout.LayoutParams paymentAmountTextParams = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		paymentAmountTextParams.leftMargin = DisplayUtil.dpToPx(mContext, 10);
-		paymentAmountTextParams.topMargin = DisplayUtil.dpToPx(mContext, 5);
+		paymentAmountTextParams.leftMargin = CommonUtils.dpToPx(mContext, 10);
+		paymentAmountTextParams.topMargin = CommonUtils.dpToPx(mContext, 5);
 
 		paymentAmountText = new TextView(activity);
 		paymentAmountText.setLayoutParams(paymentAmountTextParams);
@@ -124,7 +124,7 @@ public class ZhifuTitleView extends LinearLayout {
 				RelativeLayout.TRUE);
 		explainTextParams.addRule(RelativeLayout.CENTER_IN_PARENT,
 				RelativeLayout.TRUE);
-		explainTextParams.rightMargin = DisplayUtil.dpToPx(mContext, 10);
+		explainTextParams.rightMargin = CommonUtils.dpToPx(mContext, 10);
 
 		TextView explainContactsText = new TextView(activity);
 		explainContactsText.setLayoutParams(explainTextParams);
@@ -153,8 +153,8 @@ public class ZhifuTitleView extends LinearLayout {
 				LinearLayout.LayoutParams.FILL_PARENT,
 				LayoutParams.WRAP_CONTENT);
 		orderProductAndAppUserLayoutParams.setMargins(
-				DisplayUtil.dpToPx(mContext, 5), DisplayUtil.dpToPx(mContext,
-						5), DisplayUtil.dpToPx(mContext, 5), DisplayUtil
+				CommonUtils.dpToPx(mContext, 5), CommonUtils.dpToPx(mContext,
+						5), CommonUtils.dpToPx(mContext, 5), CommonUtils
 						.dpToPx(mContext, 5));
 
 		LinearLayout orderProductAndAppUserLayout = new LinearLayout(activity);
@@ -165,9 +165,9 @@ public class ZhifuTitleView extends LinearLayout {
 
 		LinearLayout.LayoutParams orderProductTextParams = new LinearLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		orderProductTextParams.leftMargin = DisplayUtil.dpToPx(mContext, 5);
+		orderProductTextParams.leftMargin = CommonUtils.dpToPx(mContext, 5);
 		orderProductTextParams
-				.bottomMargin = DisplayUtil.dpToPx(mContext, 5);
+				.bottomMargin = CommonUtils.dpToPx(mContext, 5);
 
 		productNameText = new TextView(activity);
 		productNameText.setLayoutParams(orderProductTextParams);
@@ -180,9 +180,9 @@ public class ZhifuTitleView extends LinearLayout {
 
 		LinearLayout.LayoutParams appUserTextParams = new LinearLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		appUserTextParams.leftMargin = DisplayUtil.dpToPx(mContext, 5);
+		appUserTextParams.leftMargin = CommonUtils.dpToPx(mContext, 5);
 		appUserTextParams
-				.bottomMargin = DisplayUtil.dpToPx(mContext, 16);
+				.bottomMargin = CommonUtils.dpToPx(mContext, 16);
 
 		userNameText = new TextView(activity);
 		userNameText.setLayoutParams(appUserTextParams);
@@ -195,10 +195,10 @@ public class ZhifuTitleView extends LinearLayout {
 		LinearLayout.LayoutParams explainTextLayoutParams = new LinearLayout.LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
 		explainTextLayoutParams.gravity = Gravity.CENTER;
-		explainTextLayoutParams.leftMargin = DisplayUtil.dpToPx(mContext, 2);
-		explainTextLayoutParams.topMargin = DisplayUtil.dpToPx(mContext, 16);
+		explainTextLayoutParams.leftMargin = CommonUtils.dpToPx(mContext, 2);
+		explainTextLayoutParams.topMargin = CommonUtils.dpToPx(mContext, 16);
 		explainTextLayoutParams
-				.bottomMargin = DisplayUtil.dpToPx(mContext, 16);
+				.bottomMargin = CommonUtils.dpToPx(mContext, 16);
 
 		explainText = new TextView(activity);
 		explainText.setLayoutParams(explainTextLayoutParams);
@@ -237,7 +237,7 @@ public class ZhifuTitleView extends LinearLayout {
 		amountText.setTextColor(0xFF4B4B47);
 
 		// Low-resolution screens use the assets under the Mdpi/ prefix.
-		if (DisplayUtil.isLowResolution(activity)) {
+		if (CommonUtils.isMdpi(activity)) {
 			skinHelper.setStateBackground(amountText, "Mdpi/input_select_normal.9.png",
 					"Mdpi/input_select_pressed.9.png",
 					"Mdpi/input_select_pressed.9.png", insdkVersion);
@@ -247,7 +247,7 @@ public class ZhifuTitleView extends LinearLayout {
 					"input_select_pressed.9.png", insdkVersion);
 		}
 
-		amountText.setPadding(DisplayUtil.dpToPx(activity, 7), 0, 0, 0);
+		amountText.setPadding(CommonUtils.dpToPx(activity, 7), 0, 0, 0);
 		amountText.setGravity(Gravity.CENTER_VERTICAL);
 		// Tapping the face-value field opens the value chooser handled by the listener.
 		amountText.setOnClickListener(new ZhifuTitleClickListener(this));
@@ -265,7 +265,7 @@ public class ZhifuTitleView extends LinearLayout {
 		String explain = PayExplainDao.queryExplainContent(view.activity,
 				view.payType);
 		String logText = "getPayExplain explain=" + explain;
-		Logger.logInfo();
+		DebugLog.info();
 		view.operationListener.onCancel();
 		view.operationListener.onComplete(true, view.payType.payTypeName,
 				explain);
@@ -290,7 +290,7 @@ public class ZhifuTitleView extends LinearLayout {
 			e.printStackTrace();
 		}
 		String logText = "getSelectedValue =" + result.trim();
-		Logger.logInfo();
+		DebugLog.info();
 		return result.trim();
 	}
 
@@ -334,7 +334,7 @@ public class ZhifuTitleView extends LinearLayout {
 		String bankCode = payType.bankCode;
 
 		String logText = "bank code = " + bankCode;
-		Logger.logInfo();
+		DebugLog.info();
 
 		// Only the card pay types show the face-value row; every other type hides it.
 		if ("MOBILE_CARD".equals(bankCode) || "QIHUCARD".equals(bankCode)) {

@@ -14,11 +14,11 @@ import com.garvotor.outsdk.DefineMoneyClickListener;
 import com.garvotor.outsdk.DefineMoneyTextWatcher;
 import com.garvotor.outsdk.DefineMoneyTouchListener;
 import com.garvotor.outsdk.IntCallback;
-import com.garvotor.outsdk.LoginPrefs;
+import com.garvotor.outsdk.PrefsStore;
 import com.garvotor.outsdk.PayType;
 import com.garvotor.outsdk.ResourceLoader;
-import com.garvotor.outsdk.StringIds;
-import com.garvotor.outsdk.StringResolver;
+import com.garvotor.outsdk.TextKey;
+import com.garvotor.outsdk.PayMessages;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -63,7 +63,7 @@ public class DefineMoneyView extends LinearLayout {
     private boolean inputSelected = false;
 
     // 当前金额单位
-    private String unit = StringResolver.getMessage(StringIds.yuan);
+    private String unit = PayMessages.getMessage(TextKey.yuan);
 
     private ArrayList moneyChangeListeners = new ArrayList();
 
@@ -94,7 +94,7 @@ public class DefineMoneyView extends LinearLayout {
 
         TextView moneyLogo = new TextView(context);
         moneyLogo.setLayoutParams(lp);
-        moneyLogo.setText(StringResolver.getMessage(StringIds.other_amount));
+        moneyLogo.setText(PayMessages.getMessage(TextKey.other_amount));
         moneyLogo.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.3f);
         moneyLogo.setTextColor(0xFF4B4B47);
         customRow.addView(moneyLogo);
@@ -103,7 +103,7 @@ public class DefineMoneyView extends LinearLayout {
         // 创建自输入金额
         customEdit = new EditText(context);
         customEdit.setLayoutParams(lp);
-        customEdit.setHint(StringResolver.getMessage(StringIds.input_integer));
+        customEdit.setHint(PayMessages.getMessage(TextKey.input_integer));
         customEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
         skin.setBackground(customEdit, "qihoo_textbox.9.png", insdkVersion);
         customEdit.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.3f);
@@ -255,7 +255,7 @@ public class DefineMoneyView extends LinearLayout {
                 String moneyStr = "" + moneyObj;
                 // The tag holds the Integer amount set in setMoney. The "null" check comes after
                 // the parse, so the parse must already succeed for the tag's text.
-                int money = Integer.parseInt(CommonUtils.stripNonDigits(moneyStr));
+                int money = Integer.parseInt(CommonUtils.digitsOnly(moneyStr));
                 if (!"null".equals(moneyStr)) {
                     selectMoney(money);
                 }
@@ -297,9 +297,9 @@ public class DefineMoneyView extends LinearLayout {
         this.inputSelected = false;
         // 当不同充值方式时 显示不同单位
         if ("360bi".equals(payType.bankCode))
-            this.unit = StringResolver.getMessage(StringIds.coin);
+            this.unit = PayMessages.getMessage(TextKey.coin);
         else
-            this.unit = StringResolver.getMessage(StringIds.yuan);
+            this.unit = PayMessages.getMessage(TextKey.yuan);
         // 默认充值按钮创建
         moneyRows.removeAllViews();
         moneyViews.clear();
@@ -319,8 +319,8 @@ public class DefineMoneyView extends LinearLayout {
             row++;
         }
         // 如果存在用户已经保存的充值信息 首先取出
-        String moneyStr = LoginPrefs.getSavedMoney(context);
-        String tempTpl = LoginPrefs.getSavedPayType(context);
+        String moneyStr = PrefsStore.getLastMoney(context);
+        String tempTpl = PrefsStore.getLastBankCode(context);
         int money = 0;
         int i = 0;
         // 取出默认充值按钮具体金额值
@@ -331,12 +331,12 @@ public class DefineMoneyView extends LinearLayout {
             moneyView.setOnClickListener(moneyClickListener);
             String str = moneyStrings[i];
             // The option is in cents, and the button shows whole units: "1000" shows 10.
-            money = Integer.parseInt(CommonUtils.stripNonDigits(str)) / 100;
+            money = Integer.parseInt(CommonUtils.digitsOnly(str)) / 100;
             // 判断用户保存的充值金额和当前按钮金额 如果一致 设置选中
             int rmoney = 0;
             // An empty saved amount counts as 0, which means nothing is saved.
             if (moneyStr.length() != 0)
-                rmoney = Integer.parseInt(CommonUtils.stripNonDigits(moneyStr)) / 100;
+                rmoney = Integer.parseInt(CommonUtils.digitsOnly(moneyStr)) / 100;
             // With nothing saved, the first amount is selected.
             if (i == 0 && rmoney == 0) {
                 selectMoney(money);

@@ -15,8 +15,8 @@ import com.garvotor.outsdk.InputCardHideTouchListener;
 import com.garvotor.outsdk.InputCardTouchListener;
 import com.garvotor.outsdk.ResourceLoader;
 import com.garvotor.outsdk.RsaEncryptor;
-import com.garvotor.outsdk.StringIds;
-import com.garvotor.outsdk.StringResolver;
+import com.garvotor.outsdk.TextKey;
+import com.garvotor.outsdk.PayMessages;
 
 /**
  * 充值卡卡号与密码输入页面
@@ -68,7 +68,7 @@ public class InputCardView extends LinearLayout {
         lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         TextView logo = new TextView(context);
         logo.setLayoutParams(lp);
-        logo.setText(StringResolver.getMessage(StringIds.card_num));
+        logo.setText(PayMessages.getMessage(TextKey.card_num));
         logo.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.3f);
         logo.setTextColor(0xFF4B4B47);
         cardNumRow.addView(logo);
@@ -78,7 +78,7 @@ public class InputCardView extends LinearLayout {
         cardNumEdit = new EditText(context);
         cardNumEdit.setLayoutParams(lp);
         skin.setBackground(cardNumEdit, "qihoo_textbox.9.png", insdkVersion);
-        cardNumEdit.setHint(StringResolver.getMessage(StringIds.reinput_card_num));
+        cardNumEdit.setHint(PayMessages.getMessage(TextKey.reinput_card_num));
         cardNumEdit.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.3f);
         cardNumEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
         cardNumEdit.setOnTouchListener(new InputCardTouchListener(this));
@@ -101,7 +101,7 @@ public class InputCardView extends LinearLayout {
         lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         logo = new TextView(context);
         logo.setLayoutParams(lp);
-        logo.setText(StringResolver.getMessage(StringIds.password));
+        logo.setText(PayMessages.getMessage(TextKey.password));
         logo.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.3f);
         logo.setTextColor(0xFF4B4B47);
         passwordRow.addView(logo);
@@ -111,7 +111,7 @@ public class InputCardView extends LinearLayout {
         passwordEdit = new EditText(context);
         passwordEdit.setLayoutParams(lp);
         skin.setBackground(passwordEdit, "qihoo_textbox.9.png", insdkVersion);
-        passwordEdit.setHint(StringResolver.getMessage(StringIds.reinput_card_password));
+        passwordEdit.setHint(PayMessages.getMessage(TextKey.reinput_card_password));
         passwordEdit.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.3f);
         // Starts as a masked numeric field; setPasswordVisible switches between this and a masked
         // text field.
@@ -214,22 +214,22 @@ public class InputCardView extends LinearLayout {
             // Also reached when the password length is valid but it contains other characters; an
             // empty field gets the "re-enter" message instead of the error message.
             if (passwordLength == 0) {
-                payTplView.showBubble(getPasswordLocation(), StringResolver
-                        .getMessage(StringIds.reinput_card_password));
+                payTplView.showBubble(getPasswordLocation(), PayMessages
+                        .getMessage(TextKey.reinput_card_password));
                 result = false;
             } else {
-                payTplView.showBubble(getPasswordLocation(), StringResolver
-                        .getMessage(StringIds.error_card_password));
+                payTplView.showBubble(getPasswordLocation(), PayMessages
+                        .getMessage(TextKey.error_card_password));
                 result = false;
             }
         } else {
             if (cardNumLength == 0) {
-                payTplView.showBubble(getCardNumLocation(), StringResolver
-                        .getMessage(StringIds.reinput_card_num));
+                payTplView.showBubble(getCardNumLocation(), PayMessages
+                        .getMessage(TextKey.reinput_card_num));
                 result = false;
             } else {
-                payTplView.showBubble(getCardNumLocation(), StringResolver
-                        .getMessage(StringIds.error_card_num));
+                payTplView.showBubble(getCardNumLocation(), PayMessages
+                        .getMessage(TextKey.error_card_num));
                 result = false;
             }
         }

@@ -8,19 +8,19 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.garvotor.outsdk.DebugLog;
-import com.garvotor.outsdk.Statistics;
+import com.garvotor.outsdk.StateCounter;
 
 public class LinkTextView extends TextView {
 
 	private Context context;
 	private Intent intent;
-	private Statistics resolver;
+	private StateCounter resolver;
 
 	public LinkTextView(final Intent intent, Context ctx) {
 		super(ctx);
 		this.context = ctx;
 		this.intent = intent;
-		resolver = Statistics.getInstance();
+		resolver = StateCounter.getInstance();
 	}
 
 	/**

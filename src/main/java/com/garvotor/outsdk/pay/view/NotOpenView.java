@@ -15,8 +15,8 @@ import com.garvotor.outsdk.ImageCache;
 import com.garvotor.outsdk.NetworkStateUtil;
 import com.garvotor.outsdk.NotOpenClickListener;
 import com.garvotor.outsdk.ResourceLoader;
-import com.garvotor.outsdk.StringIds;
-import com.garvotor.outsdk.StringResolver;
+import com.garvotor.outsdk.TextKey;
+import com.garvotor.outsdk.PayMessages;
 import com.garvotor.outsdk.WifiToggleClickListener;
 import com.garvotor.outsdk.CommonUtils;
 
@@ -95,10 +95,10 @@ public class NotOpenView extends LinearLayout {
 
         // 正中图片
         LinearLayout.LayoutParams params10 = new LinearLayout.LayoutParams(
-                CommonUtils.dip2px(this.context, 158), CommonUtils.dip2px(this.context, 85)); // 给定长宽
+                CommonUtils.dpToPx(this.context, 158), CommonUtils.dpToPx(this.context, 85)); // 给定长宽
         params10.gravity = Gravity.CENTER;
-        params10.topMargin = CommonUtils.dip2px(this.context, 20);
-        params10.bottomMargin = CommonUtils.dip2px(this.context, 30);
+        params10.topMargin = CommonUtils.dpToPx(this.context, 20);
+        params10.bottomMargin = CommonUtils.dpToPx(this.context, 30);
         ImageView canNotOpenImage = new ImageView(this.context);
         canNotOpenImage.setLayoutParams(params10);
         // Images are looked up by file name together with version, so the same names can resolve
@@ -112,18 +112,18 @@ public class NotOpenView extends LinearLayout {
                 LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         canNotOpenText.setLayoutParams(params11);
         canNotOpenText.setGravity(Gravity.CENTER);
-        canNotOpenText.setText(StringResolver.getMessage(StringIds.web_page_error));
+        canNotOpenText.setText(PayMessages.getMessage(TextKey.web_page_error));
         canNotOpenText.setTextColor(0xff5d5d5d);
         canNotOpenText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22);
         contentLayout.addView(canNotOpenText);
 
         LinearLayout.LayoutParams params20 = new LinearLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT); // 给定长宽
-        params20.bottomMargin = CommonUtils.dip2px(this.context, 25);
-        params20.topMargin = CommonUtils.dip2px(this.context, 25);
+        params20.bottomMargin = CommonUtils.dpToPx(this.context, 25);
+        params20.topMargin = CommonUtils.dpToPx(this.context, 25);
         // A zero dip margin is 0 px, so this line and the next leave the divider edge to edge.
-        params20.rightMargin = CommonUtils.dip2px(this.context, 0);
-        params20.leftMargin = CommonUtils.dip2px(this.context, 0);
+        params20.rightMargin = CommonUtils.dpToPx(this.context, 0);
+        params20.leftMargin = CommonUtils.dpToPx(this.context, 0);
         ImageView solidImage = new ImageView(this.context);
         solidImage.setLayoutParams(params20);
         // FIT_XY stretches the line image across the full MATCH_PARENT width.
@@ -143,7 +143,7 @@ public class NotOpenView extends LinearLayout {
         LinearLayout.LayoutParams params30 = new LinearLayout.LayoutParams(
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         hintText.setLayoutParams(params30);
-        hintText.setText(StringResolver.getMessage(StringIds.restart_then_refresh));
+        hintText.setText(PayMessages.getMessage(TextKey.restart_then_refresh));
         hintText.setTextColor(0xffb1b1b1);
         hintText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
         restartContainer.addView(hintText);
@@ -153,7 +153,7 @@ public class NotOpenView extends LinearLayout {
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         refreshText.setLayoutParams(params33);
         refreshText.setGravity(Gravity.CENTER_VERTICAL);
-        refreshText.setText(StringResolver.getMessage(StringIds.refresh));
+        refreshText.setText(PayMessages.getMessage(TextKey.refresh));
         refreshText.setTextColor(0xff8cda22);
         refreshText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
         
@@ -165,7 +165,7 @@ public class NotOpenView extends LinearLayout {
         // 3G和WIFI图标
         LinearLayout.LayoutParams params40 = new LinearLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT); // 给定长宽
-        params40.topMargin = CommonUtils.dip2px(this.context, 20);
+        params40.topMargin = CommonUtils.dpToPx(this.context, 20);
         LinearLayout wifi3gContainer = new LinearLayout(this.context);
         wifi3gContainer.setLayoutParams(params40);
         wifi3gContainer.setGravity(Gravity.CENTER);
@@ -178,8 +178,8 @@ public class NotOpenView extends LinearLayout {
         wifi3gContainer.addView(wifiBoy);
 
         LinearLayout.LayoutParams params42 = new LinearLayout.LayoutParams(
-                CommonUtils.dip2px(this.context, 86), CommonUtils.dip2px(this.context, 76)); // 给定长宽
-        int axisMargin = CommonUtils.dip2px(this.context, 5);
+                CommonUtils.dpToPx(this.context, 86), CommonUtils.dpToPx(this.context, 76)); // 给定长宽
+        int axisMargin = CommonUtils.dpToPx(this.context, 5);
         params42.setMargins(axisMargin, axisMargin, axisMargin, axisMargin);
         wifiIcon = new TextView(this.context);
         wifiIcon.setLayoutParams(params42);
@@ -196,7 +196,7 @@ public class NotOpenView extends LinearLayout {
         wifiText.setGravity(Gravity.CENTER);
         // The 22 dip left padding nudges the label toward the centre of the 86 dip wide icon above
         // it.
-        wifiText.setPadding(CommonUtils.dip2px(this.context, 22), 0, 0, 0);
+        wifiText.setPadding(CommonUtils.dpToPx(this.context, 22), 0, 0, 0);
         wifiText.setText("WIFI");
         wifiText.setTextColor(0xff5d5d5d);
         wifiText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
@@ -209,10 +209,10 @@ public class NotOpenView extends LinearLayout {
         wifi3gContainer.addView(threeGBoy);
 
         LinearLayout.LayoutParams params43 = new LinearLayout.LayoutParams(
-                CommonUtils.dip2px(this.context, 86), CommonUtils.dip2px(this.context, 76)); // 给定长宽
+                CommonUtils.dpToPx(this.context, 86), CommonUtils.dpToPx(this.context, 76)); // 给定长宽
         // params43 and mobileMargin are built but never applied; the 3G icon takes params42 below,
         // so both icons share one size and margin.
-        int mobileMargin = CommonUtils.dip2px(this.context, 5);
+        int mobileMargin = CommonUtils.dpToPx(this.context, 5);
         params43.setMargins(mobileMargin, mobileMargin, mobileMargin, mobileMargin);
         threeGIcon = new TextView(this.context);
         // params42 is already held by wifiIcon; both icons now share one LayoutParams object, so a
@@ -226,7 +226,7 @@ public class NotOpenView extends LinearLayout {
                 LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         threeGText.setLayoutParams(params2);
         threeGText.setGravity(Gravity.CENTER);
-        threeGText.setPadding(CommonUtils.dip2px(this.context, 22), 0, 0, 0);
+        threeGText.setPadding(CommonUtils.dpToPx(this.context, 22), 0, 0, 0);
         threeGText.setText("2G/3G");
         threeGText.setTextColor(0xff5d5d5d);
         threeGText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);

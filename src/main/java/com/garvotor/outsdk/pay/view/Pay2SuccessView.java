@@ -14,9 +14,9 @@ import android.widget.TextView;
 import com.garvotor.outsdk.CommonUtils;
 import com.garvotor.outsdk.Pay2SuccessClickListener;
 import com.garvotor.outsdk.ResourceLoader;
-import com.garvotor.outsdk.StringIds;
-import com.garvotor.outsdk.StringResolver;
-import com.garvotor.outsdk.Statistics;
+import com.garvotor.outsdk.TextKey;
+import com.garvotor.outsdk.PayMessages;
+import com.garvotor.outsdk.StateCounter;
 
 /**
  * Payment result screen with two alternate sections, a success summary and an order-in-progress
@@ -54,7 +54,7 @@ public class Pay2SuccessView extends LinearLayout {
 
     private String currentPaytype;
 
-    private Statistics payManager;
+    private StateCounter payManager;
 
     private String version = null;
 
@@ -74,12 +74,12 @@ public class Pay2SuccessView extends LinearLayout {
         setOrientation(LinearLayout.VERTICAL);
         setBackgroundColor(0xffffffff);
 
-        padding = CommonUtils.dip2px(context, 30);
+        padding = CommonUtils.dpToPx(context, 30);
 
         // title
         toolbarTitle = new TextView(context);
         // -1 is MATCH_PARENT width; the text colour -1 below is 0xffffffff, white.
-        toolbarTitle.setLayoutParams(new LinearLayout.LayoutParams(-1, CommonUtils.dip2px(
+        toolbarTitle.setLayoutParams(new LinearLayout.LayoutParams(-1, CommonUtils.dpToPx(
                 context, 52)));
         toolbarTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
         toolbarTitle.setTextColor(-1);
@@ -88,7 +88,7 @@ public class Pay2SuccessView extends LinearLayout {
         // the next line.
         imageLoader = ResourceLoader.getInstance(context);
         imageLoader.setBackground(toolbarTitle,  "qihoo_pay_toolbar_bg.png", version);
-        toolbarTitle.setText(StringResolver.getMessage(StringIds.recharge_pay));
+        toolbarTitle.setText(PayMessages.getMessage(TextKey.recharge_pay));
         addView(toolbarTitle);
 
         successLayout = new LinearLayout(context);
@@ -104,11 +104,11 @@ public class Pay2SuccessView extends LinearLayout {
         tipText.setLayoutParams(tParams);
         // The success icon goes in the first drawable slot, beside the tip text.
         imageLoader.setCompoundDrawables(tipText, "qihoo_pay_sucess.png", null, null, version);
-        tipText.setCompoundDrawablePadding(CommonUtils.dip2px(context, 10));
+        tipText.setCompoundDrawablePadding(CommonUtils.dpToPx(context, 10));
         // A 30 dip left padding lines the tip up with the rows below, which use the same value.
-        tipText.setPadding(padding, CommonUtils.dip2px(context, 30), 0,
-                CommonUtils.dip2px(context, 30));
-        tipText.setText(StringResolver.getMessage(StringIds.congratulate_pay_succeed));
+        tipText.setPadding(padding, CommonUtils.dpToPx(context, 30), 0,
+                CommonUtils.dpToPx(context, 30));
+        tipText.setText(PayMessages.getMessage(TextKey.congratulate_pay_succeed));
         tipText.setTextColor(0xff34970a);
         tipText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
         tipText.setGravity(Gravity.LEFT);
@@ -129,7 +129,7 @@ public class Pay2SuccessView extends LinearLayout {
         purchaseText.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,
                 LayoutParams.WRAP_CONTENT));
         purchaseText.setSingleLine(true);
-        purchaseText.setPadding(padding, CommonUtils.dip2px(context, 10), 0, 0);
+        purchaseText.setPadding(padding, CommonUtils.dpToPx(context, 10), 0, 0);
         purchaseText.setTextColor(0xff676767);
         purchaseText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
         successLayout.addView(purchaseText);
@@ -145,11 +145,11 @@ public class Pay2SuccessView extends LinearLayout {
         costTipText.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT));
         costTipText.setSingleLine(true);
-        costTipText.setPadding(padding, CommonUtils.dip2px(context, 10), 0, 0);
+        costTipText.setPadding(padding, CommonUtils.dpToPx(context, 10), 0, 0);
         costTipText.setTextColor(0xff676767);
         // The price row is label, then amount, then unit, laid out horizontally, so the money
         // string appears between the two fixed texts.
-        costTipText.setText(StringResolver.getMessage(StringIds.price_in_yuan));
+        costTipText.setText(PayMessages.getMessage(TextKey.price_in_yuan));
         costTipText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
         priceLayout.addView(costTipText);
 
@@ -157,7 +157,7 @@ public class Pay2SuccessView extends LinearLayout {
         amountText.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT));
         amountText.setSingleLine(true);
-        amountText.setPadding(0, CommonUtils.dip2px(context, 10), 0, 0);
+        amountText.setPadding(0, CommonUtils.dpToPx(context, 10), 0, 0);
         amountText.setTextColor(0xffffa500);
         amountText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
         priceLayout.addView(amountText);
@@ -166,9 +166,9 @@ public class Pay2SuccessView extends LinearLayout {
         unitText.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT));
         unitText.setSingleLine(true);
-        unitText.setPadding(0, CommonUtils.dip2px(context, 10), 0, 0);
+        unitText.setPadding(0, CommonUtils.dpToPx(context, 10), 0, 0);
         unitText.setTextColor(0xff676767);
-        unitText.setText(StringResolver.getMessage(StringIds.yuan));
+        unitText.setText(PayMessages.getMessage(TextKey.yuan));
         unitText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
         priceLayout.addView(unitText);
 
@@ -182,7 +182,7 @@ public class Pay2SuccessView extends LinearLayout {
         LinearLayout.LayoutParams sParams = new LinearLayout.LayoutParams(
                 LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
         submitText.setLayoutParams(sParams);
-        submitText.setText(StringResolver.getMessage(StringIds.order_submitted));
+        submitText.setText(PayMessages.getMessage(TextKey.order_submitted));
         submitText.setTextColor(0xff00ff00);
         submitText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
         // setCompoundDrawables draws nothing unless the drawable already has bounds; that depends
@@ -202,7 +202,7 @@ public class Pay2SuccessView extends LinearLayout {
         TextView handleText = new TextView(context);
         handleText.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,
                 LayoutParams.WRAP_CONTENT));
-        handleText.setText(StringResolver.getMessage(StringIds.order_on_handling));
+        handleText.setText(PayMessages.getMessage(TextKey.order_on_handling));
         handleText.setSingleLine(true);
         handleText.setPadding(padding, 0, 0, 0);
         handleText.setTextColor(0xff676767);
@@ -214,20 +214,20 @@ public class Pay2SuccessView extends LinearLayout {
         android.widget.LinearLayout.LayoutParams ll = new LinearLayout.LayoutParams(
                 LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
         ll.gravity = Gravity.CENTER;
-        ll.topMargin = CommonUtils.dip2px(activity, 60);
+        ll.topMargin = CommonUtils.dpToPx(activity, 60);
         buttonLayout.setLayoutParams(ll);
         buttonLayout.setOrientation(LinearLayout.VERTICAL);
 
         android.widget.LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(
-                LayoutParams.FILL_PARENT, CommonUtils.dip2px(activity, 40));
+                LayoutParams.FILL_PARENT, CommonUtils.dpToPx(activity, 40));
         buttonParams.gravity = Gravity.CENTER;
-        buttonParams.leftMargin = CommonUtils.dip2px(activity, 40);
-        buttonParams.rightMargin = CommonUtils.dip2px(activity, 40);
-        buttonParams.topMargin = CommonUtils.dip2px(activity, 30);
+        buttonParams.leftMargin = CommonUtils.dpToPx(activity, 40);
+        buttonParams.rightMargin = CommonUtils.dpToPx(activity, 40);
+        buttonParams.topMargin = CommonUtils.dpToPx(activity, 30);
 
         continueButton = new Button(context);
         continueButton.setLayoutParams(buttonParams);
-        continueButton.setText(StringResolver.getMessage(StringIds.continue_buy));
+        continueButton.setText(PayMessages.getMessage(TextKey.continue_buy));
         continueButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
         continueButton.setTextColor(Color.WHITE);
         // The same image serves as both the pressed and the third state.
@@ -239,7 +239,7 @@ public class Pay2SuccessView extends LinearLayout {
         backButton = new Button(context);
         // Both buttons share buttonParams, so a change to those margins affects both.
         backButton.setLayoutParams(buttonParams);
-        backButton.setText(StringResolver.getMessage(StringIds.back_to_game));
+        backButton.setText(PayMessages.getMessage(TextKey.back_to_game));
         backButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
         imageLoader.setStateBackground((View) backButton, "qihoo_gray_button_normal.9.png",
                 "qihoo_gray_button_press.9.png", "qihoo_gray_button_press.9.png", version);
@@ -250,7 +250,7 @@ public class Pay2SuccessView extends LinearLayout {
 
         addView(buttonLayout);
 
-        payManager = Statistics.getInstance();
+        payManager = StateCounter.getInstance();
     }
 
     public static Button getContinueButton(Pay2SuccessView view) {
@@ -261,7 +261,7 @@ public class Pay2SuccessView extends LinearLayout {
         return view.currentPaytype;
     }
 
-    public static Statistics getPayManager(Pay2SuccessView view) {
+    public static StateCounter getPayManager(Pay2SuccessView view) {
         return view.payManager;
     }
 
@@ -286,8 +286,8 @@ public class Pay2SuccessView extends LinearLayout {
         successLayout.setVisibility(View.VISIBLE);
         waitLayout.setVisibility(View.GONE);
 
-        accountText.setText(StringResolver.getMessage(StringIds.account) + name);
-        purchaseText.setText(StringResolver.getMessage(StringIds.purchase) + subName);
+        accountText.setText(PayMessages.getMessage(TextKey.account) + name);
+        purchaseText.setText(PayMessages.getMessage(TextKey.purchase) + subName);
         amountText.setText(money);
     }
 
@@ -299,6 +299,6 @@ public class Pay2SuccessView extends LinearLayout {
         successLayout.setVisibility(View.GONE);
         waitLayout.setVisibility(View.VISIBLE);
 
-        orderNumText.setText(StringResolver.getMessage(StringIds.order_num) + orderId);
+        orderNumText.setText(PayMessages.getMessage(TextKey.order_num) + orderId);
     }
 }

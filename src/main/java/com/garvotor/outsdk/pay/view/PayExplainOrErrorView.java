@@ -17,8 +17,8 @@ import com.garvotor.outsdk.CommonUtils;
 import com.garvotor.outsdk.ExplainTouchListener;
 import com.garvotor.outsdk.ExplainViewBackClick;
 import com.garvotor.outsdk.ExplainViewClick;
-import com.garvotor.outsdk.StringIds;
-import com.garvotor.outsdk.StringResolver;
+import com.garvotor.outsdk.TextKey;
+import com.garvotor.outsdk.PayMessages;
 import com.garvotor.outsdk.ResourceLoader;
 
 /**
@@ -82,14 +82,14 @@ public class PayExplainOrErrorView extends LinearLayout {
                 LayoutParams.WRAP_CONTENT);
         // In addRule, -1 is RelativeLayout.TRUE.
         params2.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
-        params2.leftMargin = CommonUtils.dip2px(context, 10);
+        params2.leftMargin = CommonUtils.dpToPx(context, 10);
         titleText.setLayoutParams(params2);
         titleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.3f);
         titleText.setTextColor(0xff4b4b47);
         titleLayout.addView(titleText);
 
-        RelativeLayout.LayoutParams params3 = new RelativeLayout.LayoutParams(CommonUtils.dip2px(activity, 24),
-                CommonUtils.dip2px(activity, 24));
+        RelativeLayout.LayoutParams params3 = new RelativeLayout.LayoutParams(CommonUtils.dpToPx(activity, 24),
+                CommonUtils.dpToPx(activity, 24));
         params3.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
         params3.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
         ImageView closeImage = new ImageView(activity);
@@ -100,13 +100,13 @@ public class PayExplainOrErrorView extends LinearLayout {
         titleLayout.addView(closeImage);
 
         LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(
-                CommonUtils.dip2px(activity, 310), CommonUtils.dip2px(activity, 190));
+                CommonUtils.dpToPx(activity, 310), CommonUtils.dpToPx(activity, 190));
         dialogLayout = new LinearLayout(activity);
         dialogLayout.setLayoutParams(params1);
         dialogLayout.setOrientation(LinearLayout.VERTICAL);
         // The dialog frame image is chosen by screen density; both choices are nine-patches that
         // stretch to 310x190 dip.
-        if (CommonUtils.useMdpiResources(activity)) {
+        if (CommonUtils.isMdpi(activity)) {
             imageLoader.setBackground(dialogLayout, "Mdpi/qihoo_popup_bg.9.png", this.version);
         } else {
             imageLoader.setBackground(dialogLayout, "qihoo_popup_bg.9.png", this.version);
@@ -126,13 +126,13 @@ public class PayExplainOrErrorView extends LinearLayout {
         
         contentText = new TextView(activity);
         LinearLayout.LayoutParams mParams = new LinearLayout.LayoutParams(
-                LayoutParams.WRAP_CONTENT, CommonUtils.dip2px(activity, 85));
-        mParams.leftMargin = CommonUtils.dip2px(activity, 18);
-        mParams.rightMargin = CommonUtils.dip2px(activity, 18);
-        mParams.topMargin = CommonUtils.dip2px(activity,18);
+                LayoutParams.WRAP_CONTENT, CommonUtils.dpToPx(activity, 85));
+        mParams.leftMargin = CommonUtils.dpToPx(activity, 18);
+        mParams.rightMargin = CommonUtils.dpToPx(activity, 18);
+        mParams.topMargin = CommonUtils.dpToPx(activity,18);
         contentText.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,
                 LayoutParams.WRAP_CONTENT));
-        contentText.setText(StringResolver.getMessage(StringIds.retry_for_recharge));
+        contentText.setText(PayMessages.getMessage(TextKey.retry_for_recharge));
         contentText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.3f);
         contentText.setTextColor(0xff4b4b47);
         contentText.setLineSpacing(3.4f, 1.2f);
@@ -143,15 +143,15 @@ public class PayExplainOrErrorView extends LinearLayout {
         contentLayout.addView(contentScroll);
 
         LinearLayout.LayoutParams params4 = new LinearLayout.LayoutParams(
-                CommonUtils.dip2px(activity, 200), CommonUtils.dip2px(activity, 40));
-        params4.bottomMargin = CommonUtils.dip2px(activity,10);
+                CommonUtils.dpToPx(activity, 200), CommonUtils.dpToPx(activity, 40));
+        params4.bottomMargin = CommonUtils.dpToPx(activity,10);
         
         confirmButton = new Button(activity);
         confirmButton.setLayoutParams(params4);
         confirmButton.setGravity(Gravity.CENTER);
         confirmButton.setTextColor(0xff857468);
         confirmButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.3f);
-        confirmButton.setText(StringResolver.getMessage(StringIds.confirm));
+        confirmButton.setText(PayMessages.getMessage(TextKey.confirm));
         confirmButton.setOnClickListener(dismissListener);
         imageLoader.setStateBackground((View) confirmButton, "qihoo_button_normal.9.png",
                 "qihoo_button_pressed.9.png", "qihoo_button_pressed.9.png", this.version);
@@ -191,10 +191,10 @@ public class PayExplainOrErrorView extends LinearLayout {
             LinearLayout.LayoutParams mParams = new LinearLayout.LayoutParams(
                                                         LayoutParams.WRAP_CONTENT, 
                                                         LayoutParams.WRAP_CONTENT);
-            mParams.leftMargin = CommonUtils.dip2px(activity, 18);
-            mParams.rightMargin = CommonUtils.dip2px(activity, 18);
-            mParams.topMargin = CommonUtils.dip2px(activity,18);
-            mParams.bottomMargin = CommonUtils.dip2px(activity, 15);
+            mParams.leftMargin = CommonUtils.dpToPx(activity, 18);
+            mParams.rightMargin = CommonUtils.dpToPx(activity, 18);
+            mParams.topMargin = CommonUtils.dpToPx(activity,18);
+            mParams.bottomMargin = CommonUtils.dpToPx(activity, 15);
             contentScroll.setLayoutParams(mParams);
             
             confirmButton.setVisibility(View.GONE);
@@ -205,10 +205,10 @@ public class PayExplainOrErrorView extends LinearLayout {
             
             LinearLayout.LayoutParams mParams = new LinearLayout.LayoutParams(
                                                         LayoutParams.WRAP_CONTENT, 
-                                                        CommonUtils.dip2px(activity, 65));
-            mParams.leftMargin = CommonUtils.dip2px(activity, 18);
-            mParams.rightMargin = CommonUtils.dip2px(activity, 18);
-            mParams.topMargin = CommonUtils.dip2px(activity,30);
+                                                        CommonUtils.dpToPx(activity, 65));
+            mParams.leftMargin = CommonUtils.dpToPx(activity, 18);
+            mParams.rightMargin = CommonUtils.dpToPx(activity, 18);
+            mParams.topMargin = CommonUtils.dpToPx(activity,30);
             mParams.gravity = Gravity.CENTER;
             contentScroll.setLayoutParams(mParams);
                 

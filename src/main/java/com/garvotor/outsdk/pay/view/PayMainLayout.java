@@ -16,9 +16,9 @@ import com.garvotor.outsdk.PayType;
 import com.garvotor.outsdk.PayEventListener;
 import com.garvotor.outsdk.PayTypesCallback;
 import com.garvotor.outsdk.PayStatusSyncTask;
-import com.garvotor.outsdk.StringResolver;
+import com.garvotor.outsdk.PayMessages;
 import com.garvotor.outsdk.PayMainRecordsCallback;
-import com.garvotor.outsdk.StringIds;
+import com.garvotor.outsdk.TextKey;
 import com.garvotor.outsdk.ResourceLoader;
 import com.garvotor.outsdk.CommonUtils;
 
@@ -93,7 +93,7 @@ public class PayMainLayout extends FrameLayout {
         final int PAY_TYPE_PLACEHOLDER_ID = 1000001;
         LinearLayout payTypePlaceholder = new LinearLayout(activity);
         payTypePlaceholder.setLayoutParams(new RelativeLayout.LayoutParams(
-                CommonUtils.dip2px(activity, 120), LayoutParams.MATCH_PARENT));
+                CommonUtils.dpToPx(activity, 120), LayoutParams.MATCH_PARENT));
         payTypePlaceholder.setId(PAY_TYPE_PLACEHOLDER_ID);
         contentLayout.addView(payTypePlaceholder);
         payTypeView = new PayTypeView(this.intent, activity, this.insdkVersion);
@@ -127,7 +127,7 @@ public class PayMainLayout extends FrameLayout {
                 LayoutParams.MATCH_PARENT);
         // One params object is shared by the template view and the record view, so both get the
         // same 10dp left inset.
-        matchParentParamLine.leftMargin = CommonUtils.dip2px(activity, 10);
+        matchParentParamLine.leftMargin = CommonUtils.dpToPx(activity, 10);
 
         /** Create pay template view */
         payTplView = new PayTplView(activity, this.intent, this.handler);
@@ -234,7 +234,7 @@ public class PayMainLayout extends FrameLayout {
     public final void showExplain(boolean showAgreement, String str,  String content) {
         explainView.setVisibility(View.VISIBLE);
         if (showAgreement) {
-            explainView.setExplain(showAgreement, str + StringResolver.getString(StringIds.recharge_illustration), content);
+            explainView.setExplain(showAgreement, str + PayMessages.getMessage(TextKey.recharge_illustration), content);
         } else {
             explainView.setExplain(showAgreement, str, null);
         }
@@ -253,9 +253,9 @@ public class PayMainLayout extends FrameLayout {
         // The retry message varies with whether an app_order_id extra is present; null and empty
         // both count as absent.
         if (!TextUtils.isEmpty(intent.getStringExtra("app_order_id"))) {
-            showExplain(false, StringResolver.getString(StringIds.retry_for_recharge_order), null);
+            showExplain(false, PayMessages.getMessage(TextKey.retry_for_recharge_order), null);
         } else {
-            showExplain(false, StringResolver.getString(StringIds.retry_for_recharge), null);
+            showExplain(false, PayMessages.getMessage(TextKey.retry_for_recharge), null);
         }
     }
 

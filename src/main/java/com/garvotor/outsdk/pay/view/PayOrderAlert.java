@@ -12,9 +12,9 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.garvotor.outsdk.StringResolver;
+import com.garvotor.outsdk.PayMessages;
 import com.garvotor.outsdk.OrderAlertClick;
-import com.garvotor.outsdk.StringIds;
+import com.garvotor.outsdk.TextKey;
 import com.garvotor.outsdk.ResourceLoader;
 import com.garvotor.outsdk.CommonUtils;
 
@@ -60,8 +60,8 @@ public class PayOrderAlert extends LinearLayout {
         LinearLayout.LayoutParams dialogParams = new LinearLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT,
                 LayoutParams.WRAP_CONTENT);
-        dialogParams.leftMargin = CommonUtils.dip2px(context, 20);
-        dialogParams.rightMargin = CommonUtils.dip2px(context, 20);
+        dialogParams.leftMargin = CommonUtils.dpToPx(context, 20);
+        dialogParams.rightMargin = CommonUtils.dpToPx(context, 20);
         dialogContainer.setLayoutParams(dialogParams);
         dialogContainer.setOrientation(LinearLayout.VERTICAL);
         this.skinHelper.setBackground(dialogContainer, "qihoo_pay_dialog_bg.9.png", this.insdkVersion);
@@ -69,15 +69,15 @@ public class PayOrderAlert extends LinearLayout {
 
         /** Setup the tip text. */
         tipText = new TextView(context);
-        int padding = CommonUtils.dip2px(context, 15);
+        int padding = CommonUtils.dpToPx(context, 15);
         LinearLayout.LayoutParams tipTextParams = new LinearLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT,
                 LayoutParams.WRAP_CONTENT);
         // The top margin is twice the bottom margin: 30dp against 15dp.
         tipTextParams.setMargins(
-                CommonUtils.dip2px(context, 10),
+                CommonUtils.dpToPx(context, 10),
                 padding * 2,
-                CommonUtils.dip2px(context, 10),
+                CommonUtils.dpToPx(context, 10),
                 padding);
         tipText.setLayoutParams(tipTextParams);
         tipText.setGravity(Gravity.CENTER);
@@ -88,17 +88,17 @@ public class PayOrderAlert extends LinearLayout {
         /** Setup the "ok" button. */
         confirmButton = new Button(context);
         LinearLayout.LayoutParams confirmParams = new LinearLayout.LayoutParams(
-                CommonUtils.dip2px(context, 160),
+                CommonUtils.dpToPx(context, 160),
                 LayoutParams.WRAP_CONTENT);
-        confirmParams.topMargin = CommonUtils.dip2px(context, 10);
-        confirmParams.bottomMargin = CommonUtils.dip2px(context, 15);
+        confirmParams.topMargin = CommonUtils.dpToPx(context, 10);
+        confirmParams.bottomMargin = CommonUtils.dpToPx(context, 15);
         confirmParams.gravity = Gravity.CENTER;
         // Replaces the Button built above, so only this second instance is configured and added.
         confirmButton = new Button(context);
         confirmButton.setLayoutParams(confirmParams);
         confirmButton.setTextColor(Color.BLACK);
         confirmButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
-        confirmButton.setText(StringResolver.getString(StringIds.confirm));
+        confirmButton.setText(PayMessages.getMessage(TextKey.confirm));
         skinHelper.setStateBackground((View) confirmButton,
                 "qihoo_gray_button_normal.9.png",
                 "qihoo_gray_button_press.9.png",
@@ -122,8 +122,8 @@ public class PayOrderAlert extends LinearLayout {
         // With an order id the button says back-to-game; without one it says confirm.
         confirmButton.setText(
                 hasOrderId
-                        ? StringResolver.getString(StringIds.back_to_game)
-                        : StringResolver.getString(StringIds.confirm));
+                        ? PayMessages.getMessage(TextKey.back_to_game)
+                        : PayMessages.getMessage(TextKey.confirm));
     }
 
     public static boolean getHasOrderId(PayOrderAlert orderAlert) {

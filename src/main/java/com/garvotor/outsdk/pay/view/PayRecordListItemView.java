@@ -8,8 +8,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.garvotor.outsdk.OrderRecord;
-import com.garvotor.outsdk.StringResolver;
-import com.garvotor.outsdk.StringIds;
+import com.garvotor.outsdk.PayMessages;
+import com.garvotor.outsdk.TextKey;
 import com.garvotor.outsdk.ResourceLoader;
 import com.garvotor.outsdk.DebugLog;
 import com.garvotor.outsdk.CommonUtils;
@@ -56,10 +56,10 @@ public class PayRecordListItemView extends LinearLayout {
         skinHelper = ResourceLoader.getInstance(context);
         /* 创建外层LinearLayout容器 */
         LinearLayout.LayoutParams matchParentParams = new LinearLayout.LayoutParams(-1, -1);
-        matchParentParams.leftMargin = CommonUtils.dip2px(context, 2);
-        matchParentParams.rightMargin = CommonUtils.dip2px(context, 5);
-        matchParentParams.topMargin = CommonUtils.dip2px(context, 3);
-        matchParentParams.bottomMargin = CommonUtils.dip2px(context, 3);
+        matchParentParams.leftMargin = CommonUtils.dpToPx(context, 2);
+        matchParentParams.rightMargin = CommonUtils.dpToPx(context, 5);
+        matchParentParams.topMargin = CommonUtils.dpToPx(context, 3);
+        matchParentParams.bottomMargin = CommonUtils.dpToPx(context, 3);
         contentLayout = new LinearLayout(context);
         contentLayout.setOrientation(LinearLayout.VERTICAL);
         contentLayout.setLayoutParams(matchParentParams);
@@ -69,19 +69,19 @@ public class PayRecordListItemView extends LinearLayout {
 
         /** 创建内部layout1容器：获取内部子view的LayoutParams */
         LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(-1, -2);
-        rowParams.topMargin = CommonUtils.dip2px(context, 5);
-        rowParams.bottomMargin = CommonUtils.dip2px(context, 5);
+        rowParams.topMargin = CommonUtils.dpToPx(context, 5);
+        rowParams.bottomMargin = CommonUtils.dpToPx(context, 5);
         headerRow = new RelativeLayout(context);
         headerRow.setLayoutParams(rowParams);
         headerRow.setGravity(Gravity.CENTER_VERTICAL);
         contentLayout.addView(headerRow);
 
         RelativeLayout.LayoutParams wcParams = new RelativeLayout.LayoutParams(-2, -2);
-        wcParams.leftMargin = CommonUtils.dip2px(this.context, 10);
+        wcParams.leftMargin = CommonUtils.dpToPx(this.context, 10);
         accountLabel = new TextView(this.context);
         accountLabel.setId(accountLabelId);
         accountLabel.setLayoutParams(wcParams);
-        accountLabel.setText(StringResolver.getString(StringIds.order_account));
+        accountLabel.setText(PayMessages.getMessage(TextKey.order_account));
         accountLabel.setTextColor(0xff4a4847);
         accountLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.3f);
         headerRow.addView(accountLabel);
@@ -99,7 +99,7 @@ public class PayRecordListItemView extends LinearLayout {
         RelativeLayout.LayoutParams rightWCParams = new RelativeLayout.LayoutParams(-2, -2);
         // -1 is RelativeLayout.TRUE, so this aligns the status text to the parent's right edge.
         rightWCParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-        rightWCParams.rightMargin = CommonUtils.dip2px(this.context, 10);
+        rightWCParams.rightMargin = CommonUtils.dpToPx(this.context, 10);
         statusView = new TextView(this.context);
         statusView.setId(statusId);
         statusView.setLayoutParams(rightWCParams);
@@ -110,14 +110,14 @@ public class PayRecordListItemView extends LinearLayout {
 
         /** 创建内部layout2容器:获取内部子view的LayoutParams */
         LinearLayout.LayoutParams layout2Params = new LinearLayout.LayoutParams(-1, -2);
-        layout2Params.bottomMargin = CommonUtils.dip2px(context, 5);
+        layout2Params.bottomMargin = CommonUtils.dpToPx(context, 5);
         footerRow = new RelativeLayout(context);
         footerRow.setLayoutParams(layout2Params);
         footerRow.setGravity(Gravity.CENTER_VERTICAL);
         contentLayout.addView(footerRow);
 
         RelativeLayout.LayoutParams wwParams = new RelativeLayout.LayoutParams(-2, -2);
-        wwParams.leftMargin = CommonUtils.dip2px(this.context, 10);
+        wwParams.leftMargin = CommonUtils.dpToPx(this.context, 10);
         moneyText = new TextView(this.context);
         moneyText.setId(moneyId);
         moneyText.setLayoutParams(wwParams);
@@ -127,7 +127,7 @@ public class PayRecordListItemView extends LinearLayout {
         footerRow.addView(moneyText);
 
         RelativeLayout.LayoutParams textWWParams = new RelativeLayout.LayoutParams(-2, -2);
-        textWWParams.leftMargin = CommonUtils.dip2px(this.context, 2);
+        textWWParams.leftMargin = CommonUtils.dpToPx(this.context, 2);
         textWWParams.addRule(RelativeLayout.RIGHT_OF, moneyId);
         amountText = new TextView(this.context);
         amountText.setId(amountId);
@@ -138,14 +138,14 @@ public class PayRecordListItemView extends LinearLayout {
         footerRow.addView(amountText);
 
         RelativeLayout.LayoutParams wwParams2 = new RelativeLayout.LayoutParams(-2, -2);
-        wwParams2.rightMargin = CommonUtils.dip2px(this.context, 2);
+        wwParams2.rightMargin = CommonUtils.dpToPx(this.context, 2);
         // The unit label sits right of the amount, which in turn sits right of the pay-type name.
         wwParams2.addRule(RelativeLayout.RIGHT_OF, amountId);
         unitText = new TextView(this.context);
         unitText.setId(unitId);
         unitText.setLayoutParams(wwParams2);
         unitText.setSingleLine(true);
-        unitText.setText(StringResolver.getString(StringIds.yuan));
+        unitText.setText(PayMessages.getMessage(TextKey.yuan));
         unitText.setTextColor(0xff4a4847);
         unitText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.3f);
         footerRow.addView(unitText);
@@ -153,7 +153,7 @@ public class PayRecordListItemView extends LinearLayout {
         RelativeLayout.LayoutParams rightWWPrams = new RelativeLayout.LayoutParams(-2, -2);
         // Time is right-aligned in the second row, mirroring the status text in the first.
         rightWWPrams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-        rightWWPrams.rightMargin = CommonUtils.dip2px(this.context, 10);
+        rightWWPrams.rightMargin = CommonUtils.dpToPx(this.context, 10);
         timeText = new TextView(this.context);
         timeText.setId(timeId);
         timeText.setLayoutParams(rightWWPrams);
@@ -172,7 +172,7 @@ public class PayRecordListItemView extends LinearLayout {
         boolean isPaySuccessful = false;
         // Only status 0 counts as success; every other value shows as failure.
         isPaySuccessful = record.status == 0;
-        String status = isPaySuccessful ? StringResolver.getString(StringIds.pay_succeed) : StringResolver.getString(StringIds.pay_fail);
+        String status = isPaySuccessful ? PayMessages.getMessage(TextKey.pay_succeed) : PayMessages.getMessage(TextKey.pay_fail);
         statusView.setText(status);
         accountValue.setText(record.orderId);
         // 将long型的数据格式化

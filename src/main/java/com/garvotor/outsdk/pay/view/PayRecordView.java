@@ -16,16 +16,16 @@ import android.widget.Toast;
 
 import com.garvotor.outsdk.CommonUtils;
 import com.garvotor.outsdk.DebugLog;
-import com.garvotor.outsdk.DrawableLoader;
+import com.garvotor.outsdk.ResourceLoader;
 import com.garvotor.outsdk.PayHistoryTask;
 import com.garvotor.outsdk.PayRecordAdapter;
 import com.garvotor.outsdk.RecordQueryCallback;
 import com.garvotor.outsdk.RecordTabClick;
 import com.garvotor.outsdk.RecordViewCloseClick;
 import com.garvotor.outsdk.RecordViewToggleClick;
-import com.garvotor.outsdk.StringIds;
-import com.garvotor.outsdk.StringResolver;
-import com.garvotor.outsdk.Statistics;
+import com.garvotor.outsdk.TextKey;
+import com.garvotor.outsdk.PayMessages;
+import com.garvotor.outsdk.StateCounter;
 
 public class PayRecordView extends RelativeLayout implements
 		AbsListView.OnScrollListener {
@@ -62,13 +62,13 @@ public class PayRecordView extends RelativeLayout implements
 
 	private TextView successRecordHeaderText;
 
-	private Statistics config;
+	private StateCounter config;
 
 	private LinearLayout emptyLayout;
 
 	private Context context;
 
-	private DrawableLoader imageLoader;
+	private ResourceLoader imageLoader;
 
 	private Intent intent;
 
@@ -90,8 +90,8 @@ public class PayRecordView extends RelativeLayout implements
 		this.handler = handler;
 		this.themeName = themeName;
 		this.intent = intent;
-		this.imageLoader = DrawableLoader.getInstance(context);
-		this.config = Statistics.getInstance();
+		this.imageLoader = ResourceLoader.getInstance(context);
+		this.config = StateCounter.getInstance();
 		android.widget.RelativeLayout.LayoutParams layoutParams = new android.widget.RelativeLayout.LayoutParams(
 				android.widget.RelativeLayout.LayoutParams.MATCH_PARENT,
 				android.widget.RelativeLayout.LayoutParams.MATCH_PARENT);
@@ -113,8 +113,8 @@ public class PayRecordView extends RelativeLayout implements
 		headerTitleParams.addRule(CENTER_VERTICAL, -1);
 		headerTitleText = new TextView(context);
 		headerTitleText.setLayoutParams(headerTitleParams);
-		headerTitleText.setText(StringResolver
-				.getMessage(StringIds.my_pay_record_text));
+		headerTitleText.setText(PayMessages
+				.getMessage(TextKey.my_pay_record_text));
 		headerTitleText
 				.setTextColor(-11909049);
 		headerTitleText.setGravity(Gravity.CENTER_VERTICAL);
@@ -132,7 +132,7 @@ public class PayRecordView extends RelativeLayout implements
 		successRecordHeaderText
 				.setLayoutParams(successRecordHeaderLayoutParams);
 		successRecordHeaderText.setText("    "
-				+ StringResolver.getMessage(StringIds.pay_success_record));
+				+ PayMessages.getMessage(TextKey.pay_success_record));
 		successRecordHeaderText.setTextColor(-8425401);
 		successRecordHeaderText.setTextSize(TypedValue.COMPLEX_UNIT_DIP,
 				12.0F);
@@ -198,8 +198,8 @@ public class PayRecordView extends RelativeLayout implements
 		this.allRecordItem.setTextColor(-8425401);
 		this.allRecordItem.setTextSize(TypedValue.COMPLEX_UNIT_DIP,
 				14.7F);
-		this.allRecordItem.setText(StringResolver
-				.getMessage(StringIds.pay_all_record));
+		this.allRecordItem.setText(PayMessages
+				.getMessage(TextKey.pay_all_record));
 		this.allRecordItem.setGravity(Gravity.CENTER);
 		this.allRecordItem.setOnClickListener(this.tabClickListener);
 		dropdownLayout.addView(this.allRecordItem);
@@ -209,8 +209,8 @@ public class PayRecordView extends RelativeLayout implements
 				.setTextColor(-1744344);
 		this.successRecordItem.setTextSize(TypedValue.COMPLEX_UNIT_DIP,
 				14.7F);
-		this.successRecordItem.setText(StringResolver
-				.getMessage(StringIds.pay_success_record));
+		this.successRecordItem.setText(PayMessages
+				.getMessage(TextKey.pay_success_record));
 		this.successRecordItem.setGravity(Gravity.CENTER);
 		// The success item starts styled as selected, matching the initial recordType "succ";
 		// updateTabStyle must keep this pairing when the selection moves.
@@ -223,8 +223,8 @@ public class PayRecordView extends RelativeLayout implements
 		this.failRecordItem.setTextColor(-8425401);
 		this.failRecordItem.setTextSize(TypedValue.COMPLEX_UNIT_DIP,
 				14.7F);
-		this.failRecordItem.setText(StringResolver
-				.getMessage(StringIds.pay_fail_record));
+		this.failRecordItem.setText(PayMessages
+				.getMessage(TextKey.pay_fail_record));
 		this.failRecordItem.setGravity(Gravity.CENTER);
 		this.failRecordItem.setOnClickListener(this.tabClickListener);
 		dropdownLayout.addView(this.failRecordItem);
@@ -243,8 +243,8 @@ public class PayRecordView extends RelativeLayout implements
 		 * 添加底部加载更多的指示器
 		 */
 		this.loadingFooter = new TextView(this.context);
-		this.loadingFooter.setText(StringResolver
-				.getMessage(StringIds.loading));
+		this.loadingFooter.setText(PayMessages
+				.getMessage(TextKey.loading));
 		this.loadingFooter.setTextSize(TypedValue.COMPLEX_UNIT_DIP,
 				14.0F);
 		this.loadingFooter.setTextColor(-11842745);
@@ -270,15 +270,15 @@ public class PayRecordView extends RelativeLayout implements
 				android.widget.RelativeLayout.LayoutParams.WRAP_CONTENT));
 		this.noRecordText.setCompoundDrawablePadding(CommonUtils.dpToPx(
 				context, 15));
-		if (CommonUtils.isMdpiScreen(this.context)) {
+		if (CommonUtils.isMdpi(this.context)) {
 			this.imageLoader.setCompoundDrawables(this.noRecordText, null,
 					"Mdpi/qihoo_inficon.png", null, this.themeName);
 		} else {
 			this.imageLoader.setCompoundDrawables(this.noRecordText, null,
 					"qihoo_inficon.png", null, this.themeName);
 		}
-		this.noRecordText.setText(StringResolver
-				.getMessage(StringIds.no_recharge_record));
+		this.noRecordText.setText(PayMessages
+				.getMessage(TextKey.no_recharge_record));
 		this.noRecordText.setTextSize(TypedValue.COMPLEX_UNIT_DIP,
 				24.0F);
 		this.noRecordText.setTextColor(-3429035);
@@ -359,9 +359,9 @@ public class PayRecordView extends RelativeLayout implements
 		new PayHistoryTask(this.context, this.recordAdapter.getCount(),this.intent).start(this.loadCallback);
 		// The request is started even without a network; the toast only informs the user and does
 		// not stop it or reset isRequesting.
-		if (!CommonUtils.isNetworkAvailable(this.context)) {
-			Toast.makeText(context, StringResolver
-					.getMessage(StringIds.network_not_connected),Toast.LENGTH_SHORT).show();
+		if (!CommonUtils.isNetworkConnected(this.context)) {
+			Toast.makeText(context, PayMessages
+					.getMessage(TextKey.network_not_connected),Toast.LENGTH_SHORT).show();
 		}
 	}
 	
@@ -384,7 +384,7 @@ public class PayRecordView extends RelativeLayout implements
 		// previous value.
 		if (totalItemCount > 1) {
 			this.lastVisibleIndex = totalItemCount - 1;
-			DebugLog.debug();
+			DebugLog.log();
 		}
 	}
 	/**
@@ -392,7 +392,7 @@ public class PayRecordView extends RelativeLayout implements
 	 *
 	 */
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
-		DebugLog.debug();
+		DebugLog.log();
 		// A load is only triggered when the last visible position equals the index recorded in
 		// onScroll, i.e. the footer row is on screen, and no load is marked as running via
 		// setLoading.
@@ -465,12 +465,12 @@ public class PayRecordView extends RelativeLayout implements
 	
 	/**
 	 * 
-	 * 描述：获取Statistics实例
+	 * 描述：获取StateCounter实例
 	 *
 	 * @param recordview
 	 * @return
 	 */
-	public static Statistics getConfig(PayRecordView recordview){
+	public static StateCounter getConfig(PayRecordView recordview){
 		return recordview.config;
 	}
 	

@@ -12,12 +12,12 @@ import android.widget.TextView;
 
 import com.garvotor.outsdk.CommonUtils;
 import com.garvotor.outsdk.DebugLog;
-import com.garvotor.outsdk.DrawableLoader;
-import com.garvotor.outsdk.LoginPrefs;
+import com.garvotor.outsdk.ResourceLoader;
+import com.garvotor.outsdk.PrefsStore;
 import com.garvotor.outsdk.PaySuccessClick;
-import com.garvotor.outsdk.StringIds;
-import com.garvotor.outsdk.StringResolver;
-import com.garvotor.outsdk.Statistics;
+import com.garvotor.outsdk.TextKey;
+import com.garvotor.outsdk.PayMessages;
+import com.garvotor.outsdk.StateCounter;
 
 public class PaySuccessView extends RelativeLayout{
 
@@ -29,13 +29,13 @@ public class PaySuccessView extends RelativeLayout{
 
 	private TextView successText, accountText, productText, orderNumText, paymentAmountText,amountText;
 
-	private DrawableLoader imageLoader;
+	private ResourceLoader imageLoader;
 
 	private LinearLayout buttonBar;
 
 	private Button backButton, continueButton;
 
-	private Statistics config;
+	private StateCounter config;
 
 	private PayTplView payTplView;
 
@@ -48,7 +48,7 @@ public class PaySuccessView extends RelativeLayout{
 		this.activity = activity;
 		this.payIntent = intent;
 		this.orderInfo = orderInfo;
-		this.imageLoader = DrawableLoader.getInstance(this.activity);
+		this.imageLoader = ResourceLoader.getInstance(this.activity);
 		LayoutParams layoutParams = new LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		this.setLayoutParams(layoutParams);
@@ -165,8 +165,8 @@ public class PaySuccessView extends RelativeLayout{
 		buttonLayoutParams.weight = 1;
 		this.backButton = new Button(this.activity);
 		this.backButton.setLayoutParams(buttonLayoutParams);
-		this.backButton.setText(StringResolver
-				.getMessage(StringIds.back_to_game));
+		this.backButton.setText(PayMessages
+				.getMessage(TextKey.back_to_game));
 		this.backButton.setTextColor(-1);
 		this.imageLoader.setStateBackground(this.backButton,
 				"qihoo_button_yellow_normal.9.png",
@@ -181,7 +181,7 @@ public class PaySuccessView extends RelativeLayout{
 		continueButtonLayoutParams.rightMargin = CommonUtils.dpToPx(this.activity, 20);
 		continueButtonLayoutParams.weight = 1;
 		this.continueButton.setLayoutParams(continueButtonLayoutParams);
-		this.continueButton.setText(StringResolver.getMessage(StringIds.continue_recharge));
+		this.continueButton.setText(PayMessages.getMessage(TextKey.continue_recharge));
 		this.continueButton.setTextColor(-1);
 		this.imageLoader.setStateBackground(this.continueButton,
 				"qihoo_button_orange_normal.9.png",
@@ -189,7 +189,7 @@ public class PaySuccessView extends RelativeLayout{
 				"qihoo_button_orange_pressed.9.png", orderInfo);
 		this.continueButton.setOnClickListener(this.clickListener);
 		buttonPanel.addView(this.continueButton);
-		this.config = Statistics.getInstance();
+		this.config = StateCounter.getInstance();
 	}
 	
 	/*
@@ -219,12 +219,12 @@ public class PaySuccessView extends RelativeLayout{
 	
 	/**
 	 * 
-	 * 描述：获取Statistics实例
+	 * 描述：获取StateCounter实例
 	 *
 	 * @param paysuccessview
 	 * @return
 	 */
-	public static Statistics getConfig(PaySuccessView paysuccessview){
+	public static StateCounter getConfig(PaySuccessView paysuccessview){
 		return paysuccessview.config;
 	}
 	
@@ -274,30 +274,30 @@ public class PaySuccessView extends RelativeLayout{
 			if ((this.payIntent != null) && (convertRate != null)) {
 				rate = Float.valueOf(convertRate.trim()).floatValue();
 			}
-			convertAmount = Integer.parseInt(CommonUtils.formatAmount(amount));
+			convertAmount = Integer.parseInt(CommonUtils.digitsOnly(amount));
 			int convert = 0;
 			if (rate > 0.0F) {//Intent中传入的兑换比例
 				// Integer division runs before the rate is applied, so cents are dropped: 1050
 				// with rate 10 gives 1050/100=10, times 10 is 100.
 				convert = (int)(convertAmount / 100  * rate);
 				String value = "rate=" + convert + "inputRate=" + rate + "amount=" + convertAmount;
-				DebugLog.debug();
+				DebugLog.log();
 			}else {//使用支付方式中的兑换比例
 				// Without a positive rate in the intent, the pay type's rate is used, so
 				// setPaySuccessParam must have been called first or payTplView is null.
 				convert = (int)(convertAmount / 100  * this.payTplView.payType.rate);
 				String value = "rate=" + convert + "getRate=" + 
 			               this.payTplView.payType.rate + "amount=" + convertAmount;
-				DebugLog.debug();
+				DebugLog.log();
 			}
 			String realAmount = convert + "";
 			// Shown amount is in whole yuan, truncated, e.g. 1050 becomes 10.
 			convertAmount /= 100;
-			this.successText.setText(StringResolver.getMessage(StringIds.you_has_exchanged) + 
+			this.successText.setText(PayMessages.getMessage(TextKey.you_has_exchanged) + 
 					realAmount + intent.getStringExtra("product_name"));
-			this.accountText.setText(StringResolver.getMessage(StringIds.account) + 
+			this.accountText.setText(PayMessages.getMessage(TextKey.account) + 
 					intent.getStringExtra("app_user_name"));
-			this.productText.setText(StringResolver.getMessage(StringIds.product_entry) + 
+			this.productText.setText(PayMessages.getMessage(TextKey.product_entry) + 
 					intent.getStringExtra("product_name"));
 			// The literal "none" hides the order number row; any other value, including empty, is
 			// shown.
@@ -305,14 +305,14 @@ public class PaySuccessView extends RelativeLayout{
 				this.orderNumText.setVisibility(View.GONE);
 			}else {
 				this.orderNumText.setVisibility(View.VISIBLE);
-				this.orderNumText.setText(StringResolver.getMessage(StringIds.order_num) + orderNo);
+				this.orderNumText.setText(PayMessages.getMessage(TextKey.order_num) + orderNo);
 			}
-			this.paymentAmountText.setText(StringResolver.getMessage(StringIds.payment_amount));
+			this.paymentAmountText.setText(PayMessages.getMessage(TextKey.payment_amount));
 			this.amountText.setText(String.valueOf(convertAmount));
 			// The chosen pay type and raw amount string are saved for later visits; this runs only
 			// when the text updates above succeeded.
-			LoginPrefs.savePayType(activity, payTplView.payType.id);
-			LoginPrefs.saveAmount(activity, amount);
+			PrefsStore.saveBankCode(activity, payTplView.payType.id);
+			PrefsStore.saveAmount(activity, amount);
 		} catch (Exception e) {
 			e.printStackTrace();
 			DebugLog.error();

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.garvotor.outsdk.CommonUtils;
-import com.garvotor.outsdk.DrawableLoader;
+import com.garvotor.outsdk.ResourceLoader;
 import com.garvotor.outsdk.TitleBarBackClick;
 
 public class PayTitleBarView extends RelativeLayout {
@@ -24,7 +24,7 @@ public class PayTitleBarView extends RelativeLayout {
 		// button need.
 		this.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
 		this.activity = activity;
-		DrawableLoader imageLoader = DrawableLoader.getInstance(this.activity);
+		ResourceLoader imageLoader = ResourceLoader.getInstance(this.activity);
 		/**
 		 * 设置标题布局参数
 		 */

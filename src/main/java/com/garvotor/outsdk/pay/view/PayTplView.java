@@ -13,7 +13,7 @@ import android.widget.ScrollView;
 
 import com.garvotor.outsdk.CardPayTask;
 import com.garvotor.outsdk.DebugLog;
-import com.garvotor.outsdk.DisplayUtil;
+import com.garvotor.outsdk.CommonUtils;
 import com.garvotor.outsdk.PayEventListener;
 import com.garvotor.outsdk.PayHints;
 import com.garvotor.outsdk.PayMessages;
@@ -22,7 +22,7 @@ import com.garvotor.outsdk.PayStatusPollTask;
 import com.garvotor.outsdk.PayType;
 import com.garvotor.outsdk.PayUrlBuilder;
 import com.garvotor.outsdk.ResourceLoader;
-import com.garvotor.outsdk.Statistics;
+import com.garvotor.outsdk.StateCounter;
 import com.garvotor.outsdk.TextKey;
 import com.garvotor.outsdk.TplBooleanCallback;
 import com.garvotor.outsdk.TplOrderCallback;
@@ -46,7 +46,7 @@ public class PayTplView extends LinearLayout {
     private Intent payIntent;
     private Activity activity;
     private PayTypeTipView payTypeTipView;
-    private Statistics appConfig;
+    private StateCounter appConfig;
     private Handler handler;
     private ScrollView scrollView;
     private RelativeLayout contentLayout;
@@ -84,8 +84,8 @@ public class PayTplView extends LinearLayout {
 
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 -1, -1);
-        layoutParams.leftMargin = DisplayUtil.dipToPx(this.activity, 15.0F);
-        layoutParams.rightMargin = DisplayUtil.dipToPx(this.activity, 15.0F);
+        layoutParams.leftMargin = CommonUtils.dpToPx(this.activity, 15.0F);
+        layoutParams.rightMargin = CommonUtils.dpToPx(this.activity, 15.0F);
         layoutParams.gravity = 17;
         this.paySuccessView = new PaySuccessView(this.activity,
                 this.payIntent, this.sdkVersion);
@@ -99,8 +99,8 @@ public class PayTplView extends LinearLayout {
         Activity localActivity = this.activity;
         String str = this.sdkVersion;
         RelativeLayout.LayoutParams localLayoutParams2 = new RelativeLayout.LayoutParams(
-                DisplayUtil.dipToPx(localActivity, 233.0F),
-                DisplayUtil.dipToPx(localActivity, 38.0F));
+                CommonUtils.dpToPx(localActivity, 233.0F),
+                CommonUtils.dpToPx(localActivity, 38.0F));
         // Rules 12 and 13 with -1 (true) pin the button to the parent bottom and centre it; the
         // scroll area below refers to the button id 3000002 with rule 2 (above).
         localLayoutParams2.addRule(12, -1);
@@ -135,7 +135,7 @@ public class PayTplView extends LinearLayout {
 
         LinearLayout.LayoutParams localLayoutParams4 = new LinearLayout.LayoutParams(
                 -1, -2);
-        localLayoutParams4.topMargin = DisplayUtil.dipToPx(localActivity, 3.0F);
+        localLayoutParams4.topMargin = CommonUtils.dpToPx(localActivity, 3.0F);
         // Which upper views exist depends on the flag; the card input view is added in both cases.
         if (this.isRechargeWithMoney) {
             this.titleView = new ZhifuTitleView(localActivity, this.handler,
@@ -162,7 +162,7 @@ public class PayTplView extends LinearLayout {
         this.inputCardView.setPayTplView(this);
         localLinearLayout1.addView(this.inputCardView);
 
-        this.appConfig = Statistics.getInstance();
+        this.appConfig = StateCounter.getInstance();
     }
 
     public void setBubbleView(BubbleView paramBubbleView) {
@@ -258,7 +258,7 @@ public class PayTplView extends LinearLayout {
     private PayEventListener operationCallback = null;
     private int retryCount = 0;
 
-    public static Statistics getAppConfig(PayTplView paramPayTplView) {
+    public static StateCounter getAppConfig(PayTplView paramPayTplView) {
         return paramPayTplView.appConfig;
     }
 
@@ -307,7 +307,7 @@ public class PayTplView extends LinearLayout {
         String str =
                 "https://openapi.paygate.example/internal/mobile_pay.json?"
                 + PayUrlBuilder.buildQueryString(paramPayTplView.activity, paramPayTplView.payIntent);
-        DebugLog.init();
+        DebugLog.log();
         // Reopens the same activity class with function code 3 and the web URL; the result comes
         // back under request code 2.
         Object localObject = new Intent(paramPayTplView.activity, paramPayTplView.activity.getClass());

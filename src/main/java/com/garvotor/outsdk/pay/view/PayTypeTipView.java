@@ -11,13 +11,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.garvotor.outsdk.DebugLog;
-import com.garvotor.outsdk.DisplayUtil;
+import com.garvotor.outsdk.CommonUtils;
 import com.garvotor.outsdk.PayEventListener;
 import com.garvotor.outsdk.PayExplainDao;
 import com.garvotor.outsdk.PayGuideTask;
 import com.garvotor.outsdk.PayMessages;
 import com.garvotor.outsdk.PayType;
-import com.garvotor.outsdk.Statistics;
+import com.garvotor.outsdk.StateCounter;
 import com.garvotor.outsdk.TextKey;
 import com.garvotor.outsdk.TypeTipGuideCallback;
 import com.garvotor.outsdk.TypeTipSpanClick;
@@ -35,7 +35,7 @@ public class PayTypeTipView extends LinearLayout {
     private PayEventListener operationCallback = null;
     private Intent intent;
     private Activity activity;
-    private Statistics appConfig;
+    private StateCounter appConfig;
     private String payTypeCode;
     private Handler handler;
 
@@ -53,7 +53,7 @@ public class PayTypeTipView extends LinearLayout {
         localLinearLayout1.setLayoutParams(new LinearLayout.LayoutParams(-1,
                 -2));
         localLinearLayout1.setPadding(0,
-                DisplayUtil.dipToPx(this.activity, 2.0F), 0, 0);
+                CommonUtils.dpToPx(this.activity, 2.0F), 0, 0);
         addView(localLinearLayout1);
 
         TextView localTextView1 = new TextView(this.activity);
@@ -89,7 +89,7 @@ public class PayTypeTipView extends LinearLayout {
         this.moneyText.setTextSize(1, 13.3F);
         this.moneyText.setTextColor(-27136);
         addView(this.moneyText);
-        this.appConfig = Statistics.getInstance();
+        this.appConfig = StateCounter.getInstance();
     }
 
     /**
@@ -119,7 +119,7 @@ public class PayTypeTipView extends LinearLayout {
         return paramPayTypeTipView.payType;
     }
 
-    public static Statistics getAppConfig(
+    public static StateCounter getAppConfig(
             PayTypeTipView paramPayTypeTipView) {
         return paramPayTypeTipView.appConfig;
     }
@@ -138,7 +138,7 @@ public class PayTypeTipView extends LinearLayout {
                 PayExplainDao.queryExplainContent(paramPayTypeTipView.activity,
                         paramPayTypeTipView.payType);
         String str2 = "getPayExplain explain=" + str1;
-        DebugLog.init();
+        DebugLog.log();
 
         paramPayTypeTipView.operationCallback.onCancel();
         paramPayTypeTipView.operationCallback.onComplete(true,
@@ -174,11 +174,11 @@ public class PayTypeTipView extends LinearLayout {
             int j = i / 100;
             if (f2 > 0.0F) {
                 String str3 = "inputRate= " + f2;
-                DebugLog.init();
+                DebugLog.log();
                 localObject = "" + (int) (f2 * j);
             } else {
                 str2 = "getRate= " + paramPayType.rate;
-                DebugLog.init();
+                DebugLog.log();
                 localObject = "" + (int) (i / 100 * paramPayType.rate);
             }
             // 360bi amounts use the coin exchange wording; all other types use the currency

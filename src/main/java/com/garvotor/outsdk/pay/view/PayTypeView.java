@@ -9,13 +9,13 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.garvotor.outsdk.DisplayUtil;
-import com.garvotor.outsdk.LoginPrefs;
+import com.garvotor.outsdk.CommonUtils;
+import com.garvotor.outsdk.PrefsStore;
 import com.garvotor.outsdk.PayMessages;
 import com.garvotor.outsdk.PayType;
 import com.garvotor.outsdk.PayTypesCallback;
 import com.garvotor.outsdk.ResourceLoader;
-import com.garvotor.outsdk.Statistics;
+import com.garvotor.outsdk.StateCounter;
 import com.garvotor.outsdk.TextKey;
 import com.garvotor.outsdk.TypeSelectClick;
 
@@ -37,7 +37,7 @@ public class PayTypeView extends LinearLayout {
     private ResourceLoader resourceLoader;
     private ScrollView scrollView;
     private LinearLayout itemContainer;
-    private Statistics appConfig;
+    private StateCounter appConfig;
 
     public PayTypeView(Intent paramIntent, Context paramContext,
             String paramString) {
@@ -62,7 +62,7 @@ public class PayTypeView extends LinearLayout {
         this.itemContainer.setOrientation(1);
         this.itemContainer.setGravity(17);
         this.scrollView.addView(this.itemContainer);
-        this.appConfig = Statistics.getInstance();
+        this.appConfig = StateCounter.getInstance();
     }
 
     public static View getSelectedView(PayTypeView paramPayTypeView) {
@@ -84,7 +84,7 @@ public class PayTypeView extends LinearLayout {
             return;
         boolean found = false;
         String str =
-                LoginPrefs.getLastBankCode(this.context);
+                PrefsStore.getLastBankCode(this.context);
         // Select the last used pay type (never the trailing record item), else the first item
         for (int i = 0; i < this.itemViews.size(); i++) {
             int j = this.itemViews.size() - 1;
@@ -160,7 +160,7 @@ public class PayTypeView extends LinearLayout {
         this.selectedView = null;
         this.itemViews.clear();
         LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(
-                -1, DisplayUtil.dipToPx(this.context, 41.0F));
+                -1, CommonUtils.dpToPx(this.context, 41.0F));
         // Appends a record item to the caller's own list, so passing the same list again adds
         // another one.
         PayType localPayType1 = new PayType();
@@ -172,7 +172,7 @@ public class PayTypeView extends LinearLayout {
             PayType localPayType2 = (PayType) paramArrayList.get(i);
             FrameLayout localFrameLayout = new FrameLayout(this.context);
             localFrameLayout.setPadding(0,
-                    DisplayUtil.dipToPx(this.context, 2.0F), 0, 0);
+                    CommonUtils.dpToPx(this.context, 2.0F), 0, 0);
             localFrameLayout.setLayoutParams(localLayoutParams);
             localFrameLayout.setOnClickListener(this.itemClickListener);
             localFrameLayout.setTag(localPayType2);
@@ -190,7 +190,7 @@ public class PayTypeView extends LinearLayout {
             localTextView.setTextColor(-6401536);
             localTextView.setTextSize(1, 13.3F);
             localTextView.setGravity(16);
-            localTextView.setPadding(DisplayUtil.dipToPx(this.context, 5.0F),
+            localTextView.setPadding(CommonUtils.dpToPx(this.context, 5.0F),
                     0, 0, 0);
             localFrameLayout.addView(localTextView);
             this.itemViews.add(localFrameLayout);

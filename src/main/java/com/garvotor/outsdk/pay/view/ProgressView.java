@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.garvotor.outsdk.DisplayUtil;
+import com.garvotor.outsdk.CommonUtils;
 import com.garvotor.outsdk.PayMessages;
 import com.garvotor.outsdk.ResourceLoader;
 import com.garvotor.outsdk.TextKey;
@@ -34,18 +34,18 @@ public class ProgressView extends LinearLayout {
         this.dialogLayout.setLayoutParams(new LinearLayout.LayoutParams(-2,
                 -2));
         this.dialogLayout.setGravity(17);
-        this.dialogLayout.setMinimumWidth(DisplayUtil.dipToPx(paramContext,
+        this.dialogLayout.setMinimumWidth(CommonUtils.dpToPx(paramContext,
                 300.0F));
-        this.dialogLayout.setMinimumHeight(DisplayUtil.dipToPx(paramContext,
+        this.dialogLayout.setMinimumHeight(CommonUtils.dpToPx(paramContext,
                 90.0F));
         this.resourceLoader.setBackground(this.dialogLayout,
                 "qihoo_pup_bg.9.png", this.skinKey);
         addView(this.dialogLayout);
         LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(
-                DisplayUtil.dipToPx(paramContext, 25.0F),
-                DisplayUtil.dipToPx(paramContext, 25.0F));
+                CommonUtils.dpToPx(paramContext, 25.0F),
+                CommonUtils.dpToPx(paramContext, 25.0F));
 
-        localLayoutParams.rightMargin = DisplayUtil.dipToPx(paramContext, 8.0F);
+        localLayoutParams.rightMargin = CommonUtils.dpToPx(paramContext, 8.0F);
         this.spinnerView = new ImageView(paramContext);
         this.spinnerView.setLayoutParams(localLayoutParams);
         this.dialogLayout.addView(this.spinnerView);

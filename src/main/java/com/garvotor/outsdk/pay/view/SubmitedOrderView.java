@@ -12,12 +12,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.garvotor.outsdk.CommonUtils;
-import com.garvotor.outsdk.LoginPrefs;
+import com.garvotor.outsdk.PrefsStore;
 import com.garvotor.outsdk.ResourceLoader;
-import com.garvotor.outsdk.Statistics;
+import com.garvotor.outsdk.StateCounter;
 import com.garvotor.outsdk.DebugLog;
-import com.garvotor.outsdk.StringIds;
-import com.garvotor.outsdk.StringResolver;
+import com.garvotor.outsdk.TextKey;
+import com.garvotor.outsdk.PayMessages;
 import com.garvotor.outsdk.SubmitedOrderClick;
 
 /**
@@ -77,7 +77,7 @@ public class SubmitedOrderView extends RelativeLayout {
 
 	private PayTplView payTplView;
 
-	private Statistics configManager;
+	private StateCounter configManager;
 
 	/**
 	 * The whole tree is built here. The TextViews that setChangeUi fills must exist before it
@@ -113,7 +113,7 @@ public class SubmitedOrderView extends RelativeLayout {
 				LinearLayout.LayoutParams.FILL_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 
-		llTitle.topMargin = CommonUtils.dip2px(activity, 12);
+		llTitle.topMargin = CommonUtils.dpToPx(activity, 12);
 
 		linearLayouttitle.setLayoutParams(llTitle);
 		linearLayouttitle.setGravity(Gravity.CENTER_VERTICAL);
@@ -126,20 +126,20 @@ public class SubmitedOrderView extends RelativeLayout {
 
 		TextView titleView = new TextView(activity);
 		titleView.setLayoutParams(mama);
-		titleView.setText(StringResolver.getString(StringIds.order_submitted));
+		titleView.setText(PayMessages.getMessage(TextKey.order_submitted));
 		titleView.setTextColor(Color.BLACK);
 		titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
 
 		drawableLoader.setCompoundDrawables(titleView, "qihoo_info.png", null, null,
 				resourceTag);
-		titleView.setCompoundDrawablePadding(CommonUtils.dip2px(activity, 10));
+		titleView.setCompoundDrawablePadding(CommonUtils.dpToPx(activity, 10));
 		linearLayouttitle.addView(titleView);
 
 		// 订单号
 		LinearLayout linearLayoutInfo = new LinearLayout(activity);
 		// ll is also reused by orderNumText and exchangeTip, so this 12dp top margin applies to
 		// all three.
-		ll.topMargin = CommonUtils.dip2px(activity, 12);
+		ll.topMargin = CommonUtils.dpToPx(activity, 12);
 		linearLayoutInfo.setLayoutParams(ll);
 		contentLayout.addView(linearLayoutInfo);
 
@@ -148,14 +148,14 @@ public class SubmitedOrderView extends RelativeLayout {
 				LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 
-		linearParams.topMargin = CommonUtils.dip2px(activity, 12);
-		linearParams.leftMargin = CommonUtils.dip2px(activity, 40);
+		linearParams.topMargin = CommonUtils.dpToPx(activity, 12);
+		linearParams.leftMargin = CommonUtils.dpToPx(activity, 40);
 
 		TextView orderNumLabel = new TextView(activity);
 		orderNumLabel.setLayoutParams(linearParams);
 		orderNumLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
 		orderNumLabel.setTextColor(0xFF4B4B47);
-		orderNumLabel.setText(StringResolver.getString(StringIds.order_num));
+		orderNumLabel.setText(PayMessages.getMessage(TextKey.order_num));
 		linearLayoutInfo.addView(orderNumLabel);
 
 		orderNumText = new TextView(activity);
@@ -168,21 +168,21 @@ public class SubmitedOrderView extends RelativeLayout {
 		exchangeTip.setLayoutParams(ll);
 		exchangeTip.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
 		exchangeTip.setTextColor(0xFF4B4B47);
-		exchangeTip.setText(StringResolver
-				.getString(StringIds.order_submitted_tip));
+		exchangeTip.setText(PayMessages
+				.getMessage(TextKey.order_submitted_tip));
 		contentLayout.addView(exchangeTip);
 
 		// 按钮布局
 		RelativeLayout.LayoutParams btnLayoutParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.FILL_PARENT,
-				CommonUtils.dip2px(activity, 40));
+				CommonUtils.dpToPx(activity, 40));
 		// Bottom alignment plus a 20dp bottom margin keeps the 40dp-high bar off the screen edge,
 		// drawn over the content column.
 		btnLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,
 				RelativeLayout.TRUE);
 		btnLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT,
 				RelativeLayout.TRUE);
-		btnLayoutParams.bottomMargin = CommonUtils.dip2px(activity, 20);
+		btnLayoutParams.bottomMargin = CommonUtils.dpToPx(activity, 20);
 
 		buttonBar = new LinearLayout(activity);
 		buttonBar.setLayoutParams(btnLayoutParams);
@@ -203,15 +203,15 @@ public class SubmitedOrderView extends RelativeLayout {
 		llBtn = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT,
 				LinearLayout.LayoutParams.FILL_PARENT);
-		llBtn.rightMargin = CommonUtils.dip2px(activity, 20);
-		llBtn.leftMargin = CommonUtils.dip2px(activity, 20);
+		llBtn.rightMargin = CommonUtils.dpToPx(activity, 20);
+		llBtn.leftMargin = CommonUtils.dpToPx(activity, 20);
 		// Both buttons carry weight 1 inside leftButtonBar, so they split its width evenly, each
 		// with 20dp side margins.
 		llBtn.weight = 1;
 
 		backButton = new Button(activity);
 		backButton.setLayoutParams(llBtn);
-		backButton.setText(StringResolver.getString(StringIds.back_to_game));
+		backButton.setText(PayMessages.getMessage(TextKey.back_to_game));
 		drawableLoader.setStateBackground(backButton,
 				"qihoo_button_yellow_normal.9.png",
 				"qihoo_button_yellow_pressed.9.png",
@@ -227,13 +227,13 @@ public class SubmitedOrderView extends RelativeLayout {
 		llBtn = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT,
 				LinearLayout.LayoutParams.FILL_PARENT);
-		llBtn.leftMargin = CommonUtils.dip2px(activity, 20);
-		llBtn.rightMargin = CommonUtils.dip2px(activity, 20);
+		llBtn.leftMargin = CommonUtils.dpToPx(activity, 20);
+		llBtn.rightMargin = CommonUtils.dpToPx(activity, 20);
 		llBtn.weight = 1;
 
 		continueButton.setLayoutParams(llBtn);
 
-		continueButton.setText(StringResolver.getString(StringIds.continue_recharge));
+		continueButton.setText(PayMessages.getMessage(TextKey.continue_recharge));
 		drawableLoader.setStateBackground(continueButton,
 				"qihoo_button_orange_normal.9.png",
 				"qihoo_button_orange_pressed.9.png",
@@ -242,7 +242,7 @@ public class SubmitedOrderView extends RelativeLayout {
 		// Both buttons go into leftButtonBar, not buttonBar, so hiding one lets the other take the
 		// full width.
 		leftButtonBar.addView(continueButton);
-		configManager = Statistics.getInstance();
+		configManager = StateCounter.getInstance();
 
 	}
 
@@ -258,7 +258,7 @@ public class SubmitedOrderView extends RelativeLayout {
 		return view.payTplView;
 	}
 
-	public static Statistics getStatistics(SubmitedOrderView view) {
+	public static StateCounter getStatistics(SubmitedOrderView view) {
 		return view.configManager;
 	}
 
@@ -298,7 +298,7 @@ public class SubmitedOrderView extends RelativeLayout {
 			}
 			// Amount is parsed as an integer in hundredths, so a non-integer result throws and is
 			// caught below.
-			int r = Integer.parseInt(CommonUtils.formatAmount(amount));
+			int r = Integer.parseInt(CommonUtils.digitsOnly(amount));
 
 			int rate;
 			// A positive "rate" extra on the stored intent takes precedence. Otherwise the
@@ -310,14 +310,14 @@ public class SubmitedOrderView extends RelativeLayout {
 
 				String logMessage = "rate=" + rate + "inputRate=" + inputRate
 						+ "amount=" + r;
-				DebugLog.debug();
+				DebugLog.log();
 			} else {
 				// Same truncation as above, applied with the pay type's rate.
 				rate = (int) ((r / 100) * payTplView.payType.rate);
 
 				String logMessage = "rate=" + rate + "getRate="
 						+ payTplView.payType.rate + "amount=" + r;
-				DebugLog.debug();
+				DebugLog.log();
 			}
 			StringBuilder sb = new StringBuilder();
 			sb.append(rate);
@@ -328,15 +328,15 @@ public class SubmitedOrderView extends RelativeLayout {
 
 			// Texts come from the intent passed in, not the stored one, while the rate comes from
 			// the stored intent.
-			exchangeText.setText(StringResolver
-					.getString(StringIds.you_has_exchanged)
+			exchangeText.setText(PayMessages
+					.getMessage(TextKey.you_has_exchanged)
 					+ realPrice
 					+ intent.getStringExtra("product_name"));
 
-			accountText.setText(StringResolver.getString(StringIds.account)
+			accountText.setText(PayMessages.getMessage(TextKey.account)
 					+ intent.getStringExtra("app_user_name"));
 
-			productText.setText(StringResolver.getString(StringIds.product_entry)
+			productText.setText(PayMessages.getMessage(TextKey.product_entry)
 					+ intent.getStringExtra("product_name"));
 			/**
 			 * 支持none参数，不显示订单号
@@ -345,17 +345,17 @@ public class SubmitedOrderView extends RelativeLayout {
 				orderNumText.setVisibility(View.GONE);
 			} else {
 				orderNumText.setVisibility(View.VISIBLE);
-				orderNumText.setText(StringResolver
-						.getString(StringIds.order_num)
+				orderNumText.setText(PayMessages
+						.getMessage(TextKey.order_num)
 						+ orderId);
 			}
 
-			paymentAmountText.setText(StringResolver
-					.getString(StringIds.payment_amount)
+			paymentAmountText.setText(PayMessages
+					.getMessage(TextKey.payment_amount)
 					+ realAmount);
 			// 统计存入信息
-			LoginPrefs.saveBankCode(activity ,payTplView.payType.bankCode);
-			LoginPrefs.saveAmount(activity ,
+			PrefsStore.saveBankCode(activity ,payTplView.payType.bankCode);
+			PrefsStore.saveAmount(activity ,
 					amount);
 
 		} catch (Exception e) {

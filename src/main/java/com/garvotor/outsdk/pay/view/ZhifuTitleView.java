@@ -23,8 +23,8 @@ import com.garvotor.outsdk.PayGuideTask;
 import com.garvotor.outsdk.PayHints;
 import com.garvotor.outsdk.PayType;
 import com.garvotor.outsdk.ResourceLoader;
-import com.garvotor.outsdk.StringIds;
-import com.garvotor.outsdk.StringResolver;
+import com.garvotor.outsdk.TextKey;
+import com.garvotor.outsdk.PayMessages;
 import com.garvotor.outsdk.TitleBackClickListener;
 import com.garvotor.outsdk.TitleGuideCallback;
 import com.garvotor.outsdk.TitleLinkSpan;
@@ -95,7 +95,7 @@ public class ZhifuTitleView extends LinearLayout {
 
 		LayoutParams lp3 = new LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
-		lp3.setMargins(0, CommonUtils.dip2px(mContext, 5), CommonUtils.dip2px(mContext, 8), 0);
+		lp3.setMargins(0, CommonUtils.dpToPx(mContext, 5), CommonUtils.dpToPx(mContext, 8), 0);
 
 		LinearLayout linearlayoutzhifu = new LinearLayout(this.activity);
 		linearlayoutzhifu.setLayoutParams(lp3);
@@ -107,8 +107,8 @@ public class ZhifuTitleView extends LinearLayout {
 		LayoutParams linearParams = new LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
 
-		linearParams.setMargins(CommonUtils.dip2px(mContext, 5),
-				CommonUtils.dip2px(mContext, 5), CommonUtils.dip2px(mContext, 5), 0);
+		linearParams.setMargins(CommonUtils.dpToPx(mContext, 5),
+				CommonUtils.dpToPx(mContext, 5), CommonUtils.dpToPx(mContext, 5), 0);
 		RelativeLayout relativeLayout = new RelativeLayout(this.activity);
 		relativeLayout.setLayoutParams(linearParams);
 
@@ -120,7 +120,7 @@ public class ZhifuTitleView extends LinearLayout {
 		// 支付金额
 		amountText = new TextView(this.activity);
 		amountText.setLayoutParams(textParams );
-		amountText.setText(String.format(StringResolver.getString(StringIds.payment_amount_with_money),payM));
+		amountText.setText(String.format(PayMessages.getMessage(TextKey.payment_amount_with_money),payM));
 		amountText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
 		amountText.setTextColor(0xFFEF420D);
 		relativeLayout.addView(amountText);
@@ -133,7 +133,7 @@ public class ZhifuTitleView extends LinearLayout {
 				RelativeLayout.TRUE);
 		relativeLayoutParams.addRule(RelativeLayout.CENTER_IN_PARENT,
 				RelativeLayout.TRUE);
-		relativeLayoutParams.rightMargin = CommonUtils.dip2px(mContext,10);
+		relativeLayoutParams.rightMargin = CommonUtils.dpToPx(mContext,10);
 
 		// 充值说明
 		TextView textView = new TextView(this.activity);
@@ -167,9 +167,9 @@ public class ZhifuTitleView extends LinearLayout {
 
 		LayoutParams linearParams4 = new LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
-		linearParams4.setMargins(CommonUtils.dip2px(mContext, 5),
-				CommonUtils.dip2px(mContext, 5), CommonUtils.dip2px(mContext, 5),
-				CommonUtils.dip2px(mContext, 10));
+		linearParams4.setMargins(CommonUtils.dpToPx(mContext, 5),
+				CommonUtils.dpToPx(mContext, 5), CommonUtils.dpToPx(mContext, 5),
+				CommonUtils.dpToPx(mContext, 10));
 
 		LinearLayout linearLayout2 = new LinearLayout(this.activity);
 		linearLayout2.setLayoutParams(linearParams4);
@@ -182,8 +182,8 @@ public class ZhifuTitleView extends LinearLayout {
 
 		productNameText = new TextView(this.activity);
 		productNameText.setLayoutParams(textLP);
-		productNameText.setText(String.format(StringResolver
-				.getString(StringIds.payment_product_name), productName));
+		productNameText.setText(String.format(PayMessages
+				.getMessage(TextKey.payment_product_name), productName));
 		productNameText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
 		productNameText.setTextColor(0xFF4B4B47);
 		linearLayout2.addView(productNameText);
@@ -191,19 +191,19 @@ public class ZhifuTitleView extends LinearLayout {
 		final LayoutParams textParams1111 = new LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 
-		textParams1111.setMargins(CommonUtils.dip2px(mContext, 30), 0, 0, 0);
+		textParams1111.setMargins(CommonUtils.dpToPx(mContext, 30), 0, 0, 0);
 		userNameText = new TextView(this.activity);
 		userNameText.setLayoutParams(textParams1111);
-		userNameText.setText(String.format(StringResolver
-				.getString(StringIds.payment_user_name), app_user_name));
+		userNameText.setText(String.format(PayMessages
+				.getMessage(TextKey.payment_user_name), app_user_name));
 		userNameText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
 		userNameText.setTextColor(0xFF4B4B47);
 		linearLayout2.addView(userNameText);
 
 		LayoutParams linearParams3 = new LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
-		linearParams3.setMargins(0, CommonUtils.dip2px(mContext, 10),
-				0, CommonUtils.dip2px(mContext, 10));
+		linearParams3.setMargins(0, CommonUtils.dpToPx(mContext, 10),
+				0, CommonUtils.dpToPx(mContext, 10));
 
 		payTypeText = new TextView(this.activity);
 		payTypeText.setLayoutParams(linearParams3);
@@ -226,8 +226,8 @@ public class ZhifuTitleView extends LinearLayout {
 
 		TextView denominationTextView = new TextView(this.activity);
 		denominationTextView.setLayoutParams(textParams3);
-		denominationTextView.setText(StringResolver
-				.getString(StringIds.denomination_tip));
+		denominationTextView.setText(PayMessages
+				.getMessage(TextKey.denomination_tip));
 
 		denominationTextView
 				.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.3f);
@@ -236,7 +236,7 @@ public class ZhifuTitleView extends LinearLayout {
 
 		// Fixed 200dp width, so the selector does not resize as the selected value changes.
 		LinearLayout.LayoutParams denomainationParams = new LinearLayout.LayoutParams(
-				CommonUtils.dip2px(this.activity, 200),
+				CommonUtils.dpToPx(this.activity, 200),
 				LayoutParams.WRAP_CONTENT);
 
 		denomainationParams.gravity = Gravity.CENTER;
@@ -276,7 +276,7 @@ public class ZhifuTitleView extends LinearLayout {
 				zhifuTitleView.activity, zhifuTitleView.payType);
 
 		String logMessage = "getPayExplain explain=" + explain;
-		DebugLog.debug();
+		DebugLog.log();
 
 		// 取消事件
 		zhifuTitleView.payTplOperationListener.onCancel();
@@ -316,7 +316,7 @@ public class ZhifuTitleView extends LinearLayout {
 			e.printStackTrace();
 		}
 		String logMessage = "getSelectedValue =" + value.trim();
-		DebugLog.debug();
+		DebugLog.log();
 		return value.trim();
 	}
 
@@ -343,7 +343,7 @@ public class ZhifuTitleView extends LinearLayout {
 		String bankCode = payType.bankCode;
 
 		String logMessage = "bank code = " + bankCode;
-		DebugLog.debug();
+		DebugLog.log();
 
 		// The denomination selector appears only for the card pay types, and is removed from
 		// layout for all others.

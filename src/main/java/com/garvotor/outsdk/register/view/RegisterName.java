@@ -40,7 +40,7 @@ import com.garvotor.outsdk.ProtocolLinkClickListener;
 import com.garvotor.outsdk.RegisterEventHandler;
 import com.garvotor.outsdk.RegisterResultCallback;
 import com.garvotor.outsdk.ResourceLoader;
-import com.garvotor.outsdk.Statistics;
+import com.garvotor.outsdk.StateCounter;
 import com.garvotor.outsdk.TextKey;
 import com.garvotor.outsdk.UserNameWatcher;
 
@@ -82,7 +82,7 @@ public class RegisterName extends FrameLayout implements PageView, RegisterResul
     private LinearLayout formLayout;
 
     private ResourceLoader imageHelper;
-    private Statistics reporter;
+    private StateCounter reporter;
     private String verifyToken;
 
     /**
@@ -100,7 +100,7 @@ public class RegisterName extends FrameLayout implements PageView, RegisterResul
         this.sdkVersion = sdkVersion;
         this.imageHelper = ResourceLoader.getInstance(activity);
         activity.getIntent();
-        this.reporter = Statistics.getInstance();
+        this.reporter = StateCounter.getInstance();
         setBackgroundColor(Color.WHITE);
 
         ScrollView lRoot = new ScrollView(activity);
@@ -442,7 +442,7 @@ public class RegisterName extends FrameLayout implements PageView, RegisterResul
                 default:
                     String tag = TAG;
                     String logMessage = errorCode + " | " + errorMessage;
-                    DebugLog.debug();
+                    DebugLog.log();
                     confirmDialog = new ConfirmDialog(activity, sdkVersion);
                     confirmDialog.setSecondButton("确定", null);
                     confirmDialog.addMessage("网络错误，注册失败！");
@@ -578,7 +578,7 @@ public class RegisterName extends FrameLayout implements PageView, RegisterResul
         new AccountExistTask(registerName).execute(new Void[0]);
     }
 
-    public static Statistics getReporter(RegisterName registerName) {
+    public static StateCounter getReporter(RegisterName registerName) {
         return registerName.reporter;
     }
 

@@ -36,7 +36,7 @@ import com.garvotor.outsdk.SmsPaddingRunnable;
 import com.garvotor.outsdk.SmsResendCallbackFour;
 import com.garvotor.outsdk.SmsClearCallbackTwo;
 import com.garvotor.outsdk.ResourceLoader;
-import com.garvotor.outsdk.Statistics;
+import com.garvotor.outsdk.StateCounter;
 import com.garvotor.outsdk.DebugLog;
 import com.garvotor.outsdk.CommonUtils;
 
@@ -60,7 +60,7 @@ public class RegisterSMS extends FrameLayout implements PageView, RegisterResult
     private Activity activity;
     private ResourceLoader resourceLoader;
 
-    private Statistics statistics;
+    private StateCounter statistics;
     private String sdkVersion;
     /**
      * Holds the submitted password only between createAccount and a successful onResult, which
@@ -82,7 +82,7 @@ public class RegisterSMS extends FrameLayout implements PageView, RegisterResult
         this.sdkVersion = sdkVersion;
         this.resourceLoader = ResourceLoader.getInstance(this.activity);
         this.activity.getIntent();
-        this.statistics = Statistics.getInstance();
+        this.statistics = StateCounter.getInstance();
 
         // -1 is 0xFFFFFFFF, opaque white.
         setBackgroundColor(-1);
@@ -116,7 +116,7 @@ public class RegisterSMS extends FrameLayout implements PageView, RegisterResult
         scribeView.setPadding(0, 5, 0, 0);
         tipLinearLayout.addView(scribeView, wrapLayoutParams);
 
-        LinearLayout.LayoutParams filleLayoutParams = new LinearLayout.LayoutParams(-1, CommonUtils.dipToPx(this.activity, 47.0F));
+        LinearLayout.LayoutParams filleLayoutParams = new LinearLayout.LayoutParams(-1, CommonUtils.dpToPx(this.activity, 47.0F));
         filleLayoutParams.setMargins(0, 7, 0, 7);
 
         this.passwordRow = new LinearLayout(this.activity);
@@ -167,8 +167,8 @@ public class RegisterSMS extends FrameLayout implements PageView, RegisterResult
         // there is text.
         clearPassPortImageView.setVisibility(View.GONE);
         clearPassPortImageView.setOnClickListener(new SmsClearTextListener(this));
-        LinearLayout.LayoutParams clearButtonParams = new LinearLayout.LayoutParams(CommonUtils.dipToPx(this.activity, 20.0F),
-                CommonUtils.dipToPx(this.activity, 20.0F));
+        LinearLayout.LayoutParams clearButtonParams = new LinearLayout.LayoutParams(CommonUtils.dpToPx(this.activity, 20.0F),
+                CommonUtils.dpToPx(this.activity, 20.0F));
         ((LinearLayout) this.passwordRow).addView(clearPassPortImageView, clearButtonParams);
 
         //设置输入长度过滤
@@ -212,14 +212,14 @@ public class RegisterSMS extends FrameLayout implements PageView, RegisterResult
 
 
         //注册按钮
-        LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(-1, CommonUtils.dipToPx(this.activity, 47.0F));
+        LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(-1, CommonUtils.dpToPx(this.activity, 47.0F));
         buttonParams.setMargins(0, 5, 0, 5);
         Button registerButton = new Button(this.activity);
         registerButton.setText("注册");
         this.resourceLoader.setStateBackground((View) registerButton, "dr_btn_normal.9.png", "dr_btn_press.9.png",
                 null, this.sdkVersion);
-        registerButton.setPadding(CommonUtils.dipToPx(this.activity, 7.0F), CommonUtils.dipToPx(this.activity, 13.0F),
-                CommonUtils.dipToPx(this.activity, 7.0F), CommonUtils.dipToPx(this.activity, 13.0F));
+        registerButton.setPadding(CommonUtils.dpToPx(this.activity, 7.0F), CommonUtils.dpToPx(this.activity, 13.0F),
+                CommonUtils.dpToPx(this.activity, 7.0F), CommonUtils.dpToPx(this.activity, 13.0F));
         registerButton.setOnClickListener(new SmsSubmitClickListener(this));
         registerButton.setTextColor(-1);
         registerButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.3F);
@@ -229,7 +229,7 @@ public class RegisterSMS extends FrameLayout implements PageView, RegisterResult
         //说明text
         TextView paymentNoticeTextView = new TextView(this.activity);
         paymentNoticeTextView.setText("将向服务器发送短信验证身份，0.1元通信费由运营商收取");
-        paymentNoticeTextView.setLineSpacing(CommonUtils.dipToPx(this.activity, 12.0F), 1.0F);
+        paymentNoticeTextView.setLineSpacing(CommonUtils.dpToPx(this.activity, 12.0F), 1.0F);
         paymentNoticeTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.3F);
         // -3355444 is 0xFFCCCCCC, light grey.
         paymentNoticeTextView.setTextColor(-3355444);
@@ -281,7 +281,7 @@ public class RegisterSMS extends FrameLayout implements PageView, RegisterResult
         sms.removeTip();
     }
 
-    public static Statistics getStatistics(RegisterSMS sms) {
+    public static StateCounter getStatistics(RegisterSMS sms) {
         return sms.statistics;
     }
 

@@ -40,7 +40,7 @@ public class RegisterTabView extends LinearLayout {
 
         tabBar = new LinearLayout(activity);
         android.widget.LinearLayout.LayoutParams tabBarLayoutPrams =
-                new android.widget.LinearLayout.LayoutParams(-1, CommonUtils.dipToPx(activity, 40F));
+                new android.widget.LinearLayout.LayoutParams(-1, CommonUtils.dpToPx(activity, 40F));
         addView(tabBar, tabBarLayoutPrams);
 
         contentContainer = new FrameLayout(activity);

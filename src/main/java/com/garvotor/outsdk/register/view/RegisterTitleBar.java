@@ -44,7 +44,7 @@ public class RegisterTitleBar extends FrameLayout {
 		FrameLayout imageContainer = new FrameLayout(context);
 		// The back area is 42dp wide and full height; the press background covers all of it, not
 		// just the icon.
-		addView(imageContainer, new FrameLayout.LayoutParams(CommonUtils.dipToPx(this.activity, 42.0F), -1));
+		addView(imageContainer, new FrameLayout.LayoutParams(CommonUtils.dpToPx(this.activity, 42.0F), -1));
 		resourceLoader.setStateBackground(imageContainer, "reg_title_btn_back_normal.9.png", "reg_title_btn_back_press.9.png", null, sdkVersion);
 		
 		ImageView backImageView = new ImageView(context);
@@ -52,7 +52,7 @@ public class RegisterTitleBar extends FrameLayout {
 		resourceLoader.setImage(backImageView, "reg_title_back.png", sdkVersion);
 		
 		// The back icon is 10 by 14 dp, centred (17 is Gravity.CENTER) inside the back area.
-		FrameLayout.LayoutParams backParams = new FrameLayout.LayoutParams(CommonUtils.dipToPx(this.activity, 10.0F), CommonUtils.dipToPx(this.activity, 14.0F));
+		FrameLayout.LayoutParams backParams = new FrameLayout.LayoutParams(CommonUtils.dpToPx(this.activity, 10.0F), CommonUtils.dpToPx(this.activity, 14.0F));
 		backParams.gravity = 17;
 		imageContainer.addView(backImageView, backParams);
 		
@@ -70,7 +70,7 @@ public class RegisterTitleBar extends FrameLayout {
 		this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0F);
 		this.titleView.setText("  360账号注册");
 		
-		FrameLayout.LayoutParams titleParams = new FrameLayout.LayoutParams(-2, CommonUtils.dipToPx(this.activity, 34.0F));
+		FrameLayout.LayoutParams titleParams = new FrameLayout.LayoutParams(-2, CommonUtils.dpToPx(this.activity, 34.0F));
 		titleParams.gravity = 17;
 		addView(this.titleView, titleParams);
 	}
