@@ -44,14 +44,14 @@ public abstract class AlixPayStub extends Binder implements IAlixPay {
                 data.enforceInterface("com.alipay.android.app.IAlixPay");
                 String _arg0;
                 _arg0 = data.readString();
-                String _result = this.a(_arg0);
+                String _result = this.sendRequest(_arg0);
                 reply.writeNoException();
                 reply.writeString(_result);
                 return true;
             }
             case 2: {
                 data.enforceInterface("com.alipay.android.app.IAlixPay");
-                String _result = this.a();
+                String _result = this.test();
                 reply.writeNoException();
                 reply.writeString(_result);
                 return true;
@@ -60,14 +60,14 @@ public abstract class AlixPayStub extends Binder implements IAlixPay {
                 data.enforceInterface("com.alipay.android.app.IAlixPay");
                 // The callback binder is read from the parcel and wrapped; a null binder gives a
                 // null callback.
-                this.a(RemoteServiceCallbackStub.asInterface(
+                this.registerCallback(RemoteServiceCallbackStub.asInterface(
                     data.readStrongBinder()));
                 reply.writeNoException();
                 return true;
             }
             case 4: {
                 data.enforceInterface("com.alipay.android.app.IAlixPay");
-                this.b(RemoteServiceCallbackStub.asInterface(data.readStrongBinder()));
+                this.unregisterCallback(RemoteServiceCallbackStub.asInterface(data.readStrongBinder()));
                 reply.writeNoException();
                 return true;
             }

@@ -53,7 +53,7 @@ public final class CaptchaLoadCallback implements ResultCallback {
         }
         // Runs after the try, so a failure in the try block leaves the captcha image unchanged.
         if (captchaBitmap != null) {
-            RegisterName.getTag();
+            RegisterName.getLogTag();
             String message = "size: " + captchaBitmap.getWidth() + " | " + captchaBitmap.getHeight();
             DebugLog.log();
             RegisterName.getReporter(this.registerName).countCodeRange("120-");

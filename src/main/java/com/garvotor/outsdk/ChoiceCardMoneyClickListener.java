@@ -29,30 +29,30 @@ public final class ChoiceCardMoneyClickListener implements View.OnClickListener
 	public final void onClick(View view)
 	{
 		// 设置是否选中的checkbox
-		for (TextView textView : (List<TextView>) choiceCardMoney.getMoneyViews())
+		for (TextView textView : (List<TextView>) ChoiceCardMoney.getMoneyViews(choiceCardMoney))
 		{
 			// Identity comparison: only the exact view that was clicked counts as selected.
 			boolean pressed = (textView == view);
 
-			choiceCardMoney.getResourceHelper().setCompoundDrawables(textView, null, null,
+			ChoiceCardMoney.getResourceHelper(choiceCardMoney).setCompoundDrawables(textView, null, null,
 
-			pressed ? "single_choice_checked.png" : "single_choice_unchecked.png", choiceCardMoney.getVersion());
+			pressed ? "single_choice_checked.png" : "single_choice_unchecked.png", ChoiceCardMoney.getVersion(choiceCardMoney));
 
-			if (pressed && (choiceCardMoney.getPayTplView() != null))
+			if (pressed && (ChoiceCardMoney.getPayTplView(choiceCardMoney) != null))
 			{
 				// 保存最后选择的金额数据
 
 				String currentSelected = (String) textView.getText();
 
-				choiceCardMoney.getPayTplView().setSelectedValue(currentSelected);
+				ChoiceCardMoney.getPayTplView(choiceCardMoney).setSelectedValue(currentSelected);
 
 				// The pay type code takes the chosen label with its yuan suffix stripped.
-				choiceCardMoney.getPayTplView().payType.payTypeCode = ChoiceCardMoney.stripYuan(currentSelected);
+				ChoiceCardMoney.getPayTplView(choiceCardMoney).payType.payTypeCode = ChoiceCardMoney.stripYuan(currentSelected);
 			}
 		}
 
 		// Hidden on every click, even when no pay template view exists to receive the value.
-		choiceCardMoney.getSelf().setVisibility(View.GONE);
+		ChoiceCardMoney.getSelf(choiceCardMoney).setVisibility(View.GONE);
 	}
 
 }

@@ -41,7 +41,7 @@ public final class DefineMoneyTextWatcher implements TextWatcher {
 					defineMoneyView.setDefaultSelectedMoney();
 				} else {
 					DefineMoneyView.getPayTplView(defineMoneyView)
-									.showBubbleAt(
+									.showBubble(
 													DefineMoneyView.getCustomEditLocation(defineMoneyView),
 													PayMessages.getMessage(TextKey.min_amount)
 																	+ "1"
@@ -55,7 +55,7 @@ public final class DefineMoneyTextWatcher implements TextWatcher {
 			// Over the max the bubble shows, but the money change is not notified and nothing is
 			// submitted.
 			if (money > DefineMoneyView.getMaxMoney(defineMoneyView)) {
-				DefineMoneyView.getPayTplView(defineMoneyView).showBubbleAt(
+				DefineMoneyView.getPayTplView(defineMoneyView).showBubble(
 								DefineMoneyView.getCustomEditLocation(defineMoneyView),
 								PayMessages.getMessage(TextKey.max_amount) + DefineMoneyView.getMaxMoney(defineMoneyView)
 												+ DefineMoneyView.getUnit(defineMoneyView));

@@ -19,7 +19,7 @@ public final class DefineMoneyTouchListener implements View.OnTouchListener {
 	public final boolean onTouch(final View v, final MotionEvent event) {
 		// 当用户触摸界面时，隐藏键盘。
 		if (event.getAction() == MotionEvent.ACTION_UP) {
-			if (DefineMoneyView.getPayTplView(defineMoneyView).isBubbleVisible()) {
+			if (DefineMoneyView.getPayTplView(defineMoneyView).isBubbleShowing()) {
 				DefineMoneyView.getPayTplView(defineMoneyView).hideKeyboard();
 			}
 		}

@@ -33,9 +33,9 @@ public final class DefineMoneyViewEditorActionListener implements TextView.OnEdi
 		{
 			DebugLog.log();
 
-			if (defineMoneyView.getPayTplView().isBubbleVisible())
+			if (DefineMoneyView.getPayTplView(defineMoneyView).isBubbleVisible())
 			{
-				defineMoneyView.getPayTplView().hideBubble();
+				DefineMoneyView.getPayTplView(defineMoneyView).hideBubble();
 			}
 		}
 			break;

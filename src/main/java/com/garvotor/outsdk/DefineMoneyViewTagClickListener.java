@@ -19,17 +19,17 @@ public final class DefineMoneyViewTagClickListener implements View.OnClickListen
 	@Override
 	public final void onClick(View view)
 	{
-		defineMoneyView.setCustomInputFlag(false);
+		DefineMoneyView.setCustomInputFlag(defineMoneyView, false);
 
 		// Clearing the text triggers the text watcher with empty input, which resets to the
 		// default selection.
-		defineMoneyView.getEditText().setText("");
+		DefineMoneyView.getEditText(defineMoneyView).setText("");
 
 		// The tag must hold an Integer, or the cast throws.
-		defineMoneyView.setIndex(((Integer) view.getTag()).intValue());
+		DefineMoneyView.setIndex(defineMoneyView, ((Integer) view.getTag()).intValue());
 
-		defineMoneyView.notifyMoneyListeners(defineMoneyView.getSelectedIndex());
+		DefineMoneyView.notifyMoneyChanged(defineMoneyView, DefineMoneyView.getSelectedIndex(defineMoneyView));
 
-		defineMoneyView.selectMoneyView(view);
+		DefineMoneyView.selectMoneyView(defineMoneyView, view);
 	}
 }

@@ -46,7 +46,7 @@ public final class DefineMoneyViewTextWatcher implements TextWatcher
 				// restored instead of warning.
 				if (start + count == 0)
 				{
-					defineMoneyView.setCustomInputFlag(false);
+					DefineMoneyView.setCustomInputFlag(defineMoneyView, false);
 
 					defineMoneyView.hideOptionsIfShown();
 
@@ -56,33 +56,33 @@ public final class DefineMoneyViewTextWatcher implements TextWatcher
 				{
 					// A typed zero shows the minimum-amount bubble but still reports 0 to
 					// listeners.
-					defineMoneyView.getPayTplView().showBubbleAt(defineMoneyView.getLocation(), PayMessages.getMessage(TextKey.min_amount) + "1" + defineMoneyView.getUnit());
+					DefineMoneyView.getPayTplView(defineMoneyView).showBubbleAt(DefineMoneyView.getLocation(defineMoneyView), PayMessages.getMessage(TextKey.min_amount) + "1" + DefineMoneyView.getUnit(defineMoneyView));
 
-					defineMoneyView.setCustomInputFlag(true);
+					DefineMoneyView.setCustomInputFlag(defineMoneyView, true);
 
-					defineMoneyView.selectMoneyView(null);
+					DefineMoneyView.selectMoneyView(defineMoneyView, null);
 
-					defineMoneyView.notifyMoneyListeners(money);
+					DefineMoneyView.notifyMoneyChanged(defineMoneyView, money);
 				}
 			}
-			else if (money > defineMoneyView.getMaxMoney())
+			else if (money > DefineMoneyView.getMaxMoney(defineMoneyView))
 			{
 				// Above the maximum, the bubble shows and the custom flag stays set, but listeners
 				// are not notified, so the last valid amount stands.
-				defineMoneyView.getPayTplView().showBubbleAt(defineMoneyView.getLocation(), PayMessages.getMessage(TextKey.max_amount) + defineMoneyView.getMaxMoney() + defineMoneyView.getUnit());
+				DefineMoneyView.getPayTplView(defineMoneyView).showBubbleAt(DefineMoneyView.getLocation(defineMoneyView), PayMessages.getMessage(TextKey.max_amount) + DefineMoneyView.getMaxMoney(defineMoneyView) + DefineMoneyView.getUnit(defineMoneyView));
 
-				defineMoneyView.setCustomInputFlag(true);
+				DefineMoneyView.setCustomInputFlag(defineMoneyView, true);
 			}
 			else
 			{
 				// A valid amount deselects every preset so only the typed value applies.
-				defineMoneyView.notifyMoneyListeners(money);
+				DefineMoneyView.notifyMoneyChanged(defineMoneyView, money);
 
 				defineMoneyView.hideOptionsIfShown();
 
-				defineMoneyView.setCustomInputFlag(false);
+				DefineMoneyView.setCustomInputFlag(defineMoneyView, false);
 
-				defineMoneyView.selectMoneyView(null);
+				DefineMoneyView.selectMoneyView(defineMoneyView, null);
 			}
 		}
 		catch (NumberFormatException nfe)

@@ -22,9 +22,9 @@ public final class DefineMoneyViewTouchListener implements View.OnTouchListener
 	{
 		if (event.getAction() == MotionEvent.ACTION_UP)
 		{
-			if (defineMoneyView.getPayTplView().isBubbleVisible())
+			if (DefineMoneyView.getPayTplView(defineMoneyView).isBubbleVisible())
 			{
-				defineMoneyView.getPayTplView().hideBubble();
+				DefineMoneyView.getPayTplView(defineMoneyView).hideBubble();
 			}
 		}
 

@@ -24,7 +24,7 @@ public final class GuideTipCallback implements ResultCallback {
 			final String guide = (String) result.get("guide");
 			if (!TextUtils.isEmpty(guide)) {
 				final PayType payType = new PayType(PayTypeTipView.getPayType(payTypeTipView).bankCode,
-								PayTypeTipView.getPayType(payTypeTipView).name, guide);
+								PayTypeTipView.getPayType(payTypeTipView).payTypeName, guide);
 				PayExplainDao.insertExplain(PayTypeTipView.getActivity(payTypeTipView), payType);
 			}
 		} catch (final Exception e) {

@@ -19,7 +19,7 @@ public final class InputCardHideTouchListener implements View.OnTouchListener {
 	public final boolean onTouch(final View v, final MotionEvent event) {
 		// 当用户触摸界面时，隐藏键盘。
 		if (event.getAction() == MotionEvent.ACTION_UP) {
-			if (InputCardView.getPayTplView(inputCardView).isBubbleVisible()) {
+			if (InputCardView.getPayTplView(inputCardView).isBubbleShowing()) {
 				InputCardView.getPayTplView(inputCardView).hideKeyboard();
 			}
 		}

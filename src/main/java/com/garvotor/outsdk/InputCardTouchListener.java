@@ -21,10 +21,10 @@ public final class InputCardTouchListener implements View.OnTouchListener {
 		// 当用户触摸界面时，隐藏键盘。
 		if (event.getAction() == MotionEvent.ACTION_UP) {
 			if (InputCardView.getNoticeCallback(inputCardView) != null) {
-				InputCardView.getNoticeCallback(inputCardView).dismiss();
+				InputCardView.getNoticeCallback(inputCardView).onDone();
 			}
 
-			if (InputCardView.getPayTplView(inputCardView).isBubbleVisible()) {
+			if (InputCardView.getPayTplView(inputCardView).isBubbleShowing()) {
 				InputCardView.getPayTplView(inputCardView).hideKeyboard();
 			}
 		}

@@ -33,9 +33,9 @@ public final class InputCardViewEditorActionListener implements TextView.OnEdito
 		{
 			DebugLog.log();
 
-			if (inputCardView.getPayTplView().isBubbleVisible())
+			if (InputCardView.getPayTplView(inputCardView).isBubbleVisible())
 			{
-				inputCardView.getPayTplView().hideBubble();
+				InputCardView.getPayTplView(inputCardView).hideBubble();
 			}
 		}
 			break;

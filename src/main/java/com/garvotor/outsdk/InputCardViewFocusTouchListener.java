@@ -20,9 +20,9 @@ public final class InputCardViewFocusTouchListener implements View.OnTouchListen
 	@Override
 	public final boolean onTouch(View view, MotionEvent event)
 	{
-		if (inputCardView.getPayTplView().isBubbleVisible())
+		if (InputCardView.getPayTplView(inputCardView).isBubbleVisible())
 		{
-			inputCardView.getPayTplView().hideBubble();
+			InputCardView.getPayTplView(inputCardView).hideBubble();
 		}
 
 		return false;

@@ -77,29 +77,7 @@ final class LoginButtonClickListener implements View.OnClickListener {
 							String cachedPassword = controller.loginView.getCachedPassword();
 							String securityCode = controller.loginView.getSecurityCode();
 
-							String loginLog = "login name = " + username + " , password = " + password;
-							DebugLog.log();
-
-							// 用户名
-							controller.loginRequest.setUserName(username);
-							// 密码
-							if (password.startsWith("")) {
-								password = password.substring(4);
-							} else {
-								password = PasswordEncoder.encode(password);
-							}
-							controller.loginRequest.setPassword(password);
-
-							if (!TextUtils.isEmpty(cachedPassword)) {
-								controller.loginRequest.setCaptchaKey(cachedPassword);
-								controller.loginRequest.setCaptchaCode(securityCode);
-							}
-
-							// 请求登陆
-							controller.statistics.countCodeRange("103-");
-
-							controller.loginRequest.prepare();
-							controller.loginRequest.send(controller.callback);
+							LoginController.login(controller, username, password, cachedPassword, securityCode);
 						}
 					}
 				} else {

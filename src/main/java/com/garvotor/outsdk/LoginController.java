@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -61,7 +62,7 @@ public final class LoginController implements ActivityResultCallback {
 	Activity activity;
     LoginView loginView;
     Intent intent;
-    LoginStatistics loginRequest;
+    LoginRequest loginRequest;
     StateCounter statistics;
     LinearLayout container;
     Button loginButton;
@@ -72,4 +73,30 @@ public final class LoginController implements ActivityResultCallback {
     private boolean landscape;
 
     ResponseCallback callback = new LoginNetworkCallback(this);
+
+    /** Sends the login; a password marked by PasswordEncoder.PREFIX is saved, already encoded. */
+    static void login(LoginController controller, String username, String password, String captchaToken, String captchaValue) {
+        String loginLog = "login name = " + username + " , password = " + password;
+        DebugLog.log();
+        // 用户名
+        controller.loginRequest.setUserName(username);
+        // 密码
+        String loginPassword;
+        if (password.startsWith(PasswordEncoder.PREFIX)) {
+            loginPassword = password.substring(4);
+        } else {
+            loginPassword = PasswordEncoder.encode(password);
+        }
+        controller.loginRequest.setPassword(loginPassword);
+
+        if (!TextUtils.isEmpty(captchaToken)) {
+            controller.loginRequest.setCaptchaKey(captchaToken);
+            controller.loginRequest.setCaptchaCode(captchaValue);
+        }
+        // 请求登陆
+        controller.statistics.countCodeRange("103-");
+
+        controller.loginRequest.prepare();
+        controller.loginRequest.send(controller.callback);
+    }
 }

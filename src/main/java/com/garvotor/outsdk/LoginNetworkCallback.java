@@ -35,8 +35,8 @@ final class LoginNetworkCallback implements ResponseCallback {
                                 String msg = null;
                                 if (errno == 0) {
                                     String encodePassword = controller.loginView.getPassword();
-                                    if (!encodePassword.startsWith("")) {
-                                        encodePassword = "" + PasswordEncoder.encode(encodePassword);
+                                    if (!encodePassword.startsWith(PasswordEncoder.PREFIX)) {
+                                        encodePassword = PasswordEncoder.PREFIX + PasswordEncoder.encode(encodePassword);
                                     }
                                     msg = "userName = " + controller.loginView.getUserName() + ",password = " + encodePassword;
                                     DebugLog.log();

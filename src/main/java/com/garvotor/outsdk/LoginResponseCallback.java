@@ -62,8 +62,8 @@ final class LoginResponseCallback implements ResponseCallback {
                                         if (errno == 0) {
 
                                             String encodePassword = controller.loginView.getPassword();
-                                            if (!encodePassword.startsWith("")) {
-                                                encodePassword = "" + PasswordEncoder.encode(encodePassword);
+                                            if (!encodePassword.startsWith(PasswordEncoder.PREFIX)) {
+                                                encodePassword = PasswordEncoder.PREFIX + PasswordEncoder.encode(encodePassword);
                                             }
                                             msg = "userName = " + controller.loginView.getUserName() + ",password = " + encodePassword;
                                             DebugLog.log();
@@ -113,28 +113,7 @@ final class LoginResponseCallback implements ResponseCallback {
                             }
                             break;
                             default: {
-                                String loginLog = "login name = " + username + " , password = " + password;
-                                DebugLog.log();
-                                // 用户名
-                                controller.loginRequest.setUserName(username);
-                                // 密码
-                                String loginPassword;
-                                if (password.startsWith("")) {
-                                    loginPassword = password.substring(4);
-                                } else {
-                                    loginPassword = PasswordEncoder.encode(password);
-                                }
-                                controller.loginRequest.setPassword(loginPassword);
-
-                                if (!TextUtils.isEmpty(captchaToken)) {
-                                    controller.loginRequest.setCaptchaKey(captchaToken);
-                                    controller.loginRequest.setCaptchaCode(captchaValue);
-                                }
-                                // 请求登陆
-                                controller.statistics.countCodeRange("103-");
-
-                                controller.loginRequest.prepare();
-                                controller.loginRequest.send(controller.callback);
+                                LoginController.login(controller, username, password, captchaToken, captchaValue);
                             }
                             break;
                         }

@@ -24,9 +24,9 @@ public final class NotOpenViewCallbackListener implements View.OnClickListener
 	@Override
 	public final void onClick(View view)
 	{
-		if (notOpenView.getImageCache() != null)
+		if (NotOpenView.getImageCache(notOpenView) != null)
 		{
-			notOpenView.getImageCache().onRetry();
+			NotOpenView.getImageCache(notOpenView).onRetry();
 		}
 	}
 }

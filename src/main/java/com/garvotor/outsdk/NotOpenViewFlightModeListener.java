@@ -25,25 +25,25 @@ public final class NotOpenViewFlightModeListener implements View.OnClickListener
 	@Override
 	public final void onClick(View view)
 	{
-		if (NetworkStateUtil.isAirplaneModeOn(notOpenView.getHostContext()))
+		if (NetworkStateUtil.isAirplaneModeOn(NotOpenView.getHostContext(notOpenView)))
 		{
-			Toast.makeText(notOpenView.getHostContext(), PayMessages.getMessage(TextKey.flight_mode_forbid_data), Toast.LENGTH_SHORT).show();
+			Toast.makeText(NotOpenView.getHostContext(notOpenView), PayMessages.getMessage(TextKey.flight_mode_forbid_data), Toast.LENGTH_SHORT).show();
 		}
 		else
 		{
 			// mobileOn is still the old state here, so the message reads "turn off" when data was
 			// on.
-			boolean operationOk = NetworkStateUtil.setMobileDataEnabled(notOpenView.getHostContext(), !notOpenView.mobileOn);
+			boolean operationOk = NetworkStateUtil.setMobileDataEnabled(NotOpenView.getHostContext(notOpenView), !notOpenView.mobileOn);
 
 			String optStr = notOpenView.mobileOn ? PayMessages.getMessage(TextKey.turn_off) : PayMessages.getMessage(TextKey.turn_on);
 
-			Toast.makeText(notOpenView.getHostContext(), String.format(PayMessages.getMessage(TextKey.wait_for_data_connect), optStr), Toast.LENGTH_SHORT).show();
+			Toast.makeText(NotOpenView.getHostContext(notOpenView), String.format(PayMessages.getMessage(TextKey.wait_for_data_connect), optStr), Toast.LENGTH_SHORT).show();
 
 			// The local state flips only when the system call succeeded, though the wait toast
 			// shows either way.
 			if (operationOk)
 			{
-				notOpenView.toggleMobileData();
+				NotOpenView.toggleMobileData(notOpenView);
 			}
 		}
 	}

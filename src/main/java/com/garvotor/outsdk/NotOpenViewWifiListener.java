@@ -25,13 +25,13 @@ public final class NotOpenViewWifiListener implements View.OnClickListener
 	@Override
 	public final void onClick(View view)
 	{
-		NetworkStateUtil.setWifiEnabled(notOpenView.getHostContext(), !notOpenView.wifiOn);
+		NetworkStateUtil.setWifiEnabled(NotOpenView.getHostContext(notOpenView), !notOpenView.wifiOn);
 
 		// wifiOn still holds the old state, so the wording reflects the action being taken.
 		String optStr = notOpenView.wifiOn ? PayMessages.getMessage(TextKey.turn_off) : PayMessages.getMessage(TextKey.turn_on);
 
-		Toast.makeText(notOpenView.getHostContext(), String.format(PayMessages.getMessage(TextKey.wait_for_wifi_opt), optStr), Toast.LENGTH_SHORT).show();
+		Toast.makeText(NotOpenView.getHostContext(notOpenView), String.format(PayMessages.getMessage(TextKey.wait_for_wifi_opt), optStr), Toast.LENGTH_SHORT).show();
 
-		notOpenView.toggleWifi();
+		NotOpenView.toggleWifi(notOpenView);
 	}
 }

@@ -18,7 +18,7 @@ public final class PasswordVisibilityToggle implements View.OnClickListener {
     @Override
 	public final void onClick(View v) {
         CustomCheckBox customCheckBox = (CustomCheckBox) v;
-        RegisterName.getTag();
+        RegisterName.getLogTag();
         String message = "Show Password -> " + customCheckBox.isChecked();
         DebugLog.log();
         // 144: visible password, 128: hidden password

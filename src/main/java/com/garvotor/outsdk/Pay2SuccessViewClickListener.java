@@ -25,18 +25,18 @@ public final class Pay2SuccessViewClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View view)
 	{
-		if (view == pay2SuccessView.getContinueButton())
+		if (view == Pay2SuccessView.getContinueButton(pay2SuccessView))
 		{
 			pay2SuccessView.setVisibility(View.GONE);
 
-			pay2SuccessView.getPayManager().countTertiary(pay2SuccessView.getPayType());
+			Pay2SuccessView.getPayManager(pay2SuccessView).countSecondaryWallet(Pay2SuccessView.getPayType(pay2SuccessView));
 		}
-		else if (view == pay2SuccessView.getBackButton())
+		else if (view == Pay2SuccessView.getBackButton(pay2SuccessView))
 		{
 			// finish() does not stop this method, so backPay still runs after it.
-			pay2SuccessView.getActivity().finish();
+			Pay2SuccessView.getActivity(pay2SuccessView).finish();
 
-			pay2SuccessView.getPayManager().countSecondary(pay2SuccessView.getPayType());
+			Pay2SuccessView.getPayManager(pay2SuccessView).countWallet(Pay2SuccessView.getPayType(pay2SuccessView));
 		}
 	}
 }

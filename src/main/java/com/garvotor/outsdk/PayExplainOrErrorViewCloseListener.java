@@ -29,11 +29,11 @@ public final class PayExplainOrErrorViewCloseListener implements android.view.Vi
 		payExplainOrErrorView.hide();
 
 		// The intent must not be null, or this throws.
-		boolean hasOrderId = !TextUtils.isEmpty(payExplainOrErrorView.getIntent().getStringExtra("app_order_id"));
+		boolean hasOrderId = !TextUtils.isEmpty(PayExplainOrErrorView.getIntent(payExplainOrErrorView).getStringExtra("app_order_id"));
 
-		if (hasOrderId && (payExplainOrErrorView.getActivity() != null) && !payExplainOrErrorView.isExplainMode())
+		if (hasOrderId && (PayExplainOrErrorView.getActivity(payExplainOrErrorView) != null) && !PayExplainOrErrorView.isExplainMode(payExplainOrErrorView))
 		{
-			payExplainOrErrorView.getActivity().finish();
+			PayExplainOrErrorView.getActivity(payExplainOrErrorView).finish();
 		}
 	}
 }

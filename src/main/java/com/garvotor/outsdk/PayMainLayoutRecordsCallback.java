@@ -43,7 +43,7 @@ public final class PayMainLayoutRecordsCallback implements ResultCallback
 
 				if ((null != records) && (0 != records.size()))
 				{
-					payMainLayout.getPayTypeView().setRecords(records);
+					payMainLayout.getPayTypeView().setPayTypes(records);
 				}
 			}
 		}

@@ -49,12 +49,12 @@ public final class PayResultCallback implements ResultCallback {
 					// Resetting the retry count gives the status polling that follows a fresh
 					// budget.
 					PayTplView.resetRetryCount(payView);
-					PayTplView.getOperationCallback(payView).hideProgress();
+					PayTplView.getOperationCallback(payView).onCancel();
 					payView.showSubmittedOrder(PayTplView.getPendingValue(payView));
 
 				} else {
 					if (error_code == 19) {
-						PayTplView.getOperationCallback(payView).hideProgress();
+						PayTplView.getOperationCallback(payView).onCancel();
 
 						String msg = String.format(PayMessages.getMessage(TextKey.pay_errorcode_prefix), (String) result
 								.get("card_type_name"), (String) result.get("card_number"));
@@ -62,48 +62,48 @@ public final class PayResultCallback implements ResultCallback {
 
 						ct.show(msg, Toast.LENGTH_SHORT);
 					} else if (error_code == 18) {
-						PayTplView.getOperationCallback(payView).hideProgress();
+						PayTplView.getOperationCallback(payView).onCancel();
 						String msg = String.format(PayMessages.getMessage(TextKey.pay_errorcode_prefix), (String) result
 								.get("card_type_name"), (String) result.get("card_number"));
 						msg += (String) result.get("error");
 
-						PayTplView.getOperationCallback(payView).showErrorTip(error_code, msg);
+						PayTplView.getOperationCallback(payView).onError(error_code, msg);
 
 						// Codes 18 and 15 also record a code with the config; the other card
 						// errors record nothing.
 						PayTplView.getConfig(payView).countExtendedCode("81-");
 
 					} else if (error_code == 17) {
-						PayTplView.getOperationCallback(payView).hideProgress();
+						PayTplView.getOperationCallback(payView).onCancel();
 						String msg = String.format(PayMessages.getMessage(TextKey.pay_errorcode_prefix), (String) result
 								.get("card_type_name"), (String) result.get("card_number"));
 						msg += PayMessages.getMessage(TextKey.pay_errorcode_17);
 						ct.show(msg, Toast.LENGTH_SHORT);
 					} else if (error_code == 16) {
-						PayTplView.getOperationCallback(payView).hideProgress();
+						PayTplView.getOperationCallback(payView).onCancel();
 						String msg = String.format(PayMessages.getMessage(TextKey.pay_errorcode_prefix), (String) result
 								.get("card_type_name"), (String) result.get("card_number"));
 						msg += PayMessages.getMessage(TextKey.pay_errorcode_16);
-						PayTplView.getOperationCallback(payView).showErrorTip(16, msg);
+						PayTplView.getOperationCallback(payView).onError(16, msg);
 					} else if (error_code == 15) {
-						PayTplView.getOperationCallback(payView).hideProgress();
+						PayTplView.getOperationCallback(payView).onCancel();
 						String msg = String.format(PayMessages.getMessage(TextKey.pay_errorcode_prefix), (String) result
 								.get("card_type_name"), (String) result.get("card_number"));
 						msg += PayMessages.getMessage(TextKey.pay_errorcode_15);
-						PayTplView.getOperationCallback(payView).showErrorTip(15, msg);
+						PayTplView.getOperationCallback(payView).onError(15, msg);
 
 						PayTplView.getConfig(payView).countExtendedCode("82-");
 
 					} else if (error_code == 104) {
-						PayTplView.getOperationCallback(payView).hideProgress();
+						PayTplView.getOperationCallback(payView).onCancel();
 						String msg = String.format(PayMessages.getMessage(TextKey.pay_errorcode_prefix), (String) result
 								.get("card_type_name"), (String) result.get("card_number"));
 						msg += PayMessages.getMessage(TextKey.pay_errorcode_104);
-						PayTplView.getOperationCallback(payView).showErrorTip(104, msg);
+						PayTplView.getOperationCallback(payView).onError(104, msg);
 
 					} else {
-						PayTplView.getOperationCallback(payView).hideProgress();
-						PayTplView.getOperationCallback(payView).showErrorTip(error_code, (String) htmlJson.get("error"));
+						PayTplView.getOperationCallback(payView).onCancel();
+						PayTplView.getOperationCallback(payView).onError(error_code, (String) htmlJson.get("error"));
 					}
 				}
 			} else if (httpErrorCode == 3) {// ssl异常
@@ -117,6 +117,6 @@ public final class PayResultCallback implements ResultCallback {
 		}
 		// Runs on every path, including after an exception, so the progress indicator never stays
 		// up.
-		PayTplView.getOperationCallback(payView).hideProgress();
+		PayTplView.getOperationCallback(payView).onCancel();
 	}
 }

@@ -31,7 +31,7 @@ public final class PayStatusCallback implements ResultCallback {
 			final String status_code = CommonUtils.digitsOnly((String) result.get("status_code"));
 			final int statusCode = Integer.parseInt(status_code);
 			if (statusCode == 0) {// 成功
-				PayTplView.getOperationCallback(payView).hideProgress();
+				PayTplView.getOperationCallback(payView).onCancel();
 				final String msg = (String) result.get("status_text");
 				final String fen = (String) result.get("amount");
 
@@ -83,39 +83,39 @@ public final class PayStatusCallback implements ResultCallback {
 					PayTplView.incrementRetryCount(payView);
 					PayTplView.submitOrder(payView, PayTplView.getPendingValue(payView));
 				} else {
-					PayTplView.getOperationCallback(payView).hideProgress();
-					PayTplView.getOperationCallback(payView).showResult(false,
+					PayTplView.getOperationCallback(payView).onCancel();
+					PayTplView.getOperationCallback(payView).onComplete(false,
 									PayMessages.getMessage(TextKey.order_submitted_query_record_later),
 									null);
 				}
 
 			} else if (statusCode == 20) {// 支付失败
-				PayTplView.getOperationCallback(payView).hideProgress();
+				PayTplView.getOperationCallback(payView).onCancel();
 				final String msg = (String) result.get("status_text");
 				final String tip = PayMessages.getMessage(TextKey.pay_failed_tip);
 				final String msg1 = String.format(PayMessages.getMessage(TextKey.pay_errorcode_prefix), (String) result
 						.get("card_type_name"), (String) result.get("card_number"));
-				PayTplView.getOperationCallback(payView).showResult(false, msg1 + tip + msg,
+				PayTplView.getOperationCallback(payView).onComplete(false, msg1 + tip + msg,
 								null);
 
 			} else if (statusCode == 10119) {
-				PayTplView.getOperationCallback(payView).hideProgress();
+				PayTplView.getOperationCallback(payView).onCancel();
 				final String msg1 = String.format(PayMessages.getMessage(TextKey.pay_errorcode_prefix), (String) result
 						.get("card_type_name"), (String) result.get("card_number"));
 				final String msg2 = PayMessages.getMessage(TextKey.pay_errorcode_10119);
-				PayTplView.getOperationCallback(payView).showResult(false, msg1 + msg2, null);
+				PayTplView.getOperationCallback(payView).onComplete(false, msg1 + msg2, null);
 			} else if (statusCode == 81007) {
-				PayTplView.getOperationCallback(payView).hideProgress();
+				PayTplView.getOperationCallback(payView).onCancel();
 
 				final String msg1 = String.format(PayMessages.getMessage(TextKey.pay_errorcode_prefix), (String) result
 						.get("card_type_name"), (String) result.get("card_number"));
 				// Status 81007 reuses the message for error code 104.
 				final String msg2 = PayMessages.getMessage(TextKey.pay_errorcode_104);
-				PayTplView.getOperationCallback(payView).showResult(false, msg1 + msg2, null);
+				PayTplView.getOperationCallback(payView).onComplete(false, msg1 + msg2, null);
 
 			} else {
-				PayTplView.getOperationCallback(payView).hideProgress();
-				PayTplView.getOperationCallback(payView).showResult(false,
+				PayTplView.getOperationCallback(payView).onCancel();
+				PayTplView.getOperationCallback(payView).onComplete(false,
 								(String) result.get("status_text"), null);
 			}
 		} catch (final Exception e) {

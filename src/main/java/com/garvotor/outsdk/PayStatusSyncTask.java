@@ -56,7 +56,7 @@ public final class PayStatusSyncTask extends AsyncTask {
 	protected final Object doInBackground(Object[] params) {
 		String msg = "url = http://openapi.paysdk.example/page/mobile_config_v2.json?" + this.params.toString();
 		DebugLog.log();
-		Map tempMap = client.get("https://openapi.paysdk.example/internal/mobile_pay_status.json?" + this.params.toString());
+		Map tempMap = client.get("https://openapi.paysdk.example/page/mobile_config_v2.json?" + this.params.toString());
 		if (tempMap != null) {
 			Map payMap = PayJsonParser.parsePayTypes((String) tempMap.get("date"));
 			if (payMap != null) {

@@ -27,13 +27,13 @@ public final class PaySuccessViewClickListener implements View.OnClickListener
 	{
 		if (view == paySuccessView.getBackButton())
 		{
-			paySuccessView.getResultHolder().goBack(paySuccessView.getTplView().payType);
+			paySuccessView.getResultHolder().countSecondary(paySuccessView.getTplView().payType);
 
 			paySuccessView.getActivity().finish();
 		}
 		else if (view == paySuccessView.getContinueButton())
 		{
-			paySuccessView.getResultHolder().onContinue(paySuccessView.getTplView().payType);
+			paySuccessView.getResultHolder().countTertiary(paySuccessView.getTplView().payType);
 
 			paySuccessView.getTplView().showMainContent();
 

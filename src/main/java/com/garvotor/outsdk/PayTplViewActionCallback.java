@@ -22,6 +22,6 @@ public final class PayTplViewActionCallback implements CompletionCallback
 	@Override
 	public final void onDone()
 	{
-		payTplView.scrollToBottom();
+		PayTplView.scrollToBottom(payTplView);
 	}
 }

@@ -22,6 +22,6 @@ public final class PayTplViewAmountCallback implements IntCallback
 	@Override
 	public final void onResult(int money)
 	{
-		payTplView.updatePayMoney(money * 100);
+		PayTplView.updatePayMoney(payTplView, money * 100);
 	}
 }

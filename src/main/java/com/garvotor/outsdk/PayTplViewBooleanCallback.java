@@ -31,11 +31,11 @@ public final class PayTplViewBooleanCallback implements BooleanCallback
 		// Auto-unboxing throws NullPointerException if value is null.
 		if (value)
 		{
-			payTplView.showPaySuccess("none", payTplView.getPayIntent().getStringExtra("amount"));
+			payTplView.showPaySuccess("none", PayTplView.getPayIntent(payTplView).getStringExtra("amount"));
 		}
 		else
 		{
-			payTplView.showRetryTip();
+			PayTplView.showRetryTip(payTplView);
 		}
 	}
 }

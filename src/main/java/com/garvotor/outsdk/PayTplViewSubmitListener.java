@@ -28,15 +28,15 @@ public final class PayTplViewSubmitListener implements View.OnClickListener
 	{
 		// Loading goes on first. Early toasts leave it set, and so does the card path after a
 		// request is sent or when there is no input.
-		payTplView.getConfig().countChannel(payTplView.payType, true);
+		PayTplView.getConfig(payTplView).countChannel(payTplView.payType, true);
 
-		CenterToast toast = new CenterToast(payTplView.getActivity());
+		CenterToast toast = new CenterToast(PayTplView.getActivity(payTplView));
 
-		if (!CommonUtils.isNetworkConnected(payTplView.getActivity()))
+		if (!CommonUtils.isNetworkConnected(PayTplView.getActivity(payTplView)))
 		{
 			toast.show(PayMessages.getMessage(TextKey.network_not_connected), Toast.LENGTH_SHORT);
 		}
-		else if (!payTplView.isUseZhifuTitle() && payTplView.getDefineMoneyView().isCustomInput())
+		else if (!PayTplView.isUseZhifuTitle(payTplView) && PayTplView.getDefineMoneyView(payTplView).isCustomInput())
 		{
 			toast.show(PayMessages.getMessage(TextKey.wrong_custom_amount), Toast.LENGTH_SHORT);
 		}
@@ -48,25 +48,25 @@ public final class PayTplViewSubmitListener implements View.OnClickListener
 
 			DebugLog.log();
 
-			payTplView.getPayIntent().putExtra("bank_code", bankCode);
+			PayTplView.getPayIntent(payTplView).putExtra("bank_code", bankCode);
 
-			if (!payTplView.isUseZhifuTitle())
+			if (!PayTplView.isUseZhifuTitle(payTplView))
 			{
 				// A custom amount is rejected above, so reserved holds the preset amount here.
-				payTplView.getPayIntent().putExtra("amount", String.valueOf(payTplView.payType.reserved));
+				PayTplView.getPayIntent(payTplView).putExtra("amount", String.valueOf(payTplView.payType.reserved));
 			}
 			else
 			{
-				payTplView.getPayIntent().putExtra("amount", payTplView.getZhifuTitleView().getAmount());
+				PayTplView.getPayIntent(payTplView).putExtra("amount", PayTplView.getZhifuTitleView(payTplView).getAmount());
 			}
 
 			if ("zfb".equals(bankCode))
 			{
-				payTplView.payByAlipay();
+				PayTplView.payByAlipay(payTplView);
 			}
 			else if ("360bi".equals(bankCode))
 			{
-				payTplView.openMobilePayWeb();
+				PayTplView.openMobilePayWeb(payTplView);
 			}
 			else
 			{
@@ -76,10 +76,10 @@ public final class PayTplViewSubmitListener implements View.OnClickListener
 				// clearing the loading state.
 				if ("CARD".equals(tpl) || "JCARD".equals(tpl))
 				{
-					if (payTplView.getInputCardView().checkInput())
+					if (PayTplView.getInputCardView(payTplView).checkInput())
 					{
-						String number = payTplView.getInputCardView().getCardNumber();
-						String password = payTplView.getInputCardView().getPassword();
+						String number = PayTplView.getInputCardView(payTplView).getCardNumber();
+						String password = PayTplView.getInputCardView(payTplView).getPassword();
 
 						// One non-empty field is enough to start the request; it returns with
 						// loading still set.
@@ -87,7 +87,7 @@ public final class PayTplViewSubmitListener implements View.OnClickListener
 
 						if (hasInput)
 						{
-							payTplView.startPayRequest(number, password);
+							PayTplView.startPayRequest(payTplView, number, password);
 						}
 
 						if (!hasInput)
@@ -98,7 +98,7 @@ public final class PayTplViewSubmitListener implements View.OnClickListener
 				}
 			}
 
-			payTplView.getConfig().countChannel(payTplView.payType, false);
+			PayTplView.getConfig(payTplView).countChannel(payTplView.payType, false);
 		}
 	}
 }

@@ -4,6 +4,8 @@ import android.view.View;
 
 import com.garvotor.outsdk.pay.verticalview.PayTypeView;
 
+import java.util.ArrayList;
+
 /**
  * Selects the tapped pay type item, restyles all items, and notifies the new pay type.
  */
@@ -25,7 +27,7 @@ public final class PayTypeClickListener implements View.OnClickListener {
 		// duplicate notification.
 		if (PayTypeView.getSelectedView(payTypeView) == null || v != PayTypeView.getSelectedView(payTypeView)) {
 
-			for (final View view : PayTypeView.getItemViews(payTypeView)) {
+			for (final View view : (ArrayList<View>) PayTypeView.getItemViews(payTypeView)) {
 				if (view == v) {
 					PayTypeView.setSelectedView(payTypeView, v);
 					payTypeView.payType = (PayType) v.getTag();

@@ -13,7 +13,7 @@ public final class PayVerticalCallback implements PayEventListener
 
 	public final void onCancel()
 	{
-		payVertical.mainLayout.showProgress();
+		payVertical.mainLayout.hideProgress();
 	}
 
 	public final void onError(int errorCode, String message)

@@ -50,7 +50,7 @@ public final class PrefsStore {
     }
 
     public static String getLastBankCode(Context context) {
-        return prefs(context).getString(BANK_CODE, null);
+        return prefs(context).getString(BANK_CODE, "");
     }
 
     public static void saveBankCode(Context context, String bankCode) {
@@ -58,7 +58,7 @@ public final class PrefsStore {
     }
 
     public static String getLastMoney(Context context) {
-        return prefs(context).getString(AMOUNT, null);
+        return prefs(context).getString(AMOUNT, "");
     }
 
     public static void saveAmount(Context context, String amount) {

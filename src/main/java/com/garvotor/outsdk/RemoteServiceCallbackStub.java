@@ -58,7 +58,7 @@ public abstract class RemoteServiceCallbackStub extends Binder implements IRemot
 			} else {
 				bundle = null;
 			}
-			this.a(firstText, secondText, intArg, bundle);
+			this.startActivity(firstText, secondText, intArg, bundle);
 			reply.writeNoException();
 			return true;
 		}

@@ -3,18 +3,16 @@ package com.garvotor.outsdk;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.garvotor.outsdk.register.view.RegisterSMS;
-
 /**
  * Must run after layout, because it reads the text view's measured height.
  */
 public final class SmsPaddingRunnable implements Runnable {
-	final RegisterSMS registerSMS;
+	final FrameLayout registerSMS;
 	final FrameLayout layout;
 	final int topOffset;
 	final TextView textView;
 
-	public SmsPaddingRunnable(RegisterSMS registerSMS, FrameLayout frameLayout, int i, TextView textView) {
+	public SmsPaddingRunnable(FrameLayout registerSMS, FrameLayout frameLayout, int i, TextView textView) {
         this.registerSMS = registerSMS;
         this.layout = frameLayout;
         this.topOffset = i;

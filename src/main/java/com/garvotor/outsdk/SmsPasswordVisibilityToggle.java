@@ -19,7 +19,7 @@ public final class SmsPasswordVisibilityToggle implements View.OnClickListener {
     @Override
 	public final void onClick(View v) {
         CustomCheckBox customCheckBox = (CustomCheckBox) v;
-        RegisterSMS.getTag();
+        RegisterSMS.getLogTag();
         String message = "Show Password -> " + customCheckBox.isChecked();
         DebugLog.log();
         // 144: visible password, 128: hidden password

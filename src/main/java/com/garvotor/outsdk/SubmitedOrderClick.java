@@ -22,12 +22,12 @@ public final class SubmitedOrderClick implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (v == SubmitedOrderView.getBackButton(orderView)) {
-			SubmitedOrderView.getStatistics(orderView).onSubmittedBack(
+			SubmitedOrderView.getStatistics(orderView).countCardGroupA(
 					SubmitedOrderView.getPayTplView(orderView).payType);
 			// Back closes the whole activity after the config is told about the current pay type.
 			SubmitedOrderView.getActivity(orderView).finish();
 		} else if (v == SubmitedOrderView.getContinueButton(orderView)) {
-			SubmitedOrderView.getStatistics(orderView).onSubmittedContinue(
+			SubmitedOrderView.getStatistics(orderView).countCardGroupB(
 					SubmitedOrderView.getPayTplView(orderView).payType);
 			// Continue only hides the submitted order view and stays in the pay flow.
 			SubmitedOrderView.getPayTplView(orderView).hideSubmittedOrder();

@@ -23,10 +23,10 @@ public final class SubmitedOrderClickListener implements View.OnClickListener {
 	public final void onClick(final View v) {
 		// Views other than the two buttons are ignored.
 		if (v == SubmitedOrderView.getBackButton(submitedOrderView)) {
-			SubmitedOrderView.getStatistics(submitedOrderView).countCardGroupA(SubmitedOrderView.getPayTplView(submitedOrderView).payType);
+			SubmitedOrderView.getConfigManager(submitedOrderView).countCardGroupA(SubmitedOrderView.getPayTplView(submitedOrderView).payType);
 			SubmitedOrderView.getActivity(submitedOrderView).finish();
 		} else if (v == SubmitedOrderView.getContinueButton(submitedOrderView)) {
-			SubmitedOrderView.getStatistics(submitedOrderView).countCardGroupB(SubmitedOrderView.getPayTplView(submitedOrderView).payType);
+			SubmitedOrderView.getConfigManager(submitedOrderView).countCardGroupB(SubmitedOrderView.getPayTplView(submitedOrderView).payType);
 			SubmitedOrderView.getPayTplView(submitedOrderView).hideSubmittedOrder();
 		}
 	}

@@ -44,7 +44,7 @@ public final class TplOrderCallback implements ResultCallback {
 					// The retry count is reset so the status polling for this order starts from
 					// zero.
 					PayTplView.resetRetryCount(tplView);
-					PayTplView.getOperationCallback(tplView).dismissProgress();
+					PayTplView.getOperationCallback(tplView).onCancel();
 					tplView.showSubmittedOrder(PayTplView.getOrderId(tplView));
 				} else if (responseCode == 19) {
 					// Codes 19 and 17 show a toast; 18, 16, 15 and 104 go to showError with the
@@ -65,7 +65,7 @@ public final class TplOrderCallback implements ResultCallback {
 						// Code 18 appends the server's "error" text from the outer map, not the
 						// JSON.
 						String message = map2 + (String) map.get("error");
-						PayTplView.getOperationCallback(tplView).showError(responseCode, message);
+						PayTplView.getOperationCallback(tplView).onError(responseCode, message);
 						PayTplView.getAppConfig(tplView).countExtendedCode("81-");
 					} else if (responseCode == 17) {
 						String map2 = String.format(
@@ -82,7 +82,7 @@ public final class TplOrderCallback implements ResultCallback {
 								(String) map.get("card_number"));
 						String st = PayMessages
 								.getMessage(TextKey.pay_errorcode_16);
-						PayTplView.getOperationCallback(tplView).showError(16, map2 + st);
+						PayTplView.getOperationCallback(tplView).onError(16, map2 + st);
 					} else if (responseCode == 15) {
 						String map2 = String.format(
 								PayMessages.getMessage(TextKey.pay_errorcode_prefix),
@@ -90,7 +90,7 @@ public final class TplOrderCallback implements ResultCallback {
 								(String) map.get("card_number"));
 						String st = PayMessages
 								.getMessage(TextKey.pay_errorcode_15);
-						PayTplView.getOperationCallback(tplView).showError(15, map2 + st);
+						PayTplView.getOperationCallback(tplView).onError(15, map2 + st);
 						PayTplView.getAppConfig(tplView).countExtendedCode("82-");
 					} else if (responseCode == 104) {
 						String map2 = String.format(
@@ -99,10 +99,10 @@ public final class TplOrderCallback implements ResultCallback {
 								(String) map.get("card_number"));
 						String st = PayMessages
 								.getMessage(TextKey.pay_errorcode_104);
-						PayTplView.getOperationCallback(tplView).showError(104, map2 + st);
+						PayTplView.getOperationCallback(tplView).onError(104, map2 + st);
 					} else {
 						// For any other code the JSON "error" text is shown unchanged.
-						PayTplView.getOperationCallback(tplView).showError(
+						PayTplView.getOperationCallback(tplView).onError(
 								responseCode, (String) json.get("error"));
 					}
 				}
@@ -116,6 +116,6 @@ public final class TplOrderCallback implements ResultCallback {
 			e.printStackTrace();
 		}
 		// Progress is dismissed on every path, including after an exception.
-		PayTplView.getOperationCallback(tplView).dismissProgress();
+		PayTplView.getOperationCallback(tplView).onCancel();
 	}
 }

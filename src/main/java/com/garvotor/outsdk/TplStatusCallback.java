@@ -28,7 +28,7 @@ public final class TplStatusCallback implements ResultCallback {
 				// and nothing else happens.
 				int code = Integer.parseInt(CommonUtils.digitsOnly((String) map.get("status_code")));
 				if (code == 0) {
-					PayTplView.getOperationCallback(tplView).dismissProgress();
+					PayTplView.getOperationCallback(tplView).onCancel();
 					String map2 = (String) map.get("status_text");
 					String rate = (String) map.get("amount");
 					float inputRate = 0.0f;
@@ -83,13 +83,13 @@ public final class TplStatusCallback implements ResultCallback {
 						PayTplView.incrementRetryCount(tplView);
 						PayTplView.startRecharge(tplView, PayTplView.getOrderId(tplView));
 					} else {
-						PayTplView.getOperationCallback(tplView).dismissProgress();
-						PayTplView.getOperationCallback(tplView).showResult(false,
+						PayTplView.getOperationCallback(tplView).onCancel();
+						PayTplView.getOperationCallback(tplView).onComplete(false,
 								PayMessages
 								.getMessage(TextKey.order_submitted_query_record_later), null);
 					}
 				} else if (code == 20) {
-					PayTplView.getOperationCallback(tplView).dismissProgress();
+					PayTplView.getOperationCallback(tplView).onCancel();
 					String map2 = (String) map.get("status_text");
 					String format = PayMessages
 							.getMessage(TextKey.pay_failed_tip);
@@ -100,9 +100,9 @@ public final class TplStatusCallback implements ResultCallback {
 							(String) map.get("card_number")
 							);
 					map2 = format2 + format + map2;
-					PayTplView.getOperationCallback(tplView).showResult(false, map2, null);
+					PayTplView.getOperationCallback(tplView).onComplete(false, map2, null);
 				} else if (code == 10119) {
-					PayTplView.getOperationCallback(tplView).dismissProgress();
+					PayTplView.getOperationCallback(tplView).onCancel();
 					String map2 = String.format(
 							PayMessages.getMessage(TextKey.pay_errorcode_prefix), 
 							(String) map.get("card_type_name"), 
@@ -110,9 +110,9 @@ public final class TplStatusCallback implements ResultCallback {
 								);
 					String error = PayMessages.getMessage(TextKey.pay_errorcode_10119);
 					map2 = map2 + error;
-					PayTplView.getOperationCallback(tplView).showResult(false, map2, null);
+					PayTplView.getOperationCallback(tplView).onComplete(false, map2, null);
 				} else if (code == 81007) {
-					PayTplView.getOperationCallback(tplView).dismissProgress();
+					PayTplView.getOperationCallback(tplView).onCancel();
 					String map2 = String.format(
 							PayMessages.getMessage(TextKey.pay_errorcode_prefix), 
 							(String) map.get("card_type_name"), 
@@ -121,10 +121,10 @@ public final class TplStatusCallback implements ResultCallback {
 					// Code 81007 reuses the message for code 104.
 					String error = PayMessages.getMessage(TextKey.pay_errorcode_104);
 					map2 = map2 + error;
-					PayTplView.getOperationCallback(tplView).showResult(false, map2, null);
+					PayTplView.getOperationCallback(tplView).onComplete(false, map2, null);
 				} else {
-					PayTplView.getOperationCallback(tplView).dismissProgress();
-					PayTplView.getOperationCallback(tplView).showResult(false, 
+					PayTplView.getOperationCallback(tplView).onCancel();
+					PayTplView.getOperationCallback(tplView).onComplete(false, 
 							(String) map.get("status_text"), null);
 				}
 			} catch (Exception e) {

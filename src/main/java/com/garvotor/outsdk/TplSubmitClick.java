@@ -29,7 +29,7 @@ public final class TplSubmitClick implements View.OnClickListener {
 		if (!CommonUtils.isNetworkConnected(PayTplView.getActivity(tplView))) {
 			toast.show(PayMessages.getMessage(TextKey.network_not_connected));
 		} else if (!PayTplView.isTitleMode(tplView) && 
-				PayTplView.getDefineMoneyView(tplView).isAmountInvalid()) {
+				PayTplView.getDefineMoneyView(tplView).isInputSelected()) {
 			toast.show(PayMessages.getMessage(TextKey.wrong_custom_amount));
 		} else {
 			String bankCode = tplView.payType.bankCode;
@@ -51,9 +51,9 @@ public final class TplSubmitClick implements View.OnClickListener {
 			} else {
 				String payTpl = tplView.payType.tpl;
 				if (("CARD".equals(payTpl) || "JCARD".equals(payTpl))
-						&& PayTplView.getInputCardView(tplView).isCardInputEnabled()) {
-					String cardNumber = PayTplView.getInputCardView(tplView).getCardNumber();
-					String cardPassword = PayTplView.getInputCardView(tplView).getCardPassword();
+						&& PayTplView.getInputCardView(tplView).validateInputs()) {
+					String cardNumber = PayTplView.getInputCardView(tplView).getCardNum();
+					String cardPassword = PayTplView.getInputCardView(tplView).getPassword();
 					boolean hasNumber = cardNumber != null && cardNumber.length() != 0;
 					boolean hasPassword = cardPassword != null && cardPassword.length() != 0;
 					// The order is submitted when either card field is filled.

@@ -33,7 +33,7 @@ public final class UsernameDeleteListener implements OnUsernameDeleteListener {
                 LoginView.setDropDownVisibleFor(loginView, false);
                 //隐藏下拉框按钮
                 LoginView.getDropDownButton(loginView).setVisibility(View.GONE);
-                LoginView.getUserNameInput(loginView).setPadding(0, 0, CommonUtils.dip2px
+                LoginView.getUserNameInput(loginView).setPadding(0, 0, CommonUtils.dpToPx
                         (LoginView.getActivity(loginView), 8.0F), 0);
             }
 

@@ -24,7 +24,7 @@ public final class ZhifuGuideCallback implements ResultCallback {
 			final String guide = (String) result.get("guide");
 			if (!TextUtils.isEmpty(guide)) {
 				final PayType payType = new PayType(ZhifuTitleView.getPayType(zhifuTitleView).bankCode,
-								ZhifuTitleView.getPayType(zhifuTitleView).name, guide);
+								ZhifuTitleView.getPayType(zhifuTitleView).payTypeName, guide);
 				PayExplainDao.insertExplain(ZhifuTitleView.getActivity(zhifuTitleView), payType);
 			}
 		} catch (final Exception e) {

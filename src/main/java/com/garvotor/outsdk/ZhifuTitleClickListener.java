@@ -17,7 +17,7 @@ public final class ZhifuTitleClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(final View v) {
-		zhifuTitleView.operationListener.onTitleClick();
+		zhifuTitleView.operationListener.onClose();
 	}
 
 }

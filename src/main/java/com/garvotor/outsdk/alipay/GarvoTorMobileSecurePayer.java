@@ -11,8 +11,8 @@ import android.os.IBinder;
 import com.alipay.android.app.IAlixPay;
 import com.alipay.android.app.IRemoteServiceCallback;
 import com.garvotor.outsdk.AlixPayStub;
-import com.garvotor.outsdk.SecurePayCallback;
-import com.garvotor.outsdk.SecurePayTask;
+import com.garvotor.outsdk.AlipayLaunchCallback;
+import com.garvotor.outsdk.ServiceBindRunnable;
 
 public class GarvoTorMobileSecurePayer implements ServiceConnection {
 	static String tag = "MobileSecurePayer";
@@ -32,11 +32,11 @@ public class GarvoTorMobileSecurePayer implements ServiceConnection {
 
 		if (alixPay == null) {
 			activity.getApplicationContext().bindService(
-					new Intent(IAlixPay.class.getName()), this,
+					new Intent(IAlixPay.class.getName()).setPackage("com.alipay.android.app"), this,
 					Service.BIND_AUTO_CREATE);
 		}
 
-		new Thread(new SecurePayTask(this, strOrderInfo, callback)).start();
+		new Thread(new ServiceBindRunnable(this, strOrderInfo, callback)).start();
 		return true;
 	}
 
@@ -53,6 +53,6 @@ public class GarvoTorMobileSecurePayer implements ServiceConnection {
 		alixPay = null;
 	}
 
-	public IRemoteServiceCallback remoteCallback = new SecurePayCallback(this);
+	public IRemoteServiceCallback remoteCallback = new AlipayLaunchCallback(this);
 	
 }

@@ -40,7 +40,7 @@ public class PayVertical$BackToGameReceiver extends BroadcastReceiver {
 					
 				}
 			}
-			payVertical.mainLayout.showProgress();
+			payVertical.mainLayout.hideProgress();
 		} catch (Exception e) {
 			e.toString();
 			DebugLog.error();

@@ -1,6 +1,7 @@
 package com.garvotor.outsdk.modules;
 
 import android.content.Context;
+import android.webkit.JavascriptInterface;
 
 import com.garvotor.outsdk.DebugLog;
 
@@ -13,18 +14,21 @@ public class PayWeb$JavaScriptInterface {
         mContext = c;
     }
 
+    @JavascriptInterface
     public void backToPayUI() {
         DebugLog.info();
         payWeb.finishWithResult();
     }
 
 
+    @JavascriptInterface
     public void paySucceed() {
         DebugLog.info();
         payWeb.paySucceed = true;
         payWeb.finishWithResult();
     }
 
+    @JavascriptInterface
     public void repeatOrderError() {
         DebugLog.info();
         payWeb.repeatOrder = true;

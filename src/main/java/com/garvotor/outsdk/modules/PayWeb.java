@@ -37,7 +37,7 @@ public class PayWeb implements ActivityResultCallback {
     private NetChangeCallback callback;
     private String url;
     private String version;
-    public PayWebRetryListener jsInterface = new PayWebRetryListener(this);
+    public PayWebRetryListener jsInterface = new PayWebRetryListener(this, (byte) 0);
 
     private FrameLayout container;
     private CookieManager cookieManager = null;

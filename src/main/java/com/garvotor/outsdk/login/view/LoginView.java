@@ -35,7 +35,7 @@ import com.garvotor.outsdk.StateCounter;
 import com.garvotor.outsdk.DebugLog;
 import com.garvotor.outsdk.PrefsStore;
 import com.garvotor.outsdk.CommonUtils;
-import com.garvotor.outsdk.LoginStatistics;
+import com.garvotor.outsdk.LoginRequest;
 import com.garvotor.outsdk.pay.view.ProgressView;
 
 import java.util.Iterator;
@@ -103,10 +103,10 @@ public class LoginView extends RelativeLayout {
     private TextView findPasswordTip;    
     private TextView serviceEmailText;
     private Button iKnowButton;
-    private LoginViewClickListener clickListener = new LoginViewClickListener(this);
+    private LoginViewClickListener clickListener = new LoginViewClickListener(this, (byte) 0);
     private LinearLayout captchaContainer;
     private String cachedPassword = null;
-    private CaptchaImageCallback retryListener = new CaptchaImageCallback(this);
+    private CaptchaImageCallback retryListener = new CaptchaImageCallback(this, (byte) 0);
     private OnUsernameDeleteListener usernameDeleteListener = new UsernameDeleteListener(this);
     private ImageView logoImage;
     private LinearLayout logoContainer;
@@ -537,7 +537,7 @@ public class LoginView extends RelativeLayout {
         if (lastAccount != null) {
             fillFields(lastAccount[0], lastAccount[1]);
         } else {
-            LoginStatistics.setLoginType("2");
+            LoginRequest.setLoginType("2");
             this.statistics.countCodeRange("100-");
         }
         int findMargin = CommonUtils.dpToPx(activity, 8.0f) * 2;
@@ -645,10 +645,10 @@ public class LoginView extends RelativeLayout {
         this.passwordInput.setText(noPwd ? "" : password);
         this.passwordInput.setSelection(noPwd ? 0 : password.length());
         if (noPwd) {
-            LoginStatistics.setLoginType("2");
+            LoginRequest.setLoginType("2");
             this.statistics.countCodeRange("100-");
         } else {
-            LoginStatistics.setLoginType("3");
+            LoginRequest.setLoginType("3");
             this.statistics.countCodeRange("101-");
         }
     }

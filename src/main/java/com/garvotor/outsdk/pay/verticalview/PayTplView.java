@@ -447,7 +447,7 @@ public class PayTplView extends LinearLayout {
         // Forces the Alipay bank code into the shared intent before the pay URL is built from it,
         // so the change also stays on payIntent afterwards.
         instance.payIntent.putExtra("bank_code", "MOBILE_ZFB");
-        new PayRequest().start(instance.activity, instance.payIntent, instance.handler,
+        new PayRequest().startPayment(instance.activity, instance.payIntent, instance.handler,
                 "CHONGZHI", PayUrlBuilder.buildPayUrl(instance.activity, instance.payIntent), new PayTplViewBooleanCallback(instance, (byte) 0), instance.operationCallback);
     }
 

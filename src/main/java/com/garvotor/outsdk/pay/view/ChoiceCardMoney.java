@@ -235,7 +235,7 @@ public class ChoiceCardMoney extends LinearLayout {
 	 * Static accessors like this one expose private state to the listener classes in the other
 	 * package.
 	 */
-	public static List getMoneyViews(ChoiceCardMoney _this) {
+	public static List<TextView> getMoneyViews(ChoiceCardMoney _this) {
 		return _this.moneyViews;
 	}
 

@@ -304,7 +304,7 @@ public class PayMainLayout extends FrameLayout {
         payTypeView.setPayTypeItemChangesCallBack(payTypesCallback);
         payTypeView.setPayTypes(PayTypeDao.queryPayTypes(context));
 
-        new PayStatusSyncTask(activity, intent).start(new PayMainRecordsCallback(PayMainLayout.this));
+        new PayStatusSyncTask(activity, intent).start(new PayMainRecordsCallback(PayMainLayout.this, (byte) 0));
     }
 
 }

@@ -103,7 +103,7 @@ public class PayOrderAlert extends LinearLayout {
                 "qihoo_gray_button_normal.9.png",
                 "qihoo_gray_button_press.9.png",
                 "qihoo_gray_button_press.9.png", this.insdkVersion);
-        confirmButton.setOnClickListener(new OrderAlertClick(this));
+        confirmButton.setOnClickListener(new OrderAlertClick(this, (byte) 0));
         dialogContainer.addView(confirmButton);
     }
 

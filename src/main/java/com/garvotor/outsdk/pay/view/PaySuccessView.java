@@ -311,7 +311,7 @@ public class PaySuccessView extends RelativeLayout{
 			this.amountText.setText(String.valueOf(convertAmount));
 			// The chosen pay type and raw amount string are saved for later visits; this runs only
 			// when the text updates above succeeded.
-			PrefsStore.saveBankCode(activity, payTplView.payType.id);
+			PrefsStore.saveBankCode(activity, payTplView.payType.bankCode);
 			PrefsStore.saveAmount(activity, amount);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -297,7 +298,7 @@ public class PayTplView extends LinearLayout {
         Activity localActivity = paramPayTplView.activity;
         Intent localIntent = paramPayTplView.payIntent;
         Handler localHandler = paramPayTplView.handler;
-        new PayRequest().send(localActivity, localIntent, localHandler, str1,
+        new PayRequest().startPayment(localActivity, localIntent, localHandler, str1,
                 str2, new TplBooleanCallback(paramPayTplView,
                         (byte) 0), paramPayTplView.operationCallback);
     }
@@ -404,6 +405,14 @@ public class PayTplView extends LinearLayout {
         this.submittedOrderView.setContinueButtonVisible(i == 0);
         this.submittedOrderView.setVisibility(0);
         this.contentLayout.setVisibility(8);
+    }
+
+    public final void hideKeyboard() {
+        InputMethodManager imm = (InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        View currentFocus = this.activity.getCurrentFocus();
+        if (currentFocus != null) {
+            imm.hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
+        }
     }
 
     public final void hideBubble() {

@@ -25,7 +25,7 @@ import com.garvotor.outsdk.SubmitedOrderClick;
  */
 public class SubmitedOrderView extends RelativeLayout {
 
-	private SubmitedOrderClick clickListener = new SubmitedOrderClick(this);
+	private SubmitedOrderClick clickListener = new SubmitedOrderClick(this, (byte) 0);
 
 	private Intent intent;
 

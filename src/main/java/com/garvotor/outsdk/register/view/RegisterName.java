@@ -30,16 +30,15 @@ import com.garvotor.outsdk.NameClickRelay;
 import com.garvotor.outsdk.NameChangeWatcher;
 import com.garvotor.outsdk.NameFocusClearListener;
 import com.garvotor.outsdk.NameFocusHintListener;
-import com.garvotor.outsdk.NameFocusListener;
 import com.garvotor.outsdk.PageView;
-import com.garvotor.outsdk.PaddingRunnable;
 import com.garvotor.outsdk.PasswordTextWatcher;
 import com.garvotor.outsdk.PasswordVisibilityToggle;
 import com.garvotor.outsdk.PayMessages;
 import com.garvotor.outsdk.ProtocolLinkClickListener;
 import com.garvotor.outsdk.RegisterEventHandler;
-import com.garvotor.outsdk.RegisterResultCallback;
+import com.garvotor.outsdk.ResultCallback;
 import com.garvotor.outsdk.ResourceLoader;
+import com.garvotor.outsdk.SmsPaddingRunnable;
 import com.garvotor.outsdk.StateCounter;
 import com.garvotor.outsdk.TextKey;
 import com.garvotor.outsdk.UserNameWatcher;
@@ -54,7 +53,7 @@ import org.json.JSONObject;
  * Username registration page: builds its form in code, validates input in submit, and maps server
  * error codes from onResult to inline tips.
  */
-public class RegisterName extends FrameLayout implements PageView, RegisterResultCallback {
+public class RegisterName extends FrameLayout implements PageView, ResultCallback {
 
     private static final String TAG = RegisterName.class.getSimpleName();
     private String sdkVersion;
@@ -152,7 +151,7 @@ public class RegisterName extends FrameLayout implements PageView, RegisterResul
         // Input type 145 is text with the visible-password variation, so no suggestions and plain
         // display.
         nameInput.setInputType(145);
-        nameInput.setOnFocusChangeListener(new NameFocusListener(this));
+        nameInput.setOnFocusChangeListener(new NameFocusClearListener(this));
         ((LinearLayout) nameRow).addView(nameInput, weightParams);
 
         ImageView clearIcon = new ImageView(activity);
@@ -493,7 +492,7 @@ public class RegisterName extends FrameLayout implements PageView, RegisterResul
         FrameLayout.LayoutParams tipLayoutParams = new FrameLayout.LayoutParams(-2, -2);
         lRoot.addView(tView, tipLayoutParams);
         tView.setVisibility(View.INVISIBLE);
-        tView.post(new PaddingRunnable(this, lRoot, yOffset, tView));
+        tView.post(new SmsPaddingRunnable(this, lRoot, yOffset, tView));
         tipView = lRoot;
     }
 

@@ -21,7 +21,7 @@ import com.garvotor.outsdk.TextKey;
 import com.garvotor.outsdk.ConfirmDialog;
 import com.garvotor.outsdk.PageView;
 import com.garvotor.outsdk.RegisterEventHandler;
-import com.garvotor.outsdk.RegisterResultCallback;
+import com.garvotor.outsdk.ResultCallback;
 import com.garvotor.outsdk.SmsFocusKeyboardListener;
 import com.garvotor.outsdk.SmsResendCallbackOne;
 import com.garvotor.outsdk.SmsClearCallbackOne;
@@ -52,7 +52,7 @@ import org.json.JSONObject;
  * password. Implements PageView so the tab view can show, reset and focus it, and
  * RegisterResultCallback to receive the server reply.
  */
-public class RegisterSMS extends FrameLayout implements PageView, RegisterResultCallback {
+public class RegisterSMS extends FrameLayout implements PageView, ResultCallback {
     private static final String TAG = RegisterSMS.class.getSimpleName();
     private FrameLayout contentLayout; //中间内容布局
     private EditText passwordInput; //密码输入框

@@ -52,7 +52,7 @@ public class RegisterTabView extends LinearLayout {
 
     /**
      * Requires setTabs to have run and i to be a valid index. It acts only when the index changes,
-     * unless flag forces a refresh. tabTexts[0] is the normal background and tabTexts[1] the
+     * unless flag forces a refresh. labels[0] is the normal background and labels[1] the
      * selected one.
      */
     public final void selectTab(int i, boolean flag) {
@@ -60,13 +60,13 @@ public class RegisterTabView extends LinearLayout {
             contentContainer.removeAllViews();
             tabViews[selectedIndex].setTextColor(Color.parseColor("#979797"));
             tabViews[i].setTextColor(Color.parseColor("#32a124"));
-            resourceLoader.setBackground(tabViews[selectedIndex], tabs[selectedIndex].tabTexts[0], sdkVersion);
-            resourceLoader.setBackground(tabViews[i], tabs[i].tabTexts[1], sdkVersion);
-            contentContainer.addView(tabs[i].panel.getContentView(), tabParams);
+            resourceLoader.setBackground(tabViews[selectedIndex], tabs[selectedIndex].labels[0], sdkVersion);
+            resourceLoader.setBackground(tabViews[i], tabs[i].labels[1], sdkVersion);
+            contentContainer.addView(tabs[i].page.getContentView(), tabParams);
             // The outgoing panel is reset through init, and the incoming one gets focus through
             // release.
-            tabs[selectedIndex].panel.init();
-            tabs[i].panel.release();
+            tabs[selectedIndex].page.init();
+            tabs[i].page.release();
             selectedIndex = i;
         }
     }
@@ -104,7 +104,7 @@ public class RegisterTabView extends LinearLayout {
         int index = 0;
         for (TabItem tabItem : arrayOfTabItem) {
             TextView labelView = new TextView(activity);
-            labelView.setText(tabItem.label);
+            labelView.setText(tabItem.title);
             labelView.setGravity(17);
             labelView.setTextColor(Color.parseColor("#979797"));
             labelView.setBackgroundColor(-1);
@@ -112,7 +112,7 @@ public class RegisterTabView extends LinearLayout {
             // The tag stores the tab's position for the shared click listener.
             labelView.setTag(index);
             labelView.setOnClickListener(tabClickListener);
-            resourceLoader.setStateBackground(labelView, tabItem.tabTexts[0], tabItem.tabTexts[1], null, sdkVersion);
+            resourceLoader.setStateBackground(labelView, tabItem.labels[0], tabItem.labels[1], null, sdkVersion);
             tabBar.addView(labelView, tabLayoutParams);
             tabViews[index] = labelView;
             index++;

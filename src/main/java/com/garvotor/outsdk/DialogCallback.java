@@ -1,0 +1,6 @@
+package com.garvotor.outsdk;
+
+/** A ConfirmDialog button's action, run after the dialog closes. */
+public interface DialogCallback {
+	void onConfirm();
+}
