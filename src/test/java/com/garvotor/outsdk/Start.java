@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.garvotor.outsdk.stub.AlipayStandIn;
+import com.garvotor.outsdk.stub.ServerStandIn;
 import com.garvotor.sdk.ProxyActivity;
 
 import java.io.File;
@@ -46,7 +47,7 @@ public class Start {
         extras.putString("product_name", "Gold");
         extras.putString("notify_uri", "http://127.0.0.1/notify");
         extras.putString("amount", System.getProperty("amount", "0"));
-        extras.putString("web_url", "http://127.0.0.1/web");
+        extras.putString("web_url", ServerStandIn.start() + "/page/web");
         TestHost.installAlipay(new AlipayStandIn());
         ProxyActivity activity = TestHost.start(function, extras).get();
         Thread.sleep(1500);
