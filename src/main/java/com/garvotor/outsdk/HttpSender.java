@@ -103,7 +103,8 @@ public final class HttpSender {
 		return e instanceof SSLException ? 3 : 2;
 	}
 
-	private static String encode(List<NameValuePair> pairs) {
+	/** name=value pairs joined by '&', values URL-encoded. */
+	static String encode(List<NameValuePair> pairs) {
 		StringBuilder body = new StringBuilder();
 		try {
 			for (int i = 0; pairs != null && i < pairs.size(); i++) {

@@ -5,7 +5,6 @@ import android.content.Intent;
 
 import java.util.ArrayList;
 
-import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 
 /**
@@ -59,10 +58,6 @@ public final class LoginRequest {
 
     public void request(ResponseCallback callback) {
         prepare();
-        StringBuffer query = new StringBuffer();
-        for (Object pair : params)
-            CommonUtils.appendParam(query, ((NameValuePair) pair).getName(),
-                    ((NameValuePair) pair).getValue() == null ? "" : SignEncoder.encode(((NameValuePair) pair).getValue()));
-        new OrderRequestTask(this).execute(URL + "&" + query, callback);
+        new OrderRequestTask(this).execute(URL + "&" + HttpSender.encode(params), callback);
     }
 }

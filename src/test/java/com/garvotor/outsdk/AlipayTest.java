@@ -12,7 +12,6 @@ import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.garvotor.outsdk.stub.AlipayStandIn;
@@ -32,16 +31,8 @@ public class AlipayTest {
     private View root;
 
     private static View find(View view, String text) {
-        if (view.getVisibility() != View.VISIBLE)
-            return null;
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText()))
-            return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null)
-                return found;
-        }
-        return null;
+        return TestHost.find(view, v -> v.isShown() && v instanceof TextView
+                && text.contentEquals(((TextView) v).getText()));
     }
 
     private void click(String text) {

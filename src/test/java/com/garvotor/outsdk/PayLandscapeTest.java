@@ -9,7 +9,6 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -57,11 +56,7 @@ public class PayLandscapeTest {
     }
 
     private static <T extends View> T find(View view, Predicate<View> match) {
-        T found = view.getVisibility() == View.VISIBLE && match.test(view) ? (T) view : null;
-        for (int i = 0; found == null && view.getVisibility() == View.VISIBLE && view instanceof ViewGroup
-                && i < ((ViewGroup) view).getChildCount(); i++)
-            found = find(((ViewGroup) view).getChildAt(i), match);
-        return found;
+        return TestHost.find(view, v -> v.isShown() && match.test(v));
     }
 
     /** The shown TextView with this text or hint. */

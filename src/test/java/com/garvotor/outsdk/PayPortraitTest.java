@@ -10,7 +10,6 @@ import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -50,16 +49,7 @@ public class PayPortraitTest {
     }
 
     private static View find(View view, Predicate<View> test) {
-        if (view.getVisibility() != View.VISIBLE)
-            return null;
-        if (test.test(view))
-            return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), test);
-            if (found != null)
-                return found;
-        }
-        return null;
+        return TestHost.find(view, v -> v.isShown() && test.test(v));
     }
 
     /** Clicks the shown view with the text, or its nearest clickable parent. */

@@ -57,15 +57,8 @@ public class RegisterTest {
     }
 
     private static <T extends View> T find(View root, Class<T> type, String text) {
-        if (type.isInstance(root) && root.isShown()
-                && (text == null || text.equals(((TextView) root).getText().toString())))
-            return type.cast(root);
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            T found = find(((ViewGroup) root).getChildAt(i), type, text);
-            if (found != null)
-                return found;
-        }
-        return null;
+        return TestHost.find(root, v -> type.isInstance(v) && v.isShown()
+                && (text == null || text.equals(((TextView) v).getText().toString())));
     }
 
     private boolean shows(String text) throws Exception {

@@ -18,6 +18,7 @@ import com.garvotor.sdk.ProxyActivity;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.function.Predicate;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -56,6 +57,18 @@ public final class TestHost {
                 throw new AssertionError("condition not met in time");
             Thread.sleep(20);
         }
+    }
+
+    /** The first view under root, in tree order, that matches; null when none does. */
+    public static <T extends View> T find(View root, Predicate<View> match) {
+        if (match.test(root))
+            return (T) root;
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T found = find(((ViewGroup) root).getChildAt(i), match);
+            if (found != null)
+                return found;
+        }
+        return null;
     }
 
     /** The texts of the shown TextViews under the view, in tree order. */

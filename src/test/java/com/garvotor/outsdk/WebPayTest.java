@@ -139,15 +139,8 @@ public class WebPayTest {
     }
 
     private static <T extends View> T find(View view, Class<T> type, String text) {
-        if (type.isInstance(view) && (text == null
-                || view.getVisibility() == View.VISIBLE && text.contentEquals(((TextView) view).getText())))
-            return type.cast(view);
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            T found = find(((ViewGroup) view).getChildAt(i), type, text);
-            if (found != null)
-                return found;
-        }
-        return null;
+        return TestHost.find(view, v -> type.isInstance(v) && (text == null
+                || v.getVisibility() == View.VISIBLE && text.contentEquals(((TextView) v).getText())));
     }
 
     private static void click(View root, String text) {

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -408,11 +407,7 @@ public class PayTplView extends LinearLayout {
     }
 
     public final void hideKeyboard() {
-        InputMethodManager imm = (InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        View currentFocus = this.activity.getCurrentFocus();
-        if (currentFocus != null) {
-            imm.hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
-        }
+        CommonUtils.hideSoftInput(this.activity);
     }
 
     public final void hideBubble() {
