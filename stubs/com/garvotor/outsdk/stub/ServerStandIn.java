@@ -18,6 +18,9 @@
  *   1060 empty password.
  * - UserIntf.checkAccount (account): 0 free, 213 taken.
  * Passwords are opaque: login must send what registration sent.
+ *
+ * Pay server: card_number comes encrypted with src/main/assets/open_publicKey.der; it is decrypted
+ * with the private half, stubs/open_privateKey.der, and orders keep the card's last four digits.
  */
 package com.garvotor.outsdk.stub;
 
@@ -30,6 +33,11 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.security.KeyFactory;
+import java.security.spec.PKCS8EncodedKeySpec;
+import java.util.Base64;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -38,6 +46,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
+import javax.crypto.Cipher;
 import javax.imageio.ImageIO;
 
 import org.json.JSONArray;
@@ -244,7 +253,7 @@ public final class ServerStandIn {
         JSONObject o = new JSONObject().put("id", id).put("status", "11").put("success_time", "0")
                 .put("created_time", String.valueOf(System.currentTimeMillis() / 1000)).put("amount", amount)
                 .put("pay_type", bank).put("pay_type_name", type == null ? bank : type.getString("name"))
-                .put("card_number", p.getOrDefault("card_number", "")).put("user_id", p.getOrDefault("user_id", ""));
+                .put("card_number", cardTail(p.getOrDefault("card_number", ""))).put("user_id", p.getOrDefault("user_id", ""));
         orders.put(id, o);
         if ("MOBILE_ZFB".equals(bank)) {
             String paydata = "out_trade_no=\"" + id + "\"&subject=\"" + p.getOrDefault("product_name", "")
@@ -253,6 +262,22 @@ public final class ServerStandIn {
         }
         return new JSONObject().put("error_code", "0").put("error", "").put("order_id", id)
                 .put("card_type_name", o.getString("pay_type_name")).put("card_number", o.getString("card_number"));
+    }
+
+    /**
+     * The last four digits of a card number as the client sends it: URL-safe Base64 of the flag
+     * byte 0 and one RSA block.
+     */
+    private static String cardTail(String sent) throws Exception {
+        if (sent.isEmpty()) {
+            return "";
+        }
+        byte[] data = Base64.getUrlDecoder().decode(sent);
+        Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+        rsa.init(Cipher.DECRYPT_MODE, KeyFactory.getInstance("RSA").generatePrivate(
+                new PKCS8EncodedKeySpec(Files.readAllBytes(Paths.get("stubs/open_privateKey.der")))));
+        String number = new String(rsa.doFinal(data, 1, data.length - 1), "UTF-8");
+        return number.substring(Math.max(0, number.length() - 4));
     }
 
     /** The user's orders, newest first, filtered by type (succ: paid, fail: not paid) and paged. */
