@@ -9,7 +9,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -106,14 +105,10 @@ public final class HttpSender {
 	/** name=value pairs joined by '&', values URL-encoded. */
 	static String encode(List<NameValuePair> pairs) {
 		StringBuilder body = new StringBuilder();
-		try {
-			for (int i = 0; pairs != null && i < pairs.size(); i++) {
-				String value = pairs.get(i).getValue();
-				body.append(i == 0 ? "" : "&").append(pairs.get(i).getName()).append('=')
-						.append(value == null ? "" : URLEncoder.encode(value, "UTF-8"));
-			}
-		} catch (IOException e) {
-			e.printStackTrace();
+		for (int i = 0; pairs != null && i < pairs.size(); i++) {
+			String value = pairs.get(i).getValue();
+			body.append(i == 0 ? "" : "&").append(pairs.get(i).getName()).append('=')
+					.append(value == null ? "" : SignEncoder.encode(value));
 		}
 		return body.toString();
 	}
