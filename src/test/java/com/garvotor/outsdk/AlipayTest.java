@@ -35,11 +35,6 @@ public class AlipayTest {
                 && text.contentEquals(((TextView) v).getText()));
     }
 
-    private void click(String text) {
-        View view = find(root, text);
-        ((View) (view.hasOnClickListeners() ? view : view.getParent())).performClick();
-    }
-
     /** Starts the pay screen, chooses Alipay and 10 yuan and presses its pay button. */
     private void pay(boolean landscape) throws Exception {
         Bundle extras = new Bundle();
@@ -49,9 +44,9 @@ public class AlipayTest {
         activity = TestHost.start(2, extras).get();
         root = activity.getWindow().getDecorView();
         TestHost.await(() -> find(root, "充值卡") != null);
-        click("支付宝");
-        click("10元");
-        click("去支付宝付款");
+        TestHost.click(root, "支付宝");
+        TestHost.click(root, "10元");
+        TestHost.click(root, "去支付宝付款");
     }
 
     private void await(String text) throws Exception {

@@ -66,8 +66,7 @@ public class PayLandscapeTest {
     }
 
     private void click(String text) {
-        View view = text(text);
-        ((View) (view.hasOnClickListeners() ? view : view.getParent())).performClick();
+        TestHost.click(activity.findViewById(android.R.id.content), text);
     }
 
     private void clickSpan(String text) {

@@ -54,10 +54,7 @@ public class PayPortraitTest {
 
     /** Clicks the shown view with the text, or its nearest clickable parent. */
     private static void click(View root, String text) throws Exception {
-        View view = find(root, v -> v instanceof TextView && text.equals(((TextView) v).getText().toString()));
-        while (!view.hasOnClickListeners())
-            view = (View) view.getParent();
-        view.performClick();
+        TestHost.click(root, text);
         TestHost.await(() -> true);
     }
 

@@ -71,6 +71,14 @@ public final class TestHost {
         return null;
     }
 
+    /** Clicks the shown TextView with this text, or its nearest parent that takes clicks. */
+    public static void click(View root, String text) {
+        View view = find(root, v -> v.isShown() && v instanceof TextView && text.contentEquals(((TextView) v).getText()));
+        while (!view.hasOnClickListeners())
+            view = (View) view.getParent();
+        view.performClick();
+    }
+
     /** The texts of the shown TextViews under the view, in tree order. */
     public static List<String> texts(View view) {
         List<String> texts = new ArrayList<String>();
