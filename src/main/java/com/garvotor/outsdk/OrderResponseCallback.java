@@ -55,6 +55,8 @@ final class OrderResponseCallback implements MapCallback {
                         } else if (j == 4009909) {
                             DebugLog.trace();
                             owner.listener.onError(j, s2);
+                        } else {
+                            owner.listener.onError(j, s2);
                         }
                     } else {
                         Toast.makeText(owner.activity, "\u83b7\u53d6\u8ba2\u5355\u53f7\u5931\u8d25", Toast.LENGTH_SHORT).show();

@@ -77,7 +77,7 @@ public final class PayStatusSyncTask extends AsyncTask {
 	protected final void onPostExecute(Object result) {
 		Map map = (Map) result;
 		super.onPostExecute(map);
-		if (updated) {
+		if (updated && listener != null) {
 			listener.onResult(map);
 		}
 	}

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -138,5 +139,17 @@ public class PayPortraitTest {
         TestHost.await(() -> TestHost.texts(root).contains("返回游戏"));
         click(root, "返回游戏");
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void payTasksStartedWithoutCallbackFinish() throws Exception {
+        start(null);
+        CardPayTask pay = new CardPayTask(activity, activity.getIntent(),
+                RsaEncryptor.getInstance(activity).encrypt("12345678901"), "abcd1234", null);
+        pay.start(null);
+        PrefsStore.setLastModified(activity, 0);
+        PayStatusSyncTask sync = new PayStatusSyncTask(activity, activity.getIntent());
+        sync.start(null);
+        TestHost.await(() -> pay.getStatus() == AsyncTask.Status.FINISHED && sync.getStatus() == AsyncTask.Status.FINISHED);
     }
 }
