@@ -31,7 +31,7 @@ public final class ClearButtonVisibilityWatcher implements TextWatcher {
 
     @Override
     public final void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
-        if (arg3 == 0) { //输入框内容清空，隐藏清空按钮
+        if (arg0.length() == 0) { //输入框内容清空，隐藏清空按钮
             (LoginView.getClearButton(loginView)).setVisibility(View.GONE);
         } else { //输入框内容有内容，显示清空按钮
             (LoginView.getClearButton(loginView)).setVisibility(View.VISIBLE);

@@ -52,6 +52,10 @@ public final class PayExplainDao
 			{
 				try
 				{
+					if (dbOperator.inTransaction())
+					{
+						dbOperator.endTransaction();
+					}
 					dbOperator.close();
 				}
 				catch (Exception e)

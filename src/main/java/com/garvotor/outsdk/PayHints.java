@@ -51,11 +51,16 @@ public final class PayHints
 
 		String amount = intent.getStringExtra("amount");
 
-		// Integer.valueOf throws NumberFormatException on non-numeric text such as "1.5", so
-		// callers get an exception rather than false.
-		if (!TextUtils.isEmpty(amount) && (Integer.valueOf(amount.trim()) > 0))
+		try
 		{
-			return true;
+			if (!TextUtils.isEmpty(amount) && (Integer.valueOf(amount.trim()) > 0))
+			{
+				return true;
+			}
+		}
+		catch (NumberFormatException e)
+		{
+			// Non-integer text such as "1.5" counts as no amount.
 		}
 
 		return false;

@@ -33,13 +33,13 @@ public final class PayResultCallback implements ResultCallback {
 		final CenterToast ct = new CenterToast(PayTplView.getActivity(payView));
 		try {
 			// A missing or non-numeric http_error_code throws here and lands in the catch below,
-			// so nothing is shown but progress still hides.
+			// which shows that no order number came back; progress still hides.
 			final int httpErrorCode = Integer.valueOf((String) result.get("http_error_code")).intValue();
 
 			if (httpErrorCode == 0) {
 				// The response body is read from the "date" key, not "data".
 				final JSONObject htmlJson = new JSONObject((String) result.get("date"));
-				final int error_code = Integer.valueOf((String) htmlJson.get("error_code")).intValue();
+				final int error_code = Integer.valueOf(htmlJson.getString("error_code")).intValue();
 				if (error_code == 0) {// 下单成功，没有错误
 					payView.hideKeyboard();
 					// The pending value must be set before submitOrder and showSubmittedOrder,
@@ -112,8 +112,10 @@ public final class PayResultCallback implements ResultCallback {
 			}
 		} catch (final JSONException e) {
 			e.printStackTrace();
+			ct.show(PayMessages.getMessage(TextKey.order_num_achieve_fail), Toast.LENGTH_SHORT);
 		} catch (final Exception e) {
 			e.printStackTrace();
+			ct.show(PayMessages.getMessage(TextKey.order_num_achieve_fail), Toast.LENGTH_SHORT);
 		}
 		// Runs on every path, including after an exception, so the progress indicator never stays
 		// up.

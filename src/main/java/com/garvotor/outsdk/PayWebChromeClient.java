@@ -22,6 +22,6 @@ final class PayWebChromeClient extends WebChromeClient
 
 	public final void onProgressChanged(WebView webView, int newProgress)
 	{
-		PayWeb.getActivity(webControl.payWeb).setProgress(newProgress * 1000);
+		PayWeb.getActivity(webControl.payWeb).setProgress(newProgress * 100);
 	}
 }

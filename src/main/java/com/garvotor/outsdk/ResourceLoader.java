@@ -29,7 +29,7 @@ import java.util.zip.ZipFile;
  */
 public final class ResourceLoader
 {
-  private static ResourceLoader instance;
+  private static volatile ResourceLoader instance;
   private static Lock lock = new ReentrantLock();
   private static final String resDir = "garvoTorRes" + File.separator;
   private Context context;
@@ -126,7 +126,8 @@ public final class ResourceLoader
       // Opens the resource a second time for the real decode, because the stream above has already
       // been consumed.
       localDrawable = getDrawable(paramString1, paramString2);
-      localDrawable.setBounds(0, 0, j, i);
+      if (localDrawable != null)
+        localDrawable.setBounds(0, 0, j, i);
     }
     else
     {
@@ -139,9 +140,10 @@ public final class ResourceLoader
   public final Drawable getDrawable(String paramString1, String paramString2)
   {
     Drawable localDrawable = null;
+    InputStream localInputStream = null;
     try
     {
-      InputStream localInputStream = openResStream(paramString1, paramString2);
+      localInputStream = openResStream(paramString1, paramString2);
       if (localInputStream != null)
       {
         // Any name containing ".9" is treated as a nine-patch with a one-pixel border on every
@@ -271,13 +273,14 @@ public final class ResourceLoader
       {
         localDrawable = null;
       }
-      // Any exception, including one from reflection, skips this close and returns null, leaving
-      // the stream open.
+      // Any exception, including one from reflection, skips this close and returns null; the catch
+      // closes the stream instead.
       closeQuietly(localInputStream);
     }
     catch (Exception localException)
     {
       localException.printStackTrace();
+      closeQuietly(localInputStream);
     }
     return localDrawable;
   }

@@ -16,7 +16,7 @@ import java.util.concurrent.locks.ReentrantLock;
  */
 public final class RsaEncryptor
 {
-  private static RsaEncryptor instance;
+  private static volatile RsaEncryptor instance;
   private static Lock lock = new ReentrantLock();
   private HybridRsaCipher cipher = null;
   private Context context;
@@ -33,8 +33,8 @@ public final class RsaEncryptor
     try
     {
       localFile = new File(paramString2);
-      // The asset is copied only once; a file left truncated by a failed copy is reused as is
-      // later.
+      // The asset is copied only once; a file left by a failed copy is deleted, so a later call
+      // copies it again.
       if (!localFile.exists()) {
         InputStream localInputStream = paramContext.getAssets().open(paramString1);
         localFile.createNewFile();
@@ -54,6 +54,7 @@ public final class RsaEncryptor
     catch (IOException localIOException)
     {
       localIOException.printStackTrace();
+      localFile.delete();
     }
     return localFile;
   }
@@ -103,6 +104,7 @@ public final class RsaEncryptor
         catch (Exception localException2)
         {
           localException2.printStackTrace();
+          this.cipher = null;
         }
       }
       byte[] arrayOfByte2 = paramString.getBytes();

@@ -28,14 +28,14 @@ public final class TplOrderCallback implements ResultCallback {
 		MessageToast toast = new MessageToast(
 				PayTplView.getActivity(tplView));
 		try {
-			// A null map or a missing code throws here, and the catch leaves only the progress
-			// dismissal below.
+			// A null map or a missing code throws here, and the catch shows that no order number
+			// came back before the progress dismissal below.
 			int error = Integer.valueOf((String)map.get("http_error_code"));
 			if (error == 0) {
 				// The response body is read from the "date" key as a JSON string.
 				JSONObject json = new JSONObject((String) map.get("date"));
-				// "error_code" inside the JSON must be a String; any other type fails the cast.
-				int responseCode = Integer.valueOf((String) json.get("error_code"));
+				// "error_code" inside the JSON may be a String or a number.
+				int responseCode = Integer.valueOf(json.getString("error_code"));
 				if (responseCode == 0) {
 					// The order id is stored before the recharge starts, because the recharge
 					// reads it back.
@@ -112,8 +112,10 @@ public final class TplOrderCallback implements ResultCallback {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			toast.show(PayMessages.getMessage(TextKey.order_num_achieve_fail));
 		} catch (Exception e) {
 			e.printStackTrace();
+			toast.show(PayMessages.getMessage(TextKey.order_num_achieve_fail));
 		}
 		// Progress is dismissed on every path, including after an exception.
 		PayTplView.getOperationCallback(tplView).onCancel();

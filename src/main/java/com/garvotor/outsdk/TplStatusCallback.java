@@ -24,8 +24,8 @@ public final class TplStatusCallback implements ResultCallback {
 	public void onResult(Map map) {
 		if (map != null) {
 			try {
-				// The status code is normalized before parsing; a bad value throws and is logged,
-				// and nothing else happens.
+				// The status code is normalized before parsing; a bad value throws into the catch,
+				// which hides progress and tells the user to check the records later.
 				int code = Integer.parseInt(CommonUtils.digitsOnly((String) map.get("status_code")));
 				if (code == 0) {
 					PayTplView.getOperationCallback(tplView).onCancel();
@@ -129,6 +129,9 @@ public final class TplStatusCallback implements ResultCallback {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				PayTplView.getOperationCallback(tplView).onCancel();
+				PayTplView.getOperationCallback(tplView).onComplete(false,
+						PayMessages.getMessage(TextKey.order_submitted_query_record_later), null);
 			}
 		}
 	}

@@ -10,7 +10,7 @@ public final class UrlParamParser {
             int i = 0;
             while (i < as.length) {
                 String as1[] = as[i].split("=");
-                jsonobject.put(as1[0], as[i].substring(as1[0].length() + 1));
+                jsonobject.put(as1[0], as[i].substring(Math.min(as1[0].length() + 1, as[i].length())));
                 i++;
             }
         } catch (Exception exception) {
