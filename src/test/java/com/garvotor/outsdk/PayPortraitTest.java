@@ -139,4 +139,10 @@ public class PayPortraitTest {
         click(root, "返回游戏");
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void fixedAmountShowsItsFractionOfAYuan() throws Exception {
+        View root = start("1050");
+        assertTrue(TestHost.texts(root).contains("支付金额:10.5元"));
+    }
 }

@@ -136,6 +136,7 @@ public class ChoiceCardMoney extends LinearLayout
 
     // Clears the old list before rebuilding, so repeated refreshes do not pile up rows.
     this.scrollView.removeAllViews();
+    this.mMoneyViews.clear();
     this.mCurCardmoney = type.getPayTypeCode();
 
     // When the pay type has no code, a default per bank is used: 10 for MOBILE_CARD, 5 for
@@ -190,7 +191,7 @@ public class ChoiceCardMoney extends LinearLayout
 
       view.setText(money);
       view.setOnClickListener(this.mMoneyClickListener);
-      // mMoneyViews is never cleared here, so each refresh adds seven more views to it.
+      // mMoneyViews is cleared above, so it holds only the views of this refresh.
       this.mMoneyViews.add(view);
 
       moneyLayout.addView(view);

@@ -26,21 +26,17 @@ public class NotOpenView extends LinearLayout {
 	private TextView wifiSwitch = null;
 	private TextView mobileDataSwitch = null;
 	/**
-	 * Starts false even though the Wi-Fi tile is first drawn with its "open" image, so the first
-	 * toggleWifi call sets it true and keeps the open image on screen.
+	 * Starts true to match the Wi-Fi tile's first "open" image, so the first toggleWifi call draws
+	 * the closed image.
 	 */
-	public boolean wifiOn = false;
+	public boolean wifiOn = true;
 	public boolean mobileOn = false;
 	private Context context = null;
 	/**
 	 * Never assigned here, so getImageCache returns null unless code elsewhere sets it.
 	 */
 	private ImageCache imageCache = null;
-	@SuppressWarnings("unused")
 	private NotOpenViewCallbackListener clickListener = new NotOpenViewCallbackListener(this, (byte) 0);
-	/**
-	 * These listeners are built but not attached to any view in this class.
-	 */
 	private NotOpenViewWifiListener touchListener = new NotOpenViewWifiListener(this, (byte) 0);
 	private NotOpenViewFlightModeListener layoutListener = new NotOpenViewFlightModeListener(this, (byte) 0);
 	private String version;
@@ -123,6 +119,7 @@ public class NotOpenView extends LinearLayout {
 		this.refreshButton.setTextColor(-7546334);
 		this.refreshButton.setTextSize(1, 18);
 		imageLoader.setCompoundDrawables(this.refreshButton, "can_not_open_page_refresh.png", null, null, version);
+		this.refreshButton.setOnClickListener(clickListener);
 		restartContainer.addView(this.refreshButton);
 
 		layoutParams = new LinearLayout.LayoutParams(-1, -2);
@@ -147,6 +144,7 @@ public class NotOpenView extends LinearLayout {
 		this.wifiSwitch.setGravity(17);
 		// The first state drawn is Wi-Fi open and mobile data closed.
 		this.imageLoader.setBackground(this.wifiSwitch, "can_not_open_page_wifi_open.png", version);
+		this.wifiSwitch.setOnClickListener(touchListener);
 		wifiContainer.addView(this.wifiSwitch);
 
 		textView = new TextView(this.context);
@@ -173,6 +171,7 @@ public class NotOpenView extends LinearLayout {
 		this.mobileDataSwitch.setLayoutParams(switchParams);
 		// This matches mobileOn being false, so the first toggle shows the open image.
 		this.imageLoader.setBackground(this.mobileDataSwitch, "can_not_open_page_3g_close.png", version);
+		this.mobileDataSwitch.setOnClickListener(layoutListener);
 		mobileDataContainer.addView(this.mobileDataSwitch);
 
 		textView = new TextView(this.context);

@@ -232,7 +232,7 @@ public class PayTplView extends LinearLayout {
      * 600 = 300. It skips scrollTo when already at that offset.
      */
     public static void scrollToBottom(final PayTplView instance) {
-        int off = instance.contentLayout.getMeasuredHeight()
+        int off = instance.scrollView.getChildAt(0).getMeasuredHeight()
                 - instance.scrollView.getHeight();
         if (off != instance.scrollView.getScrollY()) {
             instance.scrollView.scrollTo(0, off);

@@ -19,6 +19,8 @@ import com.garvotor.outsdk.StateCounter;
 import com.garvotor.outsdk.SubmitedOrderClickListener;
 import com.garvotor.outsdk.TextKey;
 
+import java.math.BigDecimal;
+
 /**
  * 订单已提交页面
  * 
@@ -120,6 +122,24 @@ public class SubmitedOrderView extends RelativeLayout {
 		instruction.setLineSpacing(3.4f, 1.2f);
 		rootLayout.addView(instruction);
 
+		// Info labels filled by setChangeUi, below the instruction.
+		exchangeText = new TextView(activity);
+		exchangeText.setTextSize(1, 14);
+		exchangeText.setTextColor(0xFF4B4B47);
+		rootLayout.addView(exchangeText);
+		accountText = new TextView(activity);
+		accountText.setTextSize(1, 14);
+		accountText.setTextColor(0xFF4B4B47);
+		rootLayout.addView(accountText);
+		productText = new TextView(activity);
+		productText.setTextSize(1, 14);
+		productText.setTextColor(0xFF4B4B47);
+		rootLayout.addView(productText);
+		paymentAmountText = new TextView(activity);
+		paymentAmountText.setTextSize(1, 14);
+		paymentAmountText.setTextColor(0xFF4B4B47);
+		rootLayout.addView(paymentAmountText);
+
 		RelativeLayout.LayoutParams buttonLayoutParams = new RelativeLayout.LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
 		// The button block is pinned to the bottom. Its margin is 40 dp on low-resolution screens
@@ -207,20 +227,20 @@ public class SubmitedOrderView extends RelativeLayout {
 			int realAmount = Integer.parseInt(amount);
 			if (realInputedRate > 0) {
 				// 渠道传入汇率时,采用渠道传入汇率
-				rate = (int) (realAmount / 100 * realInputedRate);
+				rate = (int) (realAmount / 100f * realInputedRate);
 				String logText = "rate=" + rate + "inputRate=" + realInputedRate
 						+ "amount=" + realAmount;
 				DebugLog.info();
 			} else {
 				// 渠道没有传入汇率时，使用sdk默认汇率
-				rate = (int) (realAmount / 100 * payTplView.payType.rate);
+				rate = (int) (realAmount / 100f * payTplView.payType.rate);
 				String logText = "rate=" + rate + "getRate="
 						+ payTplView.payType.rate + "amount=" + realAmount;
 				DebugLog.info();
 			}
 			String changeValue = "" + rate;
-			// The displayed yuan amount is truncated the same way: 1050 gives 10.
-			int financialAmount = (realAmount / 100);
+			// The displayed yuan amount keeps its fraction: 1050 gives 10.5, 1000 gives 10.
+			String financialAmount = new BigDecimal(realAmount).movePointLeft(2).stripTrailingZeros().toPlainString();
 			// 兑换的游戏币
 			exchangeText.setText(PayMessages
 					.getMessage(TextKey.you_has_exchanged) + changeValue

@@ -29,6 +29,8 @@ import com.garvotor.outsdk.ZhifuGuideCallback;
 import com.garvotor.outsdk.ZhifuTitleClickListener;
 import com.garvotor.outsdk.ZhifuTitleLinkSpan;
 
+import java.math.BigDecimal;
+
 /**
  * Payment title view
  * 
@@ -64,9 +66,9 @@ public class ZhifuTitleView extends LinearLayout {
 		skinHelper = ResourceLoader.getInstance(activity);
 
 		amount = intent.getStringExtra("amount");
-		// The amount is in fen and shown in whole yuan: "1050" gives "10". A missing or
-		// non-numeric amount throws out of the constructor.
-		String inputAmount = String.valueOf(Integer.valueOf(intent.getStringExtra("amount")) / 100);
+		// The amount is in fen and shown in yuan: "1050" gives "10.5", "1000" gives "10". A missing
+		// or non-numeric amount throws out of the constructor.
+		String inputAmount = new BigDecimal(Integer.valueOf(intent.getStringExtra("amount"))).movePointLeft(2).stripTrailingZeros().toPlainString();
 		String productName = intent.getStringExtra("product_name");
 		String appUserName = intent.getStringExtra("app_user_name");
 
