@@ -152,4 +152,10 @@ public class PayPortraitTest {
         sync.start(null);
         TestHost.await(() -> pay.getStatus() == AsyncTask.Status.FINISHED && sync.getStatus() == AsyncTask.Status.FINISHED);
     }
+
+    @Test
+    public void fixedAmountShowsItsFractionOfAYuan() throws Exception {
+        View root = start("1050");
+        assertTrue(TestHost.texts(root).contains("支付金额:10.5元"));
+    }
 }
