@@ -120,6 +120,9 @@ public final class PayStatusCallback implements ResultCallback {
 			}
 		} catch (final Exception e) {
 			e.printStackTrace();
+			PayTplView.getOperationCallback(payView).onCancel();
+			PayTplView.getOperationCallback(payView).onComplete(false,
+							PayMessages.getMessage(TextKey.order_submitted_query_record_later), null);
 		}
 	}
 }

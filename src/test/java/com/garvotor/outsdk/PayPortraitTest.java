@@ -15,9 +15,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.garvotor.outsdk.pay.verticalview.PayTitleBarView;
+import com.garvotor.outsdk.pay.verticalview.PayTplView;
 import com.garvotor.outsdk.stub.ServerStandIn;
 import com.garvotor.sdk.ProxyActivity;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.Predicate;
 
 import org.junit.Test;
@@ -157,5 +160,14 @@ public class PayPortraitTest {
     public void fixedAmountShowsItsFractionOfAYuan() throws Exception {
         View root = start("1050");
         assertTrue(TestHost.texts(root).contains("支付金额:10.5元"));
+    }
+
+    @Test
+    public void unreadableStatusReplyTellsToCheckTheRecords() throws Exception {
+        View root = start(null);
+        click(root, "充值卡");
+        PayTplView view = (PayTplView) find(root, v -> v instanceof PayTplView);
+        new PayStatusCallback(view, (byte) 0).onResult(new HashMap(Map.of("http_error_code", "2")));
+        TestHost.await(() -> TestHost.texts(root).contains("订单已提交，请稍候查询充值记录结果！"));
     }
 }
