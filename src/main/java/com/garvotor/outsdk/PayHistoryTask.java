@@ -96,7 +96,9 @@ public final class PayHistoryTask extends AsyncTask {
 	@Override
 	protected final void onPostExecute(Object result) {
 		Map map = (Map) result;
-		listener.onResult(map);
+		if (listener != null) {
+			listener.onResult(map);
+		}
 		super.onPostExecute(map);
 	}
 }

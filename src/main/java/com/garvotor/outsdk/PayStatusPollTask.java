@@ -52,7 +52,9 @@ public final class PayStatusPollTask extends AsyncTask {
 	@Override
 	protected final void onPostExecute(Object result) {
 		Map map = (Map) result;
-		listener.onResult(map);
+		if (listener != null) {
+			listener.onResult(map);
+		}
 		super.onPostExecute(map);
 	}
 
