@@ -138,6 +138,17 @@ public class WebPayTest {
         TestHost.await(() -> notOpen.wifiOn == wifi);
     }
 
+    @Test
+    public void everyStoredCookieReachesThePageWhole() throws Exception {
+        // two cookies on each side of T, a base64 value and a blank last field
+        PrefsStore.prefs(RuntimeEnvironment.getApplication()).edit()
+                .putString(ConfigConstants.accountCookieKey, "Q=q1; U=dTE=; T=t1; S=s1; ").commit();
+        Bundle extras = new Bundle();
+        extras.putString("web_url", URL);
+        web(TestHost.start(3, extras).get());
+        assertEquals("Q=q1; U=dTE=; T=t1; S=s1", CookieManager.getInstance().getCookie(URL));
+    }
+
     private static <T extends View> T find(View view, Class<T> type, String text) {
         return TestHost.find(view, v -> type.isInstance(v) && (text == null
                 || v.getVisibility() == View.VISIBLE && text.contentEquals(((TextView) v).getText())));

@@ -164,7 +164,10 @@ public class PayWeb implements ActivityResultCallback {
         if ((getCookieQT != null) && (getCookieQT.length() != 0)) {
             String cookie_array[] = getCookieQT.split(";");
             for (String fields : cookie_array) {
-                String c_array[] = fields.split("=");
+                String c_array[] = fields.split("=", 2);
+                if (c_array.length < 2) {
+                    continue;
+                }
                 String key = c_array[0].trim();
                 String value = c_array[1].trim();
                 if (outCookie) {
@@ -186,8 +189,11 @@ public class PayWeb implements ActivityResultCallback {
             CookieSyncManager.createInstance(context);
             web.cookieManager = CookieManager.getInstance();
             web.cookieManager.setAcceptCookie(true);
-            web.cookieManager.setCookie(url, cookies[0]);
-            web.cookieManager.setCookie(url, cookies[1]);
+            for (String group : cookies) {
+                for (String cookie : group.split(";")) {
+                    web.cookieManager.setCookie(url, cookie);
+                }
+            }
             CookieSyncManager.getInstance().sync();
         }
     }
