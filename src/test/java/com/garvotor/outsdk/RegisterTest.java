@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.telephony.SmsManager;
@@ -17,6 +19,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garvotor.outsdk.register.view.CustomCheckBox;
@@ -25,6 +28,9 @@ import com.garvotor.outsdk.register.view.RegisterSMS;
 import com.garvotor.outsdk.register.view.RegisterTitleBar;
 import com.garvotor.outsdk.stub.ServerStandIn;
 import com.garvotor.sdk.ProxyActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -117,7 +123,7 @@ public class RegisterTest {
     public void nameChecksShowTipsAndTheAgreementDialogCancels() throws Exception {
         RegisterName page = namePage();
         String[][] cases = {{"", "secret1", "请输入用户名"}, {"ann1", "", "请输入密码"},
-                {"a", "secret1", "用户名太短，请使用2位以上字符"}, {"abcdefghijklmn", "secret1", "用户名太长，请使用14位以内字符"},
+                {"a", "secret1", "用户名太短，请使用2位以上字符"},
                 {"ann1", "abc", "密码太短，请使用6位以上字符"}, {"12345", "secret1", "用户名不能为纯数字"},
                 {"360uann", "secret1", "用户名不能以 360U开头"}, {"ann_1", "secret1", "用户名不能包含特殊字符"}};
         for (String[] c : cases) {
@@ -146,6 +152,14 @@ public class RegisterTest {
         TestHost.await(() -> RegisterName.getCaptchaImage(page).getDrawable() != loading);
         assertTrue(RegisterName.getVerifyRow(page).isShown());
         assertTrue(shows("连续注册过多，请输入验证码"));
+        // a visit to the phone page resets the form and the captcha row; the next submit asks again
+        find(TextView.class, "手机号注册").performClick();
+        namePage();
+        assertFalse(RegisterName.getVerifyRow(page).isShown());
+        Drawable first = RegisterName.getCaptchaImage(page).getDrawable();
+        submitName(page, "bob1", "secret1");
+        TestHost.await(() -> RegisterName.getCaptchaImage(page).getDrawable() != first);
+        assertTrue(RegisterName.getVerifyRow(page).isShown());
         find(page, Button.class, "注册").performClick();
         assertTrue(shows("请输入验证码"));
         RegisterName.getVerifyInput(page).setText(ServerStandIn.lastCaptcha());
@@ -202,5 +216,20 @@ public class RegisterTest {
         assertFalse(activity.isFinishing());
         ((ViewGroup) find(RegisterTitleBar.class, null)).getChildAt(0).performClick();
         assertFinishedWithoutResult();
+    }
+
+    @Test
+    public void titleBarShowsTheDownloadedArtOfItsVersion() throws Exception {
+        ConfigConstants.cacheRootDir = activity.getCacheDir() + "/";
+        File file = new File(activity.getCacheDir(), "1.0/res/reg_title_back.png");
+        file.getParentFile().mkdirs();
+        FileOutputStream out = new FileOutputStream(file);
+        Bitmap.createBitmap(7, 3, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        Bundle extras = new Bundle();
+        extras.putString("insdk_version", "1.0");
+        View bar = find(TestHost.start(6, extras).get().getWindow().getDecorView(), RegisterTitleBar.class, null);
+        ImageView back = TestHost.find(bar, v -> v instanceof ImageView);
+        assertEquals(7, ((BitmapDrawable) back.getDrawable()).getBitmap().getWidth());
     }
 }

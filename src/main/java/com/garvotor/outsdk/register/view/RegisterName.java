@@ -160,8 +160,7 @@ public class RegisterName extends FrameLayout implements PageView, ResultCallbac
         clearIcon.setOnClickListener(new ClearTextListener(this));
         ((LinearLayout) nameRow).addView(clearIcon, new LinearLayout.LayoutParams(
                 CommonUtils.dpToPx(activity, 20.0F), CommonUtils.dpToPx(activity, 20.0F)));
-        // Caps typing at 14 characters, yet submit rejects a length of 14, so only 2 to 13
-        // characters pass.
+        // Caps typing at 14 characters, the most that submit accepts.
         nameInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(14)});
         nameInput.addTextChangedListener(new UserNameWatcher(this, clearIcon));
 
@@ -201,7 +200,7 @@ public class RegisterName extends FrameLayout implements PageView, ResultCallbac
         passwordClearIcon.setOnClickListener(new ClearNameClickListener(this));
         ((LinearLayout) passwordRow).addView(passwordClearIcon, new LinearLayout.LayoutParams(
                 CommonUtils.dpToPx(activity, 20.0F), CommonUtils.dpToPx(activity, 20.0F)));
-        // Caps input at 20 characters, while submit rejects 20 or more, so 6 to 19 pass.
+        // Caps input at 20 characters, the most that submit accepts.
         passwordInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
         passwordInput.addTextChangedListener(new PasswordTextWatcher(this, passwordClearIcon));
         passwordInput.setOnFocusChangeListener(new NameFocusHintListener(this));
@@ -308,11 +307,12 @@ public class RegisterName extends FrameLayout implements PageView, ResultCallbac
 
     /**
      * Resets the form for a fresh visit: clears the tip, token and all three inputs and hides the
-     * captcha row. It does not reset verifyRequired.
+     * captcha row, so a captcha is no longer required.
      */
     @Override
     public final void init() {
         removeTip();
+        verifyRequired = false;
         verifyToken = "";
         passwordInput.setText("");
         nameInput.setText("");
@@ -605,13 +605,13 @@ public class RegisterName extends FrameLayout implements PageView, ResultCallbac
         } else if (username.length() < 2) {
             name.nameInput.requestFocus();
             name.showTip("用户名太短，请使用2位以上字符", name.nameRow);
-        } else if (username.length() >= 14) {
+        } else if (username.length() > 14) {
             name.nameInput.requestFocus();
             name.showTip("用户名太长，请使用14位以内字符", name.nameRow);
         } else if (password.length() < 6) {
             name.passwordInput.requestFocus();
             name.showTip("密码太短，请使用6位以上字符", name.passwordRow);
-        } else if (password.length() >= 20) {
+        } else if (password.length() > 20) {
             name.passwordInput.requestFocus();
             name.showTip("密码太长，请使用20位以内字符", name.passwordRow);
         } else if (TextUtils.isDigitsOnly(username)) {

@@ -81,6 +81,8 @@ public class RegisterTabView extends LinearLayout {
         this.tabs = new TabItem[length];
         //每个标签一个TextView
         tabViews = new TextView[length];
+        tabBar.removeAllViews();
+        selectedIndex = 0;
         // Copied into this object's own array, so later changes to the caller's array slots do not
         // affect the tabs.
         System.arraycopy(tabs, 0, this.tabs, 0, length);

@@ -34,6 +34,7 @@ public class RegisterTitleBar extends FrameLayout {
 	public RegisterTitleBar(Context context, String s) {
 		super(context);
 		this.activity = (Activity)context;
+		this.sdkVersion = s;
 		this.resourceLoader = ResourceLoader.getInstance(this.activity);
 
 
