@@ -14,6 +14,7 @@ import com.garvotor.outsdk.ResourceLoader;
 import com.garvotor.outsdk.DebugLog;
 import com.garvotor.outsdk.CommonUtils;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -179,9 +180,9 @@ public class PayRecordListItemView extends LinearLayout {
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String time = df.format(new Date(record.createdTime));
         timeText.setText(time);
-        // Integer division turns cents into whole yuan and drops the rest: 1999 shows as 19, 50
-        // shows as 0.
-        amountText.setText(record.amount / 100 + "");
+        // Cents are shown as yuan without trailing zeros: 2000 shows as 20, 1999 as 19.99, 50 as
+        // 0.5.
+        amountText.setText(BigDecimal.valueOf(record.amount, 2).stripTrailingZeros().toPlainString());
         moneyText.setText(record.payTypeName);
         DebugLog.log();
     }

@@ -19,6 +19,8 @@ import com.garvotor.outsdk.TextKey;
 import com.garvotor.outsdk.PayMessages;
 import com.garvotor.outsdk.StateCounter;
 
+import java.math.BigDecimal;
+
 public class PaySuccessView extends RelativeLayout{
 
 	private Activity activity;
@@ -277,22 +279,22 @@ public class PaySuccessView extends RelativeLayout{
 			convertAmount = Integer.parseInt(CommonUtils.digitsOnly(amount));
 			int convert = 0;
 			if (rate > 0.0F) {//Intent中传入的兑换比例
-				// Integer division runs before the rate is applied, so cents are dropped: 1050
-				// with rate 10 gives 1050/100=10, times 10 is 100.
-				convert = (int)(convertAmount / 100  * rate);
+				// The rate is applied before the division, so cents count: 1050 with rate 10
+				// gives 10500/100=105.
+				convert = (int)(convertAmount * rate / 100);
 				String value = "rate=" + convert + "inputRate=" + rate + "amount=" + convertAmount;
 				DebugLog.log();
 			}else {//使用支付方式中的兑换比例
 				// Without a positive rate in the intent, the pay type's rate is used, so
 				// setPaySuccessParam must have been called first or payTplView is null.
-				convert = (int)(convertAmount / 100  * this.payTplView.payType.rate);
+				convert = (int)(convertAmount * this.payTplView.payType.rate / 100);
 				String value = "rate=" + convert + "getRate=" + 
 			               this.payTplView.payType.rate + "amount=" + convertAmount;
 				DebugLog.log();
 			}
 			String realAmount = convert + "";
-			// Shown amount is in whole yuan, truncated, e.g. 1050 becomes 10.
-			convertAmount /= 100;
+			// Shown amount is in yuan without trailing zeros, e.g. 1050 becomes 10.5 and 1000 10.
+			String shownAmount = BigDecimal.valueOf(convertAmount, 2).stripTrailingZeros().toPlainString();
 			this.successText.setText(PayMessages.getMessage(TextKey.you_has_exchanged) + 
 					realAmount + intent.getStringExtra("product_name"));
 			this.accountText.setText(PayMessages.getMessage(TextKey.account) + 
@@ -308,7 +310,7 @@ public class PaySuccessView extends RelativeLayout{
 				this.orderNumText.setText(PayMessages.getMessage(TextKey.order_num) + orderNo);
 			}
 			this.paymentAmountText.setText(PayMessages.getMessage(TextKey.payment_amount));
-			this.amountText.setText(String.valueOf(convertAmount));
+			this.amountText.setText(shownAmount);
 			// The chosen pay type and raw amount string are saved for later visits; this runs only
 			// when the text updates above succeeded.
 			PrefsStore.saveBankCode(activity, payTplView.payType.bankCode);

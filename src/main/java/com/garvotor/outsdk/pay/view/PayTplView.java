@@ -22,6 +22,7 @@ import com.garvotor.outsdk.PayStatusPollTask;
 import com.garvotor.outsdk.PayType;
 import com.garvotor.outsdk.PayUrlBuilder;
 import com.garvotor.outsdk.ResourceLoader;
+import com.garvotor.outsdk.ResultCallback;
 import com.garvotor.outsdk.StateCounter;
 import com.garvotor.outsdk.TextKey;
 import com.garvotor.outsdk.TplBooleanCallback;
@@ -30,6 +31,8 @@ import com.garvotor.outsdk.TplProgressCallback;
 import com.garvotor.outsdk.TplStatusCallback;
 import com.garvotor.outsdk.TplSubmitClick;
 import com.garvotor.outsdk.TplVoidCallback;
+
+import java.util.Map;
 
 /**
  * Root view of the pay form: a full-size content area (scroll area above a bottom pay button)
@@ -185,7 +188,7 @@ public class PayTplView extends LinearLayout {
      * value is negative and is still passed to scrollTo.
      */
     public static void scrollToBottom(PayTplView paramPayTplView) {
-        int i = paramPayTplView.contentLayout.getMeasuredHeight()
+        int i = paramPayTplView.scrollView.getChildAt(0).getMeasuredHeight()
                 - paramPayTplView.scrollView.getHeight();
         if (i != paramPayTplView.scrollView.getScrollY())
             paramPayTplView.scrollView.scrollTo(0, i);
@@ -214,11 +217,18 @@ public class PayTplView extends LinearLayout {
     public static void startRecharge(PayTplView paramPayTplView, String paramString)
     {
         if (!paramPayTplView.paying) {
+            paramPayTplView.paying = true;
             Activity localActivity = paramPayTplView.activity;
             Intent localIntent = paramPayTplView.payIntent;
             Handler localHandler = paramPayTplView.handler;
             new PayStatusPollTask(localActivity, localIntent, paramString)
-                    .start(paramPayTplView.rechargeCallback);
+                    .start(new ResultCallback() {
+                        public void onResult(Map paramMap) {
+                            // The poll ends with its result, so a status 11 there can poll again.
+                            paramPayTplView.paying = false;
+                            paramPayTplView.rechargeCallback.onResult(paramMap);
+                        }
+                    });
         }
         else {
             paramPayTplView.retryCount = 0;

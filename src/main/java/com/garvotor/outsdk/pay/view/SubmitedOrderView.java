@@ -20,6 +20,8 @@ import com.garvotor.outsdk.TextKey;
 import com.garvotor.outsdk.PayMessages;
 import com.garvotor.outsdk.SubmitedOrderClick;
 
+import java.math.BigDecimal;
+
 /**
  * 支付-下单页面
  */
@@ -172,6 +174,18 @@ public class SubmitedOrderView extends RelativeLayout {
 				.getMessage(TextKey.order_submitted_tip));
 		contentLayout.addView(exchangeTip);
 
+		// The texts that setChangeUi fills, below the tip in the same style.
+		exchangeText = new TextView(activity);
+		accountText = new TextView(activity);
+		productText = new TextView(activity);
+		paymentAmountText = new TextView(activity);
+		for (TextView infoText : new TextView[] { exchangeText, accountText, productText, paymentAmountText }) {
+			infoText.setLayoutParams(ll);
+			infoText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
+			infoText.setTextColor(0xFF4B4B47);
+			contentLayout.addView(infoText);
+		}
+
 		// 按钮布局
 		RelativeLayout.LayoutParams btnLayoutParams = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.FILL_PARENT,
@@ -304,16 +318,16 @@ public class SubmitedOrderView extends RelativeLayout {
 			// A positive "rate" extra on the stored intent takes precedence. Otherwise the
 			// selected pay type's rate is used, which requires setPayTplParam to have been called.
 			if (inputRate > 0) {
-				// Division is integer before the multiply, so fractions are dropped first. For
-				// example, r=1050 and inputRate=10 gives 10*10 = 100.
-				rate = (int) ((r / 100) * inputRate);
+				// The multiply comes before the division, so cents count. For example, r=1050 and
+				// inputRate=10 gives 10500/100 = 105.
+				rate = (int) (r * inputRate / 100);
 
 				String logMessage = "rate=" + rate + "inputRate=" + inputRate
 						+ "amount=" + r;
 				DebugLog.log();
 			} else {
-				// Same truncation as above, applied with the pay type's rate.
-				rate = (int) ((r / 100) * payTplView.payType.rate);
+				// Same as above, applied with the pay type's rate.
+				rate = (int) (r * payTplView.payType.rate / 100);
 
 				String logMessage = "rate=" + rate + "getRate="
 						+ payTplView.payType.rate + "amount=" + r;
@@ -323,8 +337,8 @@ public class SubmitedOrderView extends RelativeLayout {
 			sb.append(rate);
 			String realPrice = sb.toString();
 
-			// Whole units only. For example, 1999 shows as 19.
-			int realAmount = r / 100;
+			// Yuan without trailing zeros. For example, 1999 shows as 19.99 and 2000 as 20.
+			String realAmount = BigDecimal.valueOf(r, 2).stripTrailingZeros().toPlainString();
 
 			// Texts come from the intent passed in, not the stored one, while the rate comes from
 			// the stored intent.
