@@ -145,8 +145,8 @@ public class PayLandscapeTest {
 
     @Test
     public void fixedAmountShowsTitleFaceValuesAndExplanation() throws Exception {
-        start("3000");
-        assertTrue(texts().containsAll(List.of("支付金额:30元", "商品：金币")));
+        start("3050");
+        assertTrue(texts().containsAll(List.of("支付金额:30.5元", "商品：金币")));
         click("充值卡");
         click("10元");
         click("50元");

@@ -110,8 +110,8 @@ public class PayPortraitTest {
 
     @Test
     public void fixedAmountCardValueAndExplanationCloseByBackKeyElseFinish() throws Exception {
-        View root = start("3000");
-        assertTrue(TestHost.texts(root).contains("支付金额:30元"));
+        View root = start("3050");
+        assertTrue(TestHost.texts(root).contains("支付金额:30.5元"));
         click(root, "充值卡");
         click(root, "10元");
         click(root, "50元");
@@ -154,12 +154,6 @@ public class PayPortraitTest {
         PayStatusSyncTask sync = new PayStatusSyncTask(activity, activity.getIntent());
         sync.start(null);
         TestHost.await(() -> pay.getStatus() == AsyncTask.Status.FINISHED && sync.getStatus() == AsyncTask.Status.FINISHED);
-    }
-
-    @Test
-    public void fixedAmountShowsItsFractionOfAYuan() throws Exception {
-        View root = start("1050");
-        assertTrue(TestHost.texts(root).contains("支付金额:10.5元"));
     }
 
     @Test

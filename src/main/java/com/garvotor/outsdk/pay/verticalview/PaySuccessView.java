@@ -18,6 +18,8 @@ import com.garvotor.outsdk.ResourceLoader;
 import com.garvotor.outsdk.StateCounter;
 import com.garvotor.outsdk.TextKey;
 
+import java.math.BigDecimal;
+
 /**
  * Recharge-success page of the portrait form: what was exchanged, account, product, order number
  * and amount, with continue and back-to-game buttons pinned to the bottom.
@@ -85,7 +87,7 @@ public class PaySuccessView extends RelativeLayout {
 	}
 
 	/**
-	 * amount is in fen and shown in whole yuan, truncated; the exchanged value uses the intent's
+	 * amount is in fen and shown in yuan without trailing zeros; the exchanged value uses the intent's
 	 * positive "rate", else the pay type's. orderNo "none" hides the order row. On success the pay
 	 * type and amount are saved as the last choice.
 	 */
@@ -93,8 +95,9 @@ public class PaySuccessView extends RelativeLayout {
 		try {
 			String inputRate = intent.getStringExtra("rate");
 			float rate = inputRate != null ? Float.valueOf(inputRate.trim()) : 0f;
-			int yuan = Integer.parseInt(CommonUtils.digitsOnly(amount)) / 100;
-			int exchanged = (int) (yuan * (rate > 0 ? rate : tplView.payType.rate));
+			int fen = Integer.parseInt(CommonUtils.digitsOnly(amount));
+			String yuan = BigDecimal.valueOf(fen, 2).stripTrailingZeros().toPlainString();
+			int exchanged = (int) (fen * (rate > 0 ? rate : tplView.payType.rate) / 100);
 			exchangeText.setText(PayMessages.getMessage(TextKey.you_has_exchanged) + exchanged
 					+ payIntent.getStringExtra("product_name"));
 			accountText.setText(PayMessages.getMessage(TextKey.account) + payIntent.getStringExtra("app_user_name"));

@@ -34,6 +34,9 @@ import com.garvotor.outsdk.StateCounter;
 import com.garvotor.outsdk.DebugLog;
 import com.garvotor.outsdk.CommonUtils;
 import com.garvotor.outsdk.PayRequest;
+import com.garvotor.outsdk.ResultCallback;
+
+import java.util.Map;
 
 /**
  * Hosts one payment method's form: a content area with a scrollable input column above a fixed pay
@@ -397,9 +400,16 @@ public class PayTplView extends LinearLayout {
      * The status poll starts only while no order is marked submitted; otherwise only the retry
      * counter is reset.
      */
-    public static void submitOrder(PayTplView instance, String tradeNo) {
+    public static void submitOrder(final PayTplView instance, String tradeNo) {
         if (!instance.orderSubmitted) {
-            new PayStatusPollTask(instance.activity, instance.payIntent, tradeNo).start(instance.payCallback);
+            instance.orderSubmitted = true;
+            new PayStatusPollTask(instance.activity, instance.payIntent, tradeNo).start(new ResultCallback() {
+                public void onResult(Map result) {
+                    // The poll ends with its result, so a status 11 there can poll again.
+                    instance.orderSubmitted = false;
+                    instance.payCallback.onResult(result);
+                }
+            });
         }else{
         	instance.retryCount = 0;
         }

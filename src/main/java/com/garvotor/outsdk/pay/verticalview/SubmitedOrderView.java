@@ -240,7 +240,7 @@ public class SubmitedOrderView extends RelativeLayout {
 			}
 			String changeValue = "" + rate;
 			// The displayed yuan amount keeps its fraction: 1050 gives 10.5, 1000 gives 10.
-			String financialAmount = new BigDecimal(realAmount).movePointLeft(2).stripTrailingZeros().toPlainString();
+			String financialAmount = BigDecimal.valueOf(realAmount, 2).stripTrailingZeros().toPlainString();
 			// 兑换的游戏币
 			exchangeText.setText(PayMessages
 					.getMessage(TextKey.you_has_exchanged) + changeValue

@@ -29,6 +29,8 @@ import com.garvotor.outsdk.TitleBackClickListener;
 import com.garvotor.outsdk.TitleGuideCallback;
 import com.garvotor.outsdk.TitleLinkSpan;
 
+import java.math.BigDecimal;
+
 /**
  * 支付页顶部信息：支付金额、商品名称、用户名及面额选择
  */
@@ -79,8 +81,8 @@ public class ZhifuTitleView extends LinearLayout {
 		// The amount is in hundredths. Integer.valueOf throws NumberFormatException on null or
 		// non-numeric text.
 		int payAmount = Integer.valueOf(this.intent.getStringExtra("amount"));
-		// Integer division drops the fraction. For example, "1999" shows as 19.
-		String payM = String.valueOf(payAmount / 100);
+		// Shown in yuan without trailing zeros. For example, "1999" shows as 19.99 and "2000" as 20.
+		String payM = BigDecimal.valueOf(payAmount, 2).stripTrailingZeros().toPlainString();
 
 		String productName = this.intent.getStringExtra("product_name");
 
