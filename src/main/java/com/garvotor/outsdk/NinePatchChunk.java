@@ -24,14 +24,13 @@ public final class NinePatchChunk
     {
       if (-16777216 == arrayOfInt1[i1])
       {
-        // Right inset counts back from the last black pixel; the extra -2 keeps it relative to the
-        // border-free width.
-        putInt(paramArrayOfByte, 16, arrayOfInt1.length - i1 - 2);
+        // Right inset counts back from the last black pixel to the end of the border-free width.
+        putInt(paramArrayOfByte, 16, arrayOfInt1.length - i1 - 1);
         break;
       }
     }
     int[] arrayOfInt2 = new int[-2 + paramBitmap.getHeight()];
-    paramBitmap.getPixels(arrayOfInt2, 0, 1, -1 + paramBitmap.getWidth(), 0, 1, arrayOfInt2.length);
+    paramBitmap.getPixels(arrayOfInt2, 0, 1, -1 + paramBitmap.getWidth(), 1, 1, arrayOfInt2.length);
     for (int j = 0; j < arrayOfInt2.length; j++)
     {
       if (-16777216 == arrayOfInt2[j])
@@ -44,7 +43,7 @@ public final class NinePatchChunk
     {
       if (-16777216 == arrayOfInt2[k])
       {
-        putInt(paramArrayOfByte, 24, arrayOfInt2.length - k - 2);
+        putInt(paramArrayOfByte, 24, arrayOfInt2.length - k - 1);
         break;
       }
     }
@@ -52,9 +51,8 @@ public final class NinePatchChunk
 
   static int readInt(byte[] paramArrayOfByte, int paramInt)
   {
-    // Little-endian read. Bytes are sign-extended and not masked, so any byte of 0x80 or above
-    // corrupts the result; it is only right for values below 128.
-    return paramArrayOfByte[(paramInt + 0)] | paramArrayOfByte[(paramInt + 1)] << 8 | paramArrayOfByte[(paramInt + 2)] << 16 | paramArrayOfByte[(paramInt + 3)] << 24;
+    // Little-endian read; each byte is masked so it is not sign-extended.
+    return (0xFF & paramArrayOfByte[(paramInt + 0)]) | (0xFF & paramArrayOfByte[(paramInt + 1)]) << 8 | (0xFF & paramArrayOfByte[(paramInt + 2)]) << 16 | paramArrayOfByte[(paramInt + 3)] << 24;
   }
 
   private static void putInt(byte[] paramArrayOfByte, int paramInt1, int paramInt2)

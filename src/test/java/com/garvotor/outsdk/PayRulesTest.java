@@ -103,6 +103,19 @@ public class PayRulesTest {
         assertEquals(8, drawable.getIntrinsicHeight());
         Rect padding = new Rect();
         drawable.getPadding(padding);
-        assertEquals(1, padding.left);
+        assertEquals(new Rect(1, 1, 1, 1), padding);
+        // a 130-pixel left inset: its low byte is above 0x7F
+        image = Bitmap.createBitmap(140, 10, Bitmap.Config.ARGB_8888);
+        for (int i = 2; i <= 7; i++) {
+            image.setPixel(i, 0, Color.BLACK);
+            image.setPixel(0, i, Color.BLACK);
+            image.setPixel(139, i, Color.BLACK);
+        }
+        image.setPixel(131, 9, Color.BLACK);
+        out = new FileOutputStream(new File(file.getParentFile(), "wide.9.png"));
+        image.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        ResourceLoader.getInstance(context).getDrawable("wide.9.png", "v").getPadding(padding);
+        assertEquals(new Rect(130, 1, 7, 1), padding);
     }
 }
