@@ -54,7 +54,7 @@ public final class PayRequest {
 						.getExternalStorageState())) {
 					File file = Environment.getExternalStorageDirectory();
 					if ((new StatFs(file.getPath())).getAvailableBlocks() > 1024)
-						dir = Environment.getExternalStorageDirectory()
+						dir = alipayclient.context.getCacheDir()
 								.getAbsolutePath();
 					else
 						dir = alipayclient.context.getCacheDir()
@@ -72,6 +72,7 @@ public final class PayRequest {
 
 					AlipayClient.copyAssetToFile(alipayclient.context,
 							"alipay_plugin223_0309.apk", s2);
+					(new File(s2)).setReadable(true, false);
 					alipayclient.listener
 							.onMessage(PayMessages
 									.getMessage(TextKey.checking_safty_pay_ver));
