@@ -2,6 +2,7 @@ package com.garvotor.outsdk;
 
 import android.annotation.TargetApi;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Message;
 import android.webkit.SslErrorHandler;
@@ -53,6 +54,10 @@ final class PayWebViewClient extends WebViewClient
 	public final boolean shouldOverrideUrlLoading(WebView webView, String str)
 	{
 		DebugLog.log();
+		// only the pay page's own host is loaded here, with the page's bridge and the account cookies
+		String host = Uri.parse(str).getHost();
+		if (host == null || !host.equalsIgnoreCase(Uri.parse(PayWeb.getUrl(webControl.payWeb)).getHost()))
+			return true;
 		PayWeb.syncCookies(webControl.payWeb, PayWeb.getActivity(webControl.payWeb), str);
 		webView.loadUrl(str);
 		return true;

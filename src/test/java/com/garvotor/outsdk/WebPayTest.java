@@ -2,6 +2,7 @@ package com.garvotor.outsdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -141,5 +142,16 @@ public class WebPayTest {
     private static <T extends View> T find(View view, Class<T> type, String text) {
         return TestHost.find(view, v -> type.isInstance(v) && (text == null
                 || v.getVisibility() == View.VISIBLE && text.contentEquals(((TextView) v).getText())));
+    }
+
+    @Test
+    public void linkToAnotherSiteGetsNeitherTheViewNorTheCookies() throws Exception {
+        PrefsStore.prefs(RuntimeEnvironment.getApplication()).edit().putString(ConfigConstants.accountCookieKey, "Q=q1; T=t1").commit();
+        Bundle extras = new Bundle();
+        extras.putString("web_url", URL);
+        web(TestHost.start(3, extras).get());
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "https://other.example/page");
+        assertEquals(URL, shadowOf(webView).getLastLoadedUrl());
+        assertNull(CookieManager.getInstance().getCookie("https://other.example/page"));
     }
 }
