@@ -23,7 +23,7 @@ public final class PayStatusCallback implements ResultCallback {
 
 	@Override
 	public final void onResult(final Map result) {
-		// A null result returns without hiding progress.
+		// A null result is ignored; a failed request still arrives as a map, which the catch below ends.
 		if (result == null) {
 			return;
 		}

@@ -26,8 +26,8 @@ public final class PayTplViewSubmitListener implements View.OnClickListener
 	@Override
 	public final void onClick(View v)
 	{
-		// Loading goes on first. Early toasts leave it set, and so does the card path after a
-		// request is sent or when there is no input.
+		// Counts the tap first. The early toasts and a card form with no input end without the
+		// closing count below.
 		PayTplView.getConfig(payTplView).countChannel(payTplView.payType, true);
 
 		CenterToast toast = new CenterToast(PayTplView.getActivity(payTplView));
@@ -72,8 +72,8 @@ public final class PayTplViewSubmitListener implements View.OnClickListener
 			{
 				String tpl = payTplView.payType.tpl;
 
-				// Only card templates need number and password; other codes fall through to
-				// clearing the loading state.
+				// Only card templates need number and password; other codes fall through to the
+				// closing count.
 				if ("CARD".equals(tpl) || "JCARD".equals(tpl))
 				{
 					if (PayTplView.getInputCardView(payTplView).checkInput())
@@ -81,8 +81,8 @@ public final class PayTplViewSubmitListener implements View.OnClickListener
 						String number = PayTplView.getInputCardView(payTplView).getCardNumber();
 						String password = PayTplView.getInputCardView(payTplView).getPassword();
 
-						// One non-empty field is enough to start the request; it returns with
-						// loading still set.
+						// One non-empty field is enough to start the request; with neither, it
+						// returns before the closing count.
 						boolean hasInput = ((number != null && number.length() != 0) || (password != null && password.length() != 0));
 
 						if (hasInput)
