@@ -4,9 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.os.Environment;
 import android.os.Handler;
-import android.os.StatFs;
 
 import java.io.File;
 import java.util.List;
@@ -49,19 +47,7 @@ public final class PayRequest {
 		int i = 0;
 		do {
 			if (i >= list.size()) {
-				String dir;
-				if (Environment.MEDIA_MOUNTED.equalsIgnoreCase(Environment
-						.getExternalStorageState())) {
-					File file = Environment.getExternalStorageDirectory();
-					if ((new StatFs(file.getPath())).getAvailableBlocks() > 1024)
-						dir = alipayclient.context.getCacheDir()
-								.getAbsolutePath();
-					else
-						dir = alipayclient.context.getCacheDir()
-								.getAbsolutePath();
-				} else {
-					dir = alipayclient.context.getCacheDir().getAbsolutePath();
-				}
+				String dir = alipayclient.context.getCacheDir().getAbsolutePath();
 				String s2 = dir + "/alipay_temp.apk";
 				if (!flag) {
 					if ("CHONGZHI".equals(alipayclient.payType)) {
