@@ -13,6 +13,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
 import java.io.UnsupportedEncodingException;
+import java.math.BigDecimal;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.TreeMap;
@@ -39,6 +40,11 @@ public final class CommonUtils {
         for (char c : number.trim().toCharArray())
             digits.append(c >= '\uff10' && c <= '\uff19' ? (char) (c - '\uff10' + '0') : c);
         return digits.toString();
+    }
+
+    /** An amount in fen as yuan without trailing zeros: 1050 gives "10.5", 1000 gives "10". */
+    public static String fenToYuan(int fen) {
+        return BigDecimal.valueOf(fen, 2).stripTrailingZeros().toPlainString();
     }
 
     public static boolean isNetworkConnected(Context context) {

@@ -18,8 +18,6 @@ import com.garvotor.outsdk.ResourceLoader;
 import com.garvotor.outsdk.StateCounter;
 import com.garvotor.outsdk.TextKey;
 
-import java.math.BigDecimal;
-
 /**
  * Recharge-success page of the portrait form: what was exchanged, account, product, order number
  * and amount, with continue and back-to-game buttons pinned to the bottom.
@@ -96,7 +94,7 @@ public class PaySuccessView extends RelativeLayout {
 			String inputRate = intent.getStringExtra("rate");
 			float rate = inputRate != null ? Float.valueOf(inputRate.trim()) : 0f;
 			int fen = Integer.parseInt(CommonUtils.digitsOnly(amount));
-			String yuan = BigDecimal.valueOf(fen, 2).stripTrailingZeros().toPlainString();
+			String yuan = CommonUtils.fenToYuan(fen);
 			int exchanged = (int) (fen * (rate > 0 ? rate : tplView.payType.rate) / 100);
 			exchangeText.setText(PayMessages.getMessage(TextKey.you_has_exchanged) + exchanged
 					+ payIntent.getStringExtra("product_name"));

@@ -19,8 +19,6 @@ import com.garvotor.outsdk.StateCounter;
 import com.garvotor.outsdk.SubmitedOrderClickListener;
 import com.garvotor.outsdk.TextKey;
 
-import java.math.BigDecimal;
-
 /**
  * 订单已提交页面
  * 
@@ -124,21 +122,14 @@ public class SubmitedOrderView extends RelativeLayout {
 
 		// Info labels filled by setChangeUi, below the instruction.
 		exchangeText = new TextView(activity);
-		exchangeText.setTextSize(1, 14);
-		exchangeText.setTextColor(0xFF4B4B47);
-		rootLayout.addView(exchangeText);
 		accountText = new TextView(activity);
-		accountText.setTextSize(1, 14);
-		accountText.setTextColor(0xFF4B4B47);
-		rootLayout.addView(accountText);
 		productText = new TextView(activity);
-		productText.setTextSize(1, 14);
-		productText.setTextColor(0xFF4B4B47);
-		rootLayout.addView(productText);
 		paymentAmountText = new TextView(activity);
-		paymentAmountText.setTextSize(1, 14);
-		paymentAmountText.setTextColor(0xFF4B4B47);
-		rootLayout.addView(paymentAmountText);
+		for (TextView infoText : new TextView[] { exchangeText, accountText, productText, paymentAmountText }) {
+			infoText.setTextSize(1, 14);
+			infoText.setTextColor(0xFF4B4B47);
+			rootLayout.addView(infoText);
+		}
 
 		RelativeLayout.LayoutParams buttonLayoutParams = new RelativeLayout.LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
@@ -240,7 +231,7 @@ public class SubmitedOrderView extends RelativeLayout {
 			}
 			String changeValue = "" + rate;
 			// The displayed yuan amount keeps its fraction: 1050 gives 10.5, 1000 gives 10.
-			String financialAmount = BigDecimal.valueOf(realAmount, 2).stripTrailingZeros().toPlainString();
+			String financialAmount = CommonUtils.fenToYuan(realAmount);
 			// 兑换的游戏币
 			exchangeText.setText(PayMessages
 					.getMessage(TextKey.you_has_exchanged) + changeValue

@@ -14,7 +14,6 @@ import com.garvotor.outsdk.ResourceLoader;
 import com.garvotor.outsdk.DebugLog;
 import com.garvotor.outsdk.CommonUtils;
 
-import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -182,7 +181,7 @@ public class PayRecordListItemView extends LinearLayout {
         timeText.setText(time);
         // Cents are shown as yuan without trailing zeros: 2000 shows as 20, 1999 as 19.99, 50 as
         // 0.5.
-        amountText.setText(BigDecimal.valueOf(record.amount, 2).stripTrailingZeros().toPlainString());
+        amountText.setText(CommonUtils.fenToYuan(record.amount));
         moneyText.setText(record.payTypeName);
         DebugLog.log();
     }

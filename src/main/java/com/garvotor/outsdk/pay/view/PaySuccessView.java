@@ -19,8 +19,6 @@ import com.garvotor.outsdk.TextKey;
 import com.garvotor.outsdk.PayMessages;
 import com.garvotor.outsdk.StateCounter;
 
-import java.math.BigDecimal;
-
 public class PaySuccessView extends RelativeLayout{
 
 	private Activity activity;
@@ -294,7 +292,7 @@ public class PaySuccessView extends RelativeLayout{
 			}
 			String realAmount = convert + "";
 			// Shown amount is in yuan without trailing zeros, e.g. 1050 becomes 10.5 and 1000 10.
-			String shownAmount = BigDecimal.valueOf(convertAmount, 2).stripTrailingZeros().toPlainString();
+			String shownAmount = CommonUtils.fenToYuan(convertAmount);
 			this.successText.setText(PayMessages.getMessage(TextKey.you_has_exchanged) + 
 					realAmount + intent.getStringExtra("product_name"));
 			this.accountText.setText(PayMessages.getMessage(TextKey.account) + 

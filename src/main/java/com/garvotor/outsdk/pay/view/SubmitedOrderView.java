@@ -20,8 +20,6 @@ import com.garvotor.outsdk.TextKey;
 import com.garvotor.outsdk.PayMessages;
 import com.garvotor.outsdk.SubmitedOrderClick;
 
-import java.math.BigDecimal;
-
 /**
  * 支付-下单页面
  */
@@ -338,7 +336,7 @@ public class SubmitedOrderView extends RelativeLayout {
 			String realPrice = sb.toString();
 
 			// Yuan without trailing zeros. For example, 1999 shows as 19.99 and 2000 as 20.
-			String realAmount = BigDecimal.valueOf(r, 2).stripTrailingZeros().toPlainString();
+			String realAmount = CommonUtils.fenToYuan(r);
 
 			// Texts come from the intent passed in, not the stored one, while the rate comes from
 			// the stored intent.

@@ -29,8 +29,6 @@ import com.garvotor.outsdk.TitleBackClickListener;
 import com.garvotor.outsdk.TitleGuideCallback;
 import com.garvotor.outsdk.TitleLinkSpan;
 
-import java.math.BigDecimal;
-
 /**
  * 支付页顶部信息：支付金额、商品名称、用户名及面额选择
  */
@@ -82,7 +80,7 @@ public class ZhifuTitleView extends LinearLayout {
 		// non-numeric text.
 		int payAmount = Integer.valueOf(this.intent.getStringExtra("amount"));
 		// Shown in yuan without trailing zeros. For example, "1999" shows as 19.99 and "2000" as 20.
-		String payM = BigDecimal.valueOf(payAmount, 2).stripTrailingZeros().toPlainString();
+		String payM = CommonUtils.fenToYuan(payAmount);
 
 		String productName = this.intent.getStringExtra("product_name");
 
