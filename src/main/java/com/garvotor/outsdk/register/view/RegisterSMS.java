@@ -23,18 +23,18 @@ import com.garvotor.outsdk.PageView;
 import com.garvotor.outsdk.RegisterEventHandler;
 import com.garvotor.outsdk.ResultCallback;
 import com.garvotor.outsdk.SmsFocusKeyboardListener;
-import com.garvotor.outsdk.SmsResendCallbackOne;
-import com.garvotor.outsdk.SmsClearCallbackOne;
-import com.garvotor.outsdk.SmsResendCallbackTwo;
-import com.garvotor.outsdk.SmsResendCallbackThree;
+import com.garvotor.outsdk.SmsPhoneTakenNameRegisterCallback;
+import com.garvotor.outsdk.SmsPhoneTakenBackToLoginCallback;
+import com.garvotor.outsdk.SmsCheckFailedNameRegisterCallback;
+import com.garvotor.outsdk.SmsFailedNameRegisterCallback;
 import com.garvotor.outsdk.SmsClearTextListener;
 import com.garvotor.outsdk.SmsPasswordTextWatcher;
 import com.garvotor.outsdk.SmsPasswordVisibilityToggle;
 import com.garvotor.outsdk.SmsProtocolClickListener;
 import com.garvotor.outsdk.SmsSubmitClickListener;
 import com.garvotor.outsdk.SmsPaddingRunnable;
-import com.garvotor.outsdk.SmsResendCallbackFour;
-import com.garvotor.outsdk.SmsClearCallbackTwo;
+import com.garvotor.outsdk.SmsNoSimNameRegisterCallback;
+import com.garvotor.outsdk.SmsAgreementCancelCallback;
 import com.garvotor.outsdk.ResourceLoader;
 import com.garvotor.outsdk.StateCounter;
 import com.garvotor.outsdk.DebugLog;
@@ -347,7 +347,7 @@ public class RegisterSMS extends FrameLayout implements PageView, ResultCallback
         if (simState == 1) {
             new ConfirmDialog(sms.activity, sms.sdkVersion);
             ConfirmDialog dialog = new ConfirmDialog(sms.activity, sms.sdkVersion);
-            dialog.setSecondButton("用户名注册", new SmsResendCallbackFour(sms));
+            dialog.setSecondButton("用户名注册", new SmsNoSimNameRegisterCallback(sms));
             dialog.addMessage("<br/><font size=\"18\" color=\"#ddaa00\">未检测到SIM卡！<br/>您可以使用用户名快速注册</font><br/>");
             // The dialog cannot be dismissed with back; the user has to choose one of its buttons.
             dialog.setCancelable(false);
@@ -358,7 +358,7 @@ public class RegisterSMS extends FrameLayout implements PageView, ResultCallback
         if (!sms.agreementBox.isChecked()) {
             ConfirmDialog dialog = new ConfirmDialog(sms.activity, sms.sdkVersion);
             dialog.addMessage("<br/><font color='#ddaa00'>是否同意360用户服务协议?</font><br/>");
-            dialog.setFirstButton("取消注册", new SmsClearCallbackTwo(sms));
+            dialog.setFirstButton("取消注册", new SmsAgreementCancelCallback(sms));
             dialog.setSecondButton("返回勾选", null);
             dialog.setCancelable(false);
             dialog.show();
@@ -414,14 +414,14 @@ public class RegisterSMS extends FrameLayout implements PageView, ResultCallback
 
                     message = "<br/><font size=\"18\" color=\"#ddaa00\">手机号验证失败！<br/>您可以使用用户名快速注册</font><br/>";
                     dialog = new ConfirmDialog(this.activity, this.sdkVersion);
-                    dialog.setSecondButton("用户名注册", new SmsResendCallbackTwo(this));
+                    dialog.setSecondButton("用户名注册", new SmsCheckFailedNameRegisterCallback(this));
                     break;
 
                 case 1037: //手机号码被注册过
                     message = "<br/><font size=\"18\" color=\"#ddaa00\">手机号码已被注册过！<br/>返回登录或用户名重新注册</font><br/>";
                     dialog = new ConfirmDialog(this.activity, this.sdkVersion);
-                    dialog.setFirstButton("用户名注册", new SmsResendCallbackOne(this));
-                    dialog.setSecondButton("返回登录", new SmsClearCallbackOne(this));
+                    dialog.setFirstButton("用户名注册", new SmsPhoneTakenNameRegisterCallback(this));
+                    dialog.setSecondButton("返回登录", new SmsPhoneTakenBackToLoginCallback(this));
                     break;
                 // Cases 1060 and 1070 only show a tip by the password box. The dialog stays null,
                 // so the message set here is never displayed.
@@ -467,7 +467,7 @@ public class RegisterSMS extends FrameLayout implements PageView, ResultCallback
 
                     message = "<br/><font size=\"18\" color=\"#ddaa00\">本机号验证失败！<br/>您可以使用用户名快速注册</font><br/>";
                     dialog = new ConfirmDialog(this.activity, this.sdkVersion);
-                    dialog.setSecondButton("用户名注册", new SmsResendCallbackThree(this));
+                    dialog.setSecondButton("用户名注册", new SmsFailedNameRegisterCallback(this));
             }
 
 

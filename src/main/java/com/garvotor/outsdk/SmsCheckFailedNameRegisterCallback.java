@@ -5,10 +5,10 @@ import com.garvotor.outsdk.register.view.RegisterSMS;
 /**
  * On dialog confirm, starts registration again by username.
  */
-public final class SmsResendCallbackThree implements DialogCallback {
+public final class SmsCheckFailedNameRegisterCallback implements DialogCallback {
 	final RegisterSMS registerSMS;
 
-	public SmsResendCallbackThree(RegisterSMS registerSMS) {
+	public SmsCheckFailedNameRegisterCallback(RegisterSMS registerSMS) {
         this.registerSMS = registerSMS;
     }
 

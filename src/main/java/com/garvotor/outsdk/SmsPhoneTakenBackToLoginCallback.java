@@ -5,10 +5,10 @@ import com.garvotor.outsdk.register.view.RegisterSMS;
 /**
  * On dialog confirm, closes the SMS register view.
  */
-public final class SmsClearCallbackTwo implements DialogCallback {
+public final class SmsPhoneTakenBackToLoginCallback implements DialogCallback {
 	final RegisterSMS registerSMS;
 
-	public SmsClearCallbackTwo(RegisterSMS registerSMS) {
+	public SmsPhoneTakenBackToLoginCallback(RegisterSMS registerSMS) {
         this.registerSMS = registerSMS;
     }
 

@@ -5,10 +5,10 @@ import com.garvotor.outsdk.register.view.RegisterSMS;
 /**
  * On dialog confirm, starts registration again by username.
  */
-public final class SmsResendCallbackTwo implements DialogCallback {
+public final class SmsPhoneTakenNameRegisterCallback implements DialogCallback {
 	final RegisterSMS registerSMS;
 
-	public SmsResendCallbackTwo(RegisterSMS registerSMS) {
+	public SmsPhoneTakenNameRegisterCallback(RegisterSMS registerSMS) {
         this.registerSMS = registerSMS;
     }
 

@@ -5,10 +5,10 @@ import com.garvotor.outsdk.register.view.RegisterSMS;
 /**
  * On dialog confirm, starts registration again by username.
  */
-public final class SmsResendCallbackFour implements DialogCallback {
+public final class SmsFailedNameRegisterCallback implements DialogCallback {
 	final RegisterSMS registerSMS;
 
-	public SmsResendCallbackFour(RegisterSMS registerSMS) {
+	public SmsFailedNameRegisterCallback(RegisterSMS registerSMS) {
         this.registerSMS = registerSMS;
     }
 

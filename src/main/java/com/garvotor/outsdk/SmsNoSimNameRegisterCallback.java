@@ -5,10 +5,10 @@ import com.garvotor.outsdk.register.view.RegisterSMS;
 /**
  * On dialog confirm, starts registration again by username.
  */
-public final class SmsResendCallbackOne implements DialogCallback {
+public final class SmsNoSimNameRegisterCallback implements DialogCallback {
 	final RegisterSMS registerSMS;
 
-	public SmsResendCallbackOne(RegisterSMS registerSMS) {
+	public SmsNoSimNameRegisterCallback(RegisterSMS registerSMS) {
         this.registerSMS = registerSMS;
     }
 

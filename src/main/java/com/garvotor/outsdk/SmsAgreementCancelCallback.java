@@ -5,10 +5,10 @@ import com.garvotor.outsdk.register.view.RegisterSMS;
 /**
  * On dialog confirm, closes the SMS register view.
  */
-public final class SmsClearCallbackOne implements DialogCallback {
+public final class SmsAgreementCancelCallback implements DialogCallback {
 	final RegisterSMS registerSMS;
 
-	public SmsClearCallbackOne(RegisterSMS registerSMS) {
+	public SmsAgreementCancelCallback(RegisterSMS registerSMS) {
         this.registerSMS = registerSMS;
     }
 
