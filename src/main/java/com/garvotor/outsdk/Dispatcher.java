@@ -43,7 +43,7 @@ public class Dispatcher implements OutDispatcherInterface {
             case 5:
                 break;
             case 6:
-                activityResultCallback = new PayTask();
+                activityResultCallback = new RegisterController();
                 break;
             // Unknown codes are logged and ignored rather than thrown.
             default:

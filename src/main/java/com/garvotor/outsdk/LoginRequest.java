@@ -58,6 +58,6 @@ public final class LoginRequest {
 
     public void request(ResponseCallback callback) {
         prepare();
-        new OrderRequestTask(this).execute(URL + "&" + HttpSender.encode(params), callback);
+        new LoginQueryTask(this).execute(URL + "&" + HttpSender.encode(params), callback);
     }
 }

@@ -2,7 +2,7 @@ package com.garvotor.outsdk;
 
 import com.garvotor.outsdk.modules.PayWeb;
 
-public final class PayWebRetryListener implements ImageCache
+public final class PayWebRetryListener implements RetryCallback
 {
 	final PayWeb payWeb;
 

@@ -10,9 +10,9 @@ import com.garvotor.sdk.protocols.ActivityControlInterface;
 
 final class RegisterActivityControl extends BaseActivityControl
 {
-	final PayTask registerControl;
+	final RegisterController registerControl;
 
-	public RegisterActivityControl(PayTask registerController, ActivityControlInterface controlInterface)
+	public RegisterActivityControl(RegisterController registerController, ActivityControlInterface controlInterface)
 	{
 		super(controlInterface);
 		registerControl = registerController;
@@ -29,11 +29,11 @@ final class RegisterActivityControl extends BaseActivityControl
 	public final void onCreateControl(Bundle bundle)
 	{
 		super.onCreateControl(bundle);
-		PayTask payTask = registerControl;
+		RegisterController payTask = registerControl;
 		payTask.activity.getWindow().getDecorView().setBackgroundColor(-1);
 		payTask.layout = new RegisterMainLayout(payTask.activity, payTask.intent);
 		payTask.activity.setContentView(payTask.layout, new FrameLayout.LayoutParams(-1, -1));
-		PayTask payTask2 = registerControl;
+		RegisterController payTask2 = registerControl;
 		Intent intent = registerControl.intent;
 		Activity activity = registerControl.activity;
 		payTask2.statistics = StateCounter.getInstance();

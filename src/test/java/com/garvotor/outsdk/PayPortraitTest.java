@@ -151,7 +151,7 @@ public class PayPortraitTest {
                 RsaEncryptor.getInstance(activity).encrypt("12345678901"), "abcd1234", null);
         pay.start(null);
         PrefsStore.setLastModified(activity, 0);
-        PayStatusSyncTask sync = new PayStatusSyncTask(activity, activity.getIntent());
+        PayTypeSyncTask sync = new PayTypeSyncTask(activity, activity.getIntent());
         sync.start(null);
         TestHost.await(() -> pay.getStatus() == AsyncTask.Status.FINISHED && sync.getStatus() == AsyncTask.Status.FINISHED);
     }

@@ -8,7 +8,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.garvotor.outsdk.CommonUtils;
-import com.garvotor.outsdk.ImageCache;
+import com.garvotor.outsdk.RetryCallback;
 import com.garvotor.outsdk.NotOpenViewCallbackListener;
 import com.garvotor.outsdk.NotOpenViewFlightModeListener;
 import com.garvotor.outsdk.NotOpenViewWifiListener;
@@ -35,7 +35,7 @@ public class NotOpenView extends LinearLayout {
 	/**
 	 * Never assigned here, so getImageCache returns null unless code elsewhere sets it.
 	 */
-	private ImageCache imageCache = null;
+	private RetryCallback imageCache = null;
 	private NotOpenViewCallbackListener clickListener = new NotOpenViewCallbackListener(this, (byte) 0);
 	private NotOpenViewWifiListener touchListener = new NotOpenViewWifiListener(this, (byte) 0);
 	private NotOpenViewFlightModeListener layoutListener = new NotOpenViewFlightModeListener(this, (byte) 0);
@@ -187,7 +187,7 @@ public class NotOpenView extends LinearLayout {
 	/**
 	 * Static accessors let the listener classes, which get this view, read its private fields.
 	 */
-	public static ImageCache getImageCache(NotOpenView nop) {
+	public static RetryCallback getImageCache(NotOpenView nop) {
 		return nop.imageCache;
 	}
 

@@ -13,7 +13,7 @@ import com.garvotor.outsdk.CommonUtils;
 import com.garvotor.outsdk.PayEventListener;
 import com.garvotor.outsdk.PayMainLayoutRecordsCallback;
 import com.garvotor.outsdk.PayMessages;
-import com.garvotor.outsdk.PayStatusSyncTask;
+import com.garvotor.outsdk.PayTypeSyncTask;
 import com.garvotor.outsdk.PayType;
 import com.garvotor.outsdk.PayTypeDao;
 import com.garvotor.outsdk.PayTypesCallback;
@@ -86,7 +86,7 @@ public class PayMainLayout extends FrameLayout {
 	public void setPayType(Context context, PayTypesCallback payTypesCallback) {
 		payTypeView.setPayTypeItemChangesCallBack(payTypesCallback);
 		payTypeView.setPayTypes(PayTypeDao.queryPayTypes(context));
-		new PayStatusSyncTask(activity, intent).start(new PayMainLayoutRecordsCallback(this, (byte) 0));
+		new PayTypeSyncTask(activity, intent).start(new PayMainLayoutRecordsCallback(this, (byte) 0));
 	}
 
 	public void setPayTplOperationChanges(PayEventListener payEventListener) {

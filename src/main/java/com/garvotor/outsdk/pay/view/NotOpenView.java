@@ -11,7 +11,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.garvotor.outsdk.DataConnectClickListener;
-import com.garvotor.outsdk.ImageCache;
+import com.garvotor.outsdk.RetryCallback;
 import com.garvotor.outsdk.NetworkStateUtil;
 import com.garvotor.outsdk.NotOpenClickListener;
 import com.garvotor.outsdk.ResourceLoader;
@@ -48,7 +48,7 @@ public class NotOpenView extends LinearLayout {
     /**
      * Stays null until bind() supplies it, so getCallback returns null before binding.
      */
-    private ImageCache callback = null;
+    private RetryCallback callback = null;
     
     private String version = null;
     
@@ -237,7 +237,7 @@ public class NotOpenView extends LinearLayout {
     /**
      * Static accessors let the listener classes in another package read private state.
      */
-    public static ImageCache getCallback(NotOpenView view) {
+    public static RetryCallback getCallback(NotOpenView view) {
         return view.callback;
     }
 
@@ -296,7 +296,7 @@ public class NotOpenView extends LinearLayout {
      * Replaces the constructor's context with the one given and stores the callback. Attaches the
      * three click listeners, then syncs the icons with the real network state.
      */
-    public final void bind(Context context, ImageCache callback) {
+    public final void bind(Context context, RetryCallback callback) {
         this.context = context;
         this.callback = callback;
         

@@ -15,7 +15,7 @@ import com.garvotor.outsdk.PayTypeDao;
 import com.garvotor.outsdk.PayType;
 import com.garvotor.outsdk.PayEventListener;
 import com.garvotor.outsdk.PayTypesCallback;
-import com.garvotor.outsdk.PayStatusSyncTask;
+import com.garvotor.outsdk.PayTypeSyncTask;
 import com.garvotor.outsdk.PayMessages;
 import com.garvotor.outsdk.PayMainRecordsCallback;
 import com.garvotor.outsdk.TextKey;
@@ -304,7 +304,7 @@ public class PayMainLayout extends FrameLayout {
         payTypeView.setPayTypeItemChangesCallBack(payTypesCallback);
         payTypeView.setPayTypes(PayTypeDao.queryPayTypes(context));
 
-        new PayStatusSyncTask(activity, intent).start(new PayMainRecordsCallback(PayMainLayout.this, (byte) 0));
+        new PayTypeSyncTask(activity, intent).start(new PayMainRecordsCallback(PayMainLayout.this, (byte) 0));
     }
 
 }

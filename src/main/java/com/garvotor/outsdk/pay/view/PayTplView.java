@@ -27,7 +27,7 @@ import com.garvotor.outsdk.StateCounter;
 import com.garvotor.outsdk.TextKey;
 import com.garvotor.outsdk.TplBooleanCallback;
 import com.garvotor.outsdk.TplOrderCallback;
-import com.garvotor.outsdk.TplProgressCallback;
+import com.garvotor.outsdk.TplAmountCallback;
 import com.garvotor.outsdk.TplStatusCallback;
 import com.garvotor.outsdk.TplSubmitClick;
 import com.garvotor.outsdk.TplVoidCallback;
@@ -153,7 +153,7 @@ public class PayTplView extends LinearLayout {
 
             this.defineMoneyView = new DefineMoneyView(localActivity, str);
             this.defineMoneyView
-                    .setMoneyChangesListener(new TplProgressCallback(this,
+                    .setMoneyChangesListener(new TplAmountCallback(this,
                             (byte) 0));
             this.defineMoneyView.setLayoutParams(localLayoutParams4);
             this.defineMoneyView.setPayTplView(this);

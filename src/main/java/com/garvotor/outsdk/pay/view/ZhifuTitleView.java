@@ -25,7 +25,7 @@ import com.garvotor.outsdk.PayType;
 import com.garvotor.outsdk.ResourceLoader;
 import com.garvotor.outsdk.TextKey;
 import com.garvotor.outsdk.PayMessages;
-import com.garvotor.outsdk.TitleBackClickListener;
+import com.garvotor.outsdk.TitleDenominationClickListener;
 import com.garvotor.outsdk.TitleGuideCallback;
 import com.garvotor.outsdk.TitleLinkSpan;
 
@@ -264,7 +264,7 @@ public class ZhifuTitleView extends LinearLayout {
 		}
 
 		denominationText
-				.setOnClickListener(new TitleBackClickListener(this));
+				.setOnClickListener(new TitleDenominationClickListener(this));
 		denominationLayout.addView(denominationText);
 	}
 

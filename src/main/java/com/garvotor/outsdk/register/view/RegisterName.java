@@ -18,9 +18,9 @@ import android.widget.TextView;
 
 import com.garvotor.outsdk.AccountExistTask;
 import com.garvotor.outsdk.CaptchaLoadCallback;
+import com.garvotor.outsdk.CaptchaRefreshListener;
 import com.garvotor.outsdk.CaptchaTask;
-import com.garvotor.outsdk.ClearNameClickListener;
-import com.garvotor.outsdk.ClearNameListener;
+import com.garvotor.outsdk.ClearPasswordListener;
 import com.garvotor.outsdk.ClearTextListener;
 import com.garvotor.outsdk.CommonUtils;
 import com.garvotor.outsdk.ConfirmDialog;
@@ -197,7 +197,7 @@ public class RegisterName extends FrameLayout implements PageView, ResultCallbac
         imageHelper.setImage(passwordClearIcon, "del.png", sdkVersion);
         passwordClearIcon.setBackgroundColor(Color.WHITE);
         passwordClearIcon.setVisibility(View.GONE);
-        passwordClearIcon.setOnClickListener(new ClearNameClickListener(this));
+        passwordClearIcon.setOnClickListener(new ClearPasswordListener(this));
         ((LinearLayout) passwordRow).addView(passwordClearIcon, new LinearLayout.LayoutParams(
                 CommonUtils.dpToPx(activity, 20.0F), CommonUtils.dpToPx(activity, 20.0F)));
         // Caps input at 20 characters, the most that submit accepts.
@@ -286,7 +286,7 @@ public class RegisterName extends FrameLayout implements PageView, ResultCallbac
         captchaHint.setText("点击图片换一张");
         captchaHint.setGravity(Gravity.CENTER);
         captchaHint.setTextColor(Color.LTGRAY);
-        captchaWrap.setOnClickListener(new ClearNameListener(this));
+        captchaWrap.setOnClickListener(new CaptchaRefreshListener(this));
         captchaWrap.addView(captchaHint, wrapParams);
 
         // 注册按钮

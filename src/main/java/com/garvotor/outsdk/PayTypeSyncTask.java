@@ -12,7 +12,7 @@ import java.util.Map;
  * 
  * 
  */
-public final class PayStatusSyncTask extends AsyncTask {
+public final class PayTypeSyncTask extends AsyncTask {
 	/** 上下文环境 */
 	private Context context;
 	/** 同步结果回调 */
@@ -25,7 +25,7 @@ public final class PayStatusSyncTask extends AsyncTask {
 
 	StringBuffer params;
 
-	public PayStatusSyncTask(Context context, Intent data) {
+	public PayTypeSyncTask(Context context, Intent data) {
 		params = new StringBuffer();
 		this.context = context;
 		params.append("app_key=" + data.getStringExtra("app_key"));

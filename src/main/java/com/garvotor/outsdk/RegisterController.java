@@ -12,7 +12,7 @@ import com.garvotor.sdk.protocols.ActivityControlInterface;
  * The register controller (function 6): sets up the host activity and injects
  * RegisterActivityControl, which shows the RegisterMainLayout.
  */
-public final class PayTask implements ActivityResultCallback {
+public final class RegisterController implements ActivityResultCallback {
 	Activity activity;
 	Intent intent;
 	RegisterMainLayout layout;

@@ -7,11 +7,11 @@ import com.garvotor.outsdk.pay.view.ZhifuTitleView;
 /**
  * Forwards clicks on the landscape title's face value to the operation listener.
  */
-public final class TitleBackClickListener implements View.OnClickListener {
+public final class TitleDenominationClickListener implements View.OnClickListener {
 
 	final ZhifuTitleView zhifuTitleView;
 
-	public TitleBackClickListener(final ZhifuTitleView zhifuTitleView) {
+	public TitleDenominationClickListener(final ZhifuTitleView zhifuTitleView) {
 		this.zhifuTitleView = zhifuTitleView;
 	}
 

@@ -3,6 +3,6 @@ package com.garvotor.outsdk;
 /**
  * Retries what failed to load when the not-open view's refresh is tapped.
  */
-public interface ImageCache {
+public interface RetryCallback {
     void onRetry();
 }

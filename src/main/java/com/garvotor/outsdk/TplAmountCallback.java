@@ -5,15 +5,15 @@ import com.garvotor.outsdk.pay.view.PayTplView;
 /**
  * Forwards an int result to the money update, multiplied by 100.
  */
-public final class TplProgressCallback implements IntCallback {
+public final class TplAmountCallback implements IntCallback {
 	
 	final PayTplView tplView;
 	
-	private TplProgressCallback(PayTplView view) {
+	private TplAmountCallback(PayTplView view) {
 		tplView = view;
 	}
 
-	public TplProgressCallback(PayTplView view, byte unused) {
+	public TplAmountCallback(PayTplView view, byte unused) {
 		this(view);
 	}
 

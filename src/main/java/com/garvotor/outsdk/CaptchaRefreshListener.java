@@ -7,10 +7,10 @@ import com.garvotor.outsdk.register.view.RegisterName;
 /**
  * Loads a new captcha image when the image or its hint is clicked.
  */
-public final class ClearNameListener implements View.OnClickListener {
+public final class CaptchaRefreshListener implements View.OnClickListener {
 	final RegisterName registerName;
 
-	public ClearNameListener(RegisterName registerName) {
+	public CaptchaRefreshListener(RegisterName registerName) {
         this.registerName = registerName;
     }
 

@@ -7,10 +7,10 @@ import com.garvotor.outsdk.register.view.RegisterName;
 /**
  * Empties the password field of the RegisterName view when clicked.
  */
-public final class ClearNameClickListener implements View.OnClickListener {
+public final class ClearPasswordListener implements View.OnClickListener {
 	final RegisterName registerName;
 
-	public ClearNameClickListener(RegisterName registerName) {
+	public ClearPasswordListener(RegisterName registerName) {
         this.registerName = registerName;
     }
 

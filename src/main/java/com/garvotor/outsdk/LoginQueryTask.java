@@ -4,11 +4,11 @@ import android.os.AsyncTask;
 
 import java.util.Map;
 
-final class OrderRequestTask extends AsyncTask {
+final class LoginQueryTask extends AsyncTask {
     final LoginRequest owner;
     private ResponseCallback listener;
 
-    OrderRequestTask(LoginRequest loginrequest) {
+    LoginQueryTask(LoginRequest loginrequest) {
         super();
         owner = loginrequest;
     }
