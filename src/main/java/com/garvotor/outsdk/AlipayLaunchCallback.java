@@ -15,7 +15,7 @@ public final class AlipayLaunchCallback extends RemoteServiceCallbackStub {
 
     @Override
     public final void startActivity(String s, String s1, int i, Bundle bundle) {
-        Intent intent = new Intent("android.intent.action.MAIN", null);
+        Intent intent = new Intent(Intent.ACTION_MAIN, null);
         Bundle bundle1;
         if (bundle == null)
             bundle1 = new Bundle();

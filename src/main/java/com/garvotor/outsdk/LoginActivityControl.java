@@ -2,8 +2,11 @@ package com.garvotor.outsdk;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -64,24 +67,24 @@ final class LoginActivityControl extends BaseActivityControl
 	{
 		super.onCreateControl(bundle);
 		loginController.container = new LinearLayout(loginController.activity);
-		loginController.container.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
-		loginController.container.setGravity(17);
+		loginController.container.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
+		loginController.container.setGravity(Gravity.CENTER);
 		loginController.activity.setContentView(loginController.container);
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(CommonUtils.dpToPx(loginController.activity, 320.0F), -2);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(CommonUtils.dpToPx(loginController.activity, 320.0F), LinearLayout.LayoutParams.WRAP_CONTENT);
 		loginController.loginView = new LoginView(loginController.activity, loginController.insdkVersion, loginController.intent);
 		loginController.loginView.setLayoutParams(params);
 		ScrollView scrollView = new ScrollView(loginController.activity);
-		scrollView.setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
+		scrollView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
 		scrollView.addView(loginController.loginView);
 		loginController.container.addView(scrollView);
 		LoginView loginView = loginController.loginView;
 		LoginController loginController2 = loginController;
-		LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		params2.weight = 1.0F;
 		LinearLayout layout = new LinearLayout(loginController2.activity);
 		layout.setLayoutParams(params2);
 		int buttonHeight = CommonUtils.dpToPx(loginController2.activity, 47.0F);
-		LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(-1, buttonHeight);
+		LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, buttonHeight);
 		params3.weight = 1.0F;
 		params3.rightMargin = CommonUtils.dpToPx(loginController2.activity, 4.0F);
 		params3.bottomMargin = CommonUtils.dpToPx(loginController2.activity, 8.0F) * 2;
@@ -89,7 +92,7 @@ final class LoginActivityControl extends BaseActivityControl
 		loginController2.switchButton.setLayoutParams(params3);
 		loginController2.switchButton.setText(PayMessages.getMessage(TextKey.pay_qr_register_txt));
 		loginController2.switchButton.setOnClickListener(loginController2.clickListener);
-		loginController2.switchButton.setTextColor(-1);
+		loginController2.switchButton.setTextColor(Color.WHITE);
 		if (CommonUtils.isMdpi(loginController2.activity))
 		{
 			loginController2.resourceLoader.setStateBackground((View) loginController2.switchButton, "Mdpi/zc_btn_normal.9.png", "Mdpi/zc_btn_press.9.png", "Mdpi/zc_btn_press.9.png", loginController2.insdkVersion);
@@ -99,7 +102,7 @@ final class LoginActivityControl extends BaseActivityControl
 			loginController2.resourceLoader.setStateBackground((View) loginController2.switchButton, "zc_btn_normal.9.png", "zc_btn_press.9.png", "zc_btn_press.9.png", loginController2.insdkVersion);
 		}
 		layout.addView(loginController2.switchButton);
-		LinearLayout.LayoutParams params4 = new LinearLayout.LayoutParams(-1, buttonHeight);
+		LinearLayout.LayoutParams params4 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, buttonHeight);
 		params4.weight = 1.0F;
 		params4.leftMargin = CommonUtils.dpToPx(loginController2.activity, 4.0F);
 		params4.bottomMargin = CommonUtils.dpToPx(loginController2.activity, 8.0F) * 2;
@@ -107,7 +110,7 @@ final class LoginActivityControl extends BaseActivityControl
 		loginController2.loginButton.setLayoutParams(params4);
 		loginController2.loginButton.setText(PayMessages.getMessage(TextKey.pay_login_txt));
 		loginController2.loginButton.setOnClickListener(loginController2.clickListener);
-		loginController2.loginButton.setTextColor(-1);
+		loginController2.loginButton.setTextColor(Color.WHITE);
 		if (CommonUtils.isMdpi(loginController2.activity))
 		{
 			loginController2.resourceLoader.setStateBackground((View) loginController2.loginButton, "Mdpi/dr_btn_normal.9.png", "Mdpi/dr_btn_press.9.png", "Mdpi/dr_btn_press.9.png", loginController2.insdkVersion);
@@ -123,7 +126,7 @@ final class LoginActivityControl extends BaseActivityControl
 		Intent intent = loginController.intent;
 		Activity activity = loginController.activity;
 		loginController3.statistics = StateCounter.getInstance();
-		loginController.activity.getWindow().setSoftInputMode(18);
+		loginController.activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 	}
 
 	@Override

@@ -3,6 +3,7 @@ package com.garvotor.outsdk;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.garvotor.outsdk.register.view.RegisterName;
@@ -45,11 +46,9 @@ public final class PasswordTextWatcher implements TextWatcher {
     @Override
 	public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         if (TextUtils.isEmpty(charSequence)) {
-            // 8 is View.GONE and 0 is View.VISIBLE, so the clear icon shows only while there is
-            // text.
-            this.clearIcon.setVisibility(8);
+            this.clearIcon.setVisibility(View.GONE);
         } else {
-            this.clearIcon.setVisibility(0);
+            this.clearIcon.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.garvotor.outsdk;
 
+import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
 import com.garvotor.outsdk.modules.PayVertical;
@@ -25,7 +26,7 @@ public final class PayVerticalTypeListener implements PayTypesCallback
 			payVertical.mainLayout.showRecordMode(true);
 			try
 			{
-				((InputMethodManager) payVertical.activity.getSystemService("input_method")).hideSoftInputFromWindow(payVertical.activity.getCurrentFocus().getWindowToken(), 2);
+				((InputMethodManager) payVertical.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(payVertical.activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 			}
 			catch (Exception e)
 			{

@@ -2,8 +2,10 @@ package com.garvotor.outsdk;
 
 import android.app.Activity;
 import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.View;
 
 import com.garvotor.outsdk.modules.PayWeb;
 import com.garvotor.outsdk.modules.PayWeb$JavaScriptInterface;
@@ -26,7 +28,7 @@ public final class PayWebActivityControl extends BaseActivityControl
 		PayWeb.initViews(payWeb);
 		PayWeb.getActivity(payWeb).setContentView(PayWeb.getContainer(payWeb));
 		PayWeb.getWebView(payWeb).getSettings().setUseWideViewPort(true);
-		PayWeb.getWebView(payWeb).setScrollBarStyle(33554432);
+		PayWeb.getWebView(payWeb).setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
 		PayWeb.getWebView(payWeb).getSettings().setUserAgentString(new StringBuilder("Qhopensdk-").append(PayWeb.getVersion(payWeb)).append(";").append(CommonUtils.deviceInfo(PayWeb.getActivity(payWeb))).toString());
 		PayWeb.getWebView(payWeb).getSettings().setJavaScriptEnabled(true);
 		PayWeb.getWebView(payWeb).getSettings().setBuiltInZoomControls(true);
@@ -52,7 +54,7 @@ public final class PayWebActivityControl extends BaseActivityControl
 			}
 			callback.receiver = new NetApnChangeReceiver(activity, callback);
 			callback.filter = new IntentFilter();
-			callback.filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+			callback.filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
 			activity.registerReceiver(callback.receiver, callback.filter);
 		}
 	}
@@ -68,7 +70,7 @@ public final class PayWebActivityControl extends BaseActivityControl
 
 	public final boolean onKeyDownControl(int keyCode, KeyEvent event)
 	{
-		if (keyCode == 4)
+		if (keyCode == KeyEvent.KEYCODE_BACK)
 		{
 			payWeb.finishWithResult();
 		}

@@ -2,6 +2,7 @@ package com.garvotor.outsdk;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.widget.FrameLayout;
 
@@ -30,9 +31,9 @@ final class RegisterActivityControl extends BaseActivityControl
 	{
 		super.onCreateControl(bundle);
 		RegisterController payTask = registerControl;
-		payTask.activity.getWindow().getDecorView().setBackgroundColor(-1);
+		payTask.activity.getWindow().getDecorView().setBackgroundColor(Color.WHITE);
 		payTask.layout = new RegisterMainLayout(payTask.activity, payTask.intent);
-		payTask.activity.setContentView(payTask.layout, new FrameLayout.LayoutParams(-1, -1));
+		payTask.activity.setContentView(payTask.layout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 		RegisterController payTask2 = registerControl;
 		Intent intent = registerControl.intent;
 		Activity activity = registerControl.activity;

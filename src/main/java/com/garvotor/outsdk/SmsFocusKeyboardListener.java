@@ -1,6 +1,8 @@
 package com.garvotor.outsdk;
 
+import android.content.Context;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
 import com.garvotor.outsdk.register.view.RegisterSMS;
@@ -19,12 +21,10 @@ public final class SmsFocusKeyboardListener implements View.OnFocusChangeListene
     @Override
 	public final void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
-            // 4 is SOFT_INPUT_STATE_ALWAYS_VISIBLE.
-            RegisterSMS.getActivity(this.registerSMS).getWindow().setSoftInputMode(4);
-            InputMethodManager inputMethodManager = (InputMethodManager) RegisterSMS.getActivity(this.registerSMS).getSystemService("input_method");
+            RegisterSMS.getActivity(this.registerSMS).getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
+            InputMethodManager inputMethodManager = (InputMethodManager) RegisterSMS.getActivity(this.registerSMS).getSystemService(Context.INPUT_METHOD_SERVICE);
             if (inputMethodManager != null) {
-                // 1 is InputMethodManager.SHOW_IMPLICIT.
-                inputMethodManager.showSoftInput(RegisterSMS.getPasswordInput(this.registerSMS), 1);
+                inputMethodManager.showSoftInput(RegisterSMS.getPasswordInput(this.registerSMS), InputMethodManager.SHOW_IMPLICIT);
             }
         }
     }

@@ -3,6 +3,7 @@ package com.garvotor.outsdk;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.View;
 import android.widget.ImageView;
 
 import com.garvotor.outsdk.register.view.RegisterSMS;
@@ -44,10 +45,9 @@ public final class SmsPasswordTextWatcher implements TextWatcher {
     @Override
 	public final void onTextChanged(CharSequence s, int start, int before, int count) {
         if (TextUtils.isEmpty(s)) {
-            // 8 is GONE and 0 is VISIBLE.
-            this.clearIcon.setVisibility(8);
+            this.clearIcon.setVisibility(View.GONE);
         } else {
-            this.clearIcon.setVisibility(0);
+            this.clearIcon.setVisibility(View.VISIBLE);
         }
     }
 }
