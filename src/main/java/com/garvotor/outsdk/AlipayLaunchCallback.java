@@ -9,7 +9,6 @@ public final class AlipayLaunchCallback extends RemoteServiceCallbackStub {
     final GarvoTorMobileSecurePayer payer;
 
     public AlipayLaunchCallback(GarvoTorMobileSecurePayer qihoopaymobilesecurepayer) {
-        super();
         payer = qihoopaymobilesecurepayer;
     }
 

@@ -19,7 +19,7 @@ final class AlipayPayTask extends AsyncTask {
 
     final void start(PayEventListener listener) {
         listener.onMessage(null);
-        execute(new Object[0]);
+        execute();
     }
 
     @Override

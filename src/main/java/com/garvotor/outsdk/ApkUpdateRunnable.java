@@ -9,7 +9,6 @@ final class ApkUpdateRunnable implements Runnable {
     final String apkPath;
 
     ApkUpdateRunnable(AlipayClient alipayclient, String s) {
-        super();
         helper = alipayclient;
         apkPath = s;
     }

@@ -10,7 +10,6 @@ final class AuthorizationRequestTask extends AsyncTask {
     private ResponseCallback listener;
 
     AuthorizationRequestTask(LoginRequest loginrequest) {
-        super();
         owner = loginrequest;
     }
 

@@ -6,7 +6,6 @@ final class CancelClickListener implements DialogInterface.OnClickListener {
     final AlipayClient helper;
 
     CancelClickListener(AlipayClient alipayclient) {
-        super();
         helper = alipayclient;
     }
 

@@ -27,7 +27,7 @@ public final class CaptchaLoadCallback implements ResultCallback {
             if (resultMap != null) {
                 // A missing "http_error_code" causes an exception here, which the catch below
                 // absorbs, so no image is set.
-                int errorCode = ((Integer) resultMap.get("http_error_code")).intValue();
+                int errorCode = (Integer) resultMap.get("http_error_code");
                 switch (errorCode) {
                     case 0:
                         // Only code 0 stores the "sc" token. Any other code leaves the previous

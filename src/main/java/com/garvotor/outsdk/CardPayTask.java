@@ -87,7 +87,7 @@ public final class CardPayTask extends AsyncTask {
 			JSONObject originDataJsonObject;
 			try {
 				originDataJsonObject = new JSONObject((String) ret.get("date"));
-				String dateMsg = "date=" + (String) ret.get("date");
+				String dateMsg = "date=" + ret.get("date");
 				DebugLog.log();
 				int errorCode = 0;
 				try {
@@ -140,7 +140,7 @@ public final class CardPayTask extends AsyncTask {
 		if (listener != null) {
 			this.listener = listener;
 		}
-		this.execute(new String[0]);
+		this.execute();
 	}
 
 	@Override

@@ -26,7 +26,7 @@ public final class DefineMoneyViewTagClickListener implements View.OnClickListen
 		DefineMoneyView.getEditText(defineMoneyView).setText("");
 
 		// The tag must hold an Integer, or the cast throws.
-		DefineMoneyView.setIndex(defineMoneyView, ((Integer) view.getTag()).intValue());
+		DefineMoneyView.setIndex(defineMoneyView, (Integer) view.getTag());
 
 		DefineMoneyView.notifyMoneyChanged(defineMoneyView, DefineMoneyView.getSelectedIndex(defineMoneyView));
 

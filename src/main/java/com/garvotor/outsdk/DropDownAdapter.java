@@ -35,7 +35,6 @@ public final class DropDownAdapter extends BaseAdapter {
      * @param context 构造实例所在的执行环境
      */
     public DropDownAdapter(Context context, String viewStyle, OnUsernameDeleteListener deleteListener) {
-        super();
         this.context = context;
         items = new ArrayList();
         this.viewStyle = viewStyle;

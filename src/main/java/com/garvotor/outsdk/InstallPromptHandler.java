@@ -8,7 +8,6 @@ final class InstallPromptHandler extends Handler {
     final AlipayClient helper;
 
     InstallPromptHandler(AlipayClient alipayclient) {
-        super();
         helper = alipayclient;
     }
 

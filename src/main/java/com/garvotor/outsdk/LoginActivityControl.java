@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
-import android.view.View;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -95,11 +94,11 @@ final class LoginActivityControl extends BaseActivityControl
 		loginController2.switchButton.setTextColor(Color.WHITE);
 		if (CommonUtils.isMdpi(loginController2.activity))
 		{
-			loginController2.resourceLoader.setStateBackground((View) loginController2.switchButton, "Mdpi/zc_btn_normal.9.png", "Mdpi/zc_btn_press.9.png", "Mdpi/zc_btn_press.9.png", loginController2.insdkVersion);
+			loginController2.resourceLoader.setStateBackground(loginController2.switchButton, "Mdpi/zc_btn_normal.9.png", "Mdpi/zc_btn_press.9.png", "Mdpi/zc_btn_press.9.png", loginController2.insdkVersion);
 		}
 		else
 		{
-			loginController2.resourceLoader.setStateBackground((View) loginController2.switchButton, "zc_btn_normal.9.png", "zc_btn_press.9.png", "zc_btn_press.9.png", loginController2.insdkVersion);
+			loginController2.resourceLoader.setStateBackground(loginController2.switchButton, "zc_btn_normal.9.png", "zc_btn_press.9.png", "zc_btn_press.9.png", loginController2.insdkVersion);
 		}
 		layout.addView(loginController2.switchButton);
 		LinearLayout.LayoutParams params4 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, buttonHeight);
@@ -113,11 +112,11 @@ final class LoginActivityControl extends BaseActivityControl
 		loginController2.loginButton.setTextColor(Color.WHITE);
 		if (CommonUtils.isMdpi(loginController2.activity))
 		{
-			loginController2.resourceLoader.setStateBackground((View) loginController2.loginButton, "Mdpi/dr_btn_normal.9.png", "Mdpi/dr_btn_press.9.png", "Mdpi/dr_btn_press.9.png", loginController2.insdkVersion);
+			loginController2.resourceLoader.setStateBackground(loginController2.loginButton, "Mdpi/dr_btn_normal.9.png", "Mdpi/dr_btn_press.9.png", "Mdpi/dr_btn_press.9.png", loginController2.insdkVersion);
 		}
 		else
 		{
-			loginController2.resourceLoader.setStateBackground((View) loginController2.loginButton, "dr_btn_normal.9.png", "dr_btn_press.9.png", "dr_btn_press.9.png", loginController2.insdkVersion);
+			loginController2.resourceLoader.setStateBackground(loginController2.loginButton, "dr_btn_normal.9.png", "dr_btn_press.9.png", "dr_btn_press.9.png", loginController2.insdkVersion);
 		}
 		layout.addView(loginController2.loginButton);
 		loginView.setRegisterAndLoginView(layout);

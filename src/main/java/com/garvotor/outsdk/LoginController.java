@@ -42,8 +42,8 @@ public final class LoginController implements ActivityResultCallback {
         // 通过反射注入界面控制接口
         try {
             Method m = activity.getClass().getDeclaredMethod("setActivityControl",
-                    new Class[] { ActivityControlInterface.class });
-            m.invoke(activity, new Object[] { new LoginActivityControl(this, aci) });
+                    ActivityControlInterface.class);
+            m.invoke(activity, new LoginActivityControl(this, aci));
         } catch (SecurityException e) {
             e.printStackTrace();
         } catch (NoSuchMethodException e) {

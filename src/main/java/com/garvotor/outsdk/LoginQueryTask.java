@@ -9,7 +9,6 @@ final class LoginQueryTask extends AsyncTask {
     private ResponseCallback listener;
 
     LoginQueryTask(LoginRequest loginrequest) {
-        super();
         owner = loginrequest;
     }
 

@@ -13,7 +13,6 @@ final class OrderResponseCallback implements MapCallback {
     final PayRequest owner;
 
     OrderResponseCallback(PayRequest payrequest, String s) {
-        super();
         owner = payrequest;
         orderId = s;
     }
@@ -25,7 +24,7 @@ final class OrderResponseCallback implements MapCallback {
             if (i == 0) {
                 int j;
                 String s2;
-                if ("200".equals((String) map.get("status")))
+                if ("200".equals(map.get("status")))
                     if (!TextUtils.isEmpty((String) map.get("code")) && !TextUtils.isEmpty((String) map.get("paydata")) && ((String) map.get("code")).equals("success")) {
                         PayRequest payrequest = owner;
                         String s1 = (String) map.get("paydata");
@@ -46,7 +45,7 @@ final class OrderResponseCallback implements MapCallback {
                         Toast.makeText(owner.activity, "\u83b7\u53d6\u8ba2\u5355\u53f7\u5931\u8d25", Toast.LENGTH_SHORT).show();
                     }
                 else {
-                    j = Integer.valueOf(CommonUtils.digitsOnly((String) map.get("error_code"))).intValue();
+                    j = Integer.valueOf(CommonUtils.digitsOnly((String) map.get("error_code")));
                     s2 = (String) map.get("error");
                     if (orderId.contains("app_order_id")) {
                         if (j == 400) {

@@ -8,7 +8,6 @@ public final class PayCallback
     final Pay pay;
 
     public PayCallback(final Pay pay) {
-        super();
         this.pay = pay;
     }
 

@@ -53,7 +53,7 @@ public final class PayRecordAdapter extends BaseAdapter {
 
 	@Override
 	public final Object getItem(int position) {
-		return (OrderRecord) records.get(position);
+		return records.get(position);
 	}
 
 	@Override

@@ -34,12 +34,12 @@ public final class PayResultCallback implements ResultCallback {
 		try {
 			// A missing or non-numeric http_error_code throws here and lands in the catch below,
 			// which shows that no order number came back; progress still hides.
-			final int httpErrorCode = Integer.valueOf((String) result.get("http_error_code")).intValue();
+			final int httpErrorCode = Integer.valueOf((String) result.get("http_error_code"));
 
 			if (httpErrorCode == 0) {
 				// The response body is read from the "date" key, not "data".
 				final JSONObject htmlJson = new JSONObject((String) result.get("date"));
-				final int error_code = Integer.valueOf(htmlJson.getString("error_code")).intValue();
+				final int error_code = Integer.valueOf(htmlJson.getString("error_code"));
 				if (error_code == 0) {// 下单成功，没有错误
 					payView.hideKeyboard();
 					// The pending value must be set before submitOrder and showSubmittedOrder,
@@ -65,7 +65,7 @@ public final class PayResultCallback implements ResultCallback {
 						PayTplView.getOperationCallback(payView).onCancel();
 						String msg = String.format(PayMessages.getMessage(TextKey.pay_errorcode_prefix), (String) result
 								.get("card_type_name"), (String) result.get("card_number"));
-						msg += (String) result.get("error");
+						msg += result.get("error");
 
 						PayTplView.getOperationCallback(payView).onError(error_code, msg);
 

@@ -7,7 +7,6 @@ final class PayResultHandler extends Handler {
     final PayRequest owner;
 
     PayResultHandler(PayRequest payrequest) {
-        super();
         owner = payrequest;
     }
 
@@ -15,7 +14,7 @@ final class PayResultHandler extends Handler {
     public final void handleMessage(Message message) {
         try {
             String s = (String) message.obj;
-            Boolean boolean1 = Boolean.valueOf(false);
+            Boolean boolean1 = false;
             switch (message.what) {
                 case 1:
                     owner.cancelPayment();
@@ -38,14 +37,14 @@ final class PayResultHandler extends Handler {
                         boolean flag = s.substring(14, s.indexOf("};memo=")).equals("9000");
                         PayResultParser payresultparser = new PayResultParser(s);
                         if (flag && payresultparser.getSuccessValue().equalsIgnoreCase("true"))
-                            boolean1 = Boolean.valueOf(true);
+                            boolean1 = true;
                     } catch (Exception exception) {
                         exception.printStackTrace();
                     }
                     // falls through to report the result
 
                 default:
-                    owner.resultCallback.onBooleanResult(boolean1.booleanValue());
+                    owner.resultCallback.onBooleanResult(boolean1);
                     super.handleMessage(message);
                     break;
             }

@@ -41,7 +41,7 @@ public final class PayStatusPollTask extends AsyncTask {
 		if (listener != null) {
 			this.listener = listener;
 		}
-		this.execute(new String[0]);
+		this.execute();
 	}
 
 	@Override

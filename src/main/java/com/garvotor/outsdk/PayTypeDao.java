@@ -23,13 +23,13 @@ public final class PayTypeDao {
         ContentValues cv = new ContentValues();
         cv.put("bank_code", payType.bankCode);
         cv.put("pay_type_name", payType.payTypeName);
-        cv.put("money_type", Integer.valueOf(payType.moneyType));
-        cv.put("min_money", Integer.valueOf(payType.minMoney));
-        cv.put("max_money", Integer.valueOf(payType.maxMoney));
+        cv.put("money_type", payType.moneyType);
+        cv.put("min_money", payType.minMoney);
+        cv.put("max_money", payType.maxMoney);
         cv.put("tip", payType.tip);
         cv.put("action_text", payType.actionText);
         cv.put("options", payType.joinOptions());
-        cv.put("rate", Float.valueOf(payType.rate));
+        cv.put("rate", payType.rate);
         cv.put("tpl", payType.tpl);
         return cv;
     }

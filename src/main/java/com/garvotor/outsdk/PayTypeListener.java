@@ -11,7 +11,6 @@ public final class PayTypeListener
     final Pay pay;
 
     private PayTypeListener(final Pay pay) {
-        super();
         this.pay = pay;
     }
 

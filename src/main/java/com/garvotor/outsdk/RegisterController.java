@@ -27,8 +27,8 @@ public final class RegisterController implements ActivityResultCallback {
 		activity.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		// 通过反射注入界面控制接口
 		try {
-			activity.getClass().getDeclaredMethod("setActivityControl", new Class[] { ActivityControlInterface.class })
-					.invoke(activity, new Object[] { new RegisterActivityControl(this, aci) });
+			activity.getClass().getDeclaredMethod("setActivityControl", ActivityControlInterface.class)
+					.invoke(activity, new RegisterActivityControl(this, aci));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

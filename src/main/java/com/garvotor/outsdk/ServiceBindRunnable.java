@@ -12,7 +12,6 @@ public final class ServiceBindRunnable implements Runnable {
     final int messageWhat;
 
     public ServiceBindRunnable(GarvoTorMobileSecurePayer qihoopaymobilesecurepayer, String s, Handler handler) {
-        super();
         payer = qihoopaymobilesecurepayer;
         orderInfo = s;
         messageWhat = 1;

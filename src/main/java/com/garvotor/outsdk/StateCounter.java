@@ -44,7 +44,7 @@ public final class StateCounter
           {
             String str5 = "single state info = " + arrayOfString2[0] + "-" + Integer.parseInt(arrayOfString2[1]);
             DebugLog.log();
-            localTreeMap.put(arrayOfString2[0] + "-", Integer.valueOf(Integer.parseInt(arrayOfString2[1])));
+            localTreeMap.put(arrayOfString2[0] + "-", Integer.parseInt(arrayOfString2[1]));
           }
         }
         return localTreeMap;
@@ -306,17 +306,17 @@ public final class StateCounter
     {
       for (String str3 : (Set<String>)this.stateMap.keySet())
       {
-        int i = ((Integer)this.stateMap.get(str3)).intValue();
+        int i = (Integer) this.stateMap.get(str3);
         int j = 0;
         if (localTreeMap.containsKey(str3))
-          j = ((Integer)localTreeMap.get(str3)).intValue();
-        localTreeMap.put(str3, Integer.valueOf(j + i));
+          j = (Integer) localTreeMap.get(str3);
+        localTreeMap.put(str3, j + i);
       }
       for (String str2 : (Set<String>)localTreeMap.keySet())
       {
         // The key already ends in "-", so this gives e.g. "15-3"; TreeMap keeps keys in string
         // order, putting "100-" before "11-".
-        int k = ((Integer)localTreeMap.get(str2)).intValue();
+        int k = (Integer) localTreeMap.get(str2);
         if (localStringBuffer.length() == 0)
           localStringBuffer.append(str2 + k);
         else
@@ -335,12 +335,12 @@ public final class StateCounter
   {
     if (this.stateMap.containsKey(paramString))
     {
-      int i = ((Integer)this.stateMap.get(paramString)).intValue();
-      this.stateMap.put(paramString, Integer.valueOf(i + 1));
+      int i = (Integer) this.stateMap.get(paramString);
+      this.stateMap.put(paramString, i + 1);
     }
     else
     {
-      this.stateMap.put(paramString, Integer.valueOf(1));
+      this.stateMap.put(paramString, 1);
     }
     String str = "addStateParam: stateMap = " + this.stateMap.toString();
     DebugLog.log();

@@ -17,6 +17,6 @@ public final class TabClickListener implements View.OnClickListener {
     @Override
 	public final void onClick(View v) {
         // false is passed for every click made through this listener.
-        this.registerTabView.selectTab(((Integer) v.getTag()).intValue(), false);
+        this.registerTabView.selectTab((Integer) v.getTag(), false);
     }
 }

@@ -64,7 +64,7 @@ public final class TplOrderCallback implements ResultCallback {
 								(String) map.get("card_number"));
 						// Code 18 appends the server's "error" text from the outer map, not the
 						// JSON.
-						String message = map2 + (String) map.get("error");
+						String message = map2 + map.get("error");
 						PayTplView.getOperationCallback(tplView).onError(responseCode, message);
 						PayTplView.getAppConfig(tplView).countExtendedCode("81-");
 					} else if (responseCode == 17) {
