@@ -1,6 +1,5 @@
 package com.garvotor.outsdk;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -121,10 +120,7 @@ final class LoginActivityControl extends BaseActivityControl
 		layout.addView(loginController2.loginButton);
 		loginView.setRegisterAndLoginView(layout);
 		loginController.loginRequest = new LoginRequest(loginController.activity, loginController.intent);
-		LoginController loginController3 = loginController;
-		Intent intent = loginController.intent;
-		Activity activity = loginController.activity;
-		loginController3.statistics = StateCounter.getInstance();
+		loginController.statistics = StateCounter.getInstance();
 		loginController.activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
 	}
 

@@ -31,11 +31,10 @@ public final class PayActivityControl extends BaseActivityControl
 		Pay.setMainLayout(pay, mainLayout);
 		Pay.getActivity(pay).setContentView(Pay.getMainLayout(pay));
 		DebugLog.log();
-		Pay pay3 = pay;
 		Pay.getHelper(pay);
 		Pay.getIntent(pay);
 		Pay.getActivity(pay);
-		Pay.setHelper(pay3, StateCounter.getInstance());
+		Pay.setHelper(pay, StateCounter.getInstance());
 		Pay.getHelper(pay).incrementState("09-");
 		Pay.setCallback(pay, new PayTypeListener(pay, (byte) 0));
 		Pay.getMainLayout(pay).setPayType(Pay.getActivity(pay), Pay.getCallback(pay));

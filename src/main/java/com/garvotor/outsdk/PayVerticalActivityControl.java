@@ -1,6 +1,5 @@
 package com.garvotor.outsdk;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -36,10 +35,7 @@ public final class PayVerticalActivityControl extends BaseActivityControl
 		payVertical.mainLayout = new PayMainLayout(payVertical.activity, payVertical.intent, payVertical.handler);
 		payVertical.activity.setContentView(payVertical.mainLayout);
 		DebugLog.log();
-		PayVertical payVertical3 = payVertical;
-		Intent intent = payVertical.intent;
-		Activity activity = payVertical.activity;
-		payVertical3.helper = StateCounter.getInstance();
+		payVertical.helper = StateCounter.getInstance();
 		payVertical.helper.incrementState("09-");
 		payVertical.callback = new PayVerticalTypeListener(payVertical, (byte) 0);
 		payVertical.mainLayout.setPayType(payVertical.activity, payVertical.callback);

@@ -1,6 +1,5 @@
 package com.garvotor.outsdk;
 
-import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
 
@@ -20,7 +19,6 @@ public final class PayVerticalHandler extends Handler
 		switch (message.what)
 		{
 			case 0:
-				Activity activity = payVertical.activity;
 				message.obj.toString();
 				DebugLog.log();
 				return;

@@ -1,7 +1,5 @@
 package com.garvotor.outsdk;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.widget.FrameLayout;
@@ -30,14 +28,10 @@ final class RegisterActivityControl extends BaseActivityControl
 	public final void onCreateControl(Bundle bundle)
 	{
 		super.onCreateControl(bundle);
-		RegisterController payTask = registerControl;
-		payTask.activity.getWindow().getDecorView().setBackgroundColor(Color.WHITE);
-		payTask.layout = new RegisterMainLayout(payTask.activity, payTask.intent);
-		payTask.activity.setContentView(payTask.layout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
-		RegisterController payTask2 = registerControl;
-		Intent intent = registerControl.intent;
-		Activity activity = registerControl.activity;
-		payTask2.statistics = StateCounter.getInstance();
+		registerControl.activity.getWindow().getDecorView().setBackgroundColor(Color.WHITE);
+		registerControl.layout = new RegisterMainLayout(registerControl.activity, registerControl.intent);
+		registerControl.activity.setContentView(registerControl.layout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+		registerControl.statistics = StateCounter.getInstance();
 		registerControl.statistics.countCodeRange("108-");
 	}
 
