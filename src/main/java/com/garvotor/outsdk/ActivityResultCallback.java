@@ -6,5 +6,5 @@ import com.garvotor.sdk.protocols.ActivityControlInterface;
 
 public interface ActivityResultCallback
 {
-	void run(ActivityControlInterface activityControlInterface, int i, Intent intent);
+	void run(ActivityControlInterface activityControlInterface, int requestCode, Intent intent);
 }

@@ -22,27 +22,23 @@ public final class AlipayClient {
 	StateCounter manager;
 	PayEventListener listener;
 
-	public AlipayClient(Context context1, Intent intent1, Handler handler1,
-			String s) {
-		context = null;
-		intent = null;
-		handler = null;
-		payType = null;
+	public AlipayClient(Context context, Intent intent, Handler handler,
+			String payType) {
 		installHandler = new InstallPromptHandler(this);
-		context = context1;
-		intent = intent1;
-		handler = handler1;
-		payType = s;
+		this.context = context;
+		this.intent = intent;
+		this.handler = handler;
+		this.payType = payType;
 		manager = StateCounter.getInstance();
 	}
 
-	public static boolean copyAssetToFile(Context context1, String s,
-			String s1) {
+	public static boolean copyAssetToFile(Context context, String assetName,
+			String filePath) {
 		InputStream inputstream = null;
 		FileOutputStream fileoutputstream = null;
 		try {
-			inputstream = context1.getAssets().open(s);
-			File file = new File(s1);
+			inputstream = context.getAssets().open(assetName);
+			File file = new File(filePath);
 			file.delete();
 			file.createNewFile();
 			fileoutputstream = new FileOutputStream(file);
@@ -131,21 +127,21 @@ public final class AlipayClient {
 		return s1;
 	}
 
-	public final boolean checkPayStatus(String s, String s1) {
+	public final boolean downloadApk(String url, String filePath) {
 		boolean flag = false;
 		try {
 			HttpSender httpsender = HttpSenderFactory.create(context, intent == null ? "default" : intent.getStringExtra("insdk_version"));
-			flag = httpsender.query(s, s1);
+			flag = httpsender.download(url, filePath);
 		} catch (Exception exception) {
 			exception.printStackTrace();
 		}
 		return flag;
 	}
 
-	public final Map requestOrderString(String s) {
+	public final Map requestOrderString(String url) {
 		Map map;
 		HttpSender httpsender = HttpSenderFactory.create(context, intent == null ? "default" : intent.getStringExtra("insdk_version"));
-		map = httpsender.post(s);
+		map = httpsender.post(url);
 		String s1 = (new StringBuilder("getAlipayOrderStr --> ")).append(
 				map.toString()).toString();
 		DebugLog.trace();

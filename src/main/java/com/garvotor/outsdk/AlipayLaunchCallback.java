@@ -8,12 +8,12 @@ import com.garvotor.outsdk.alipay.GarvoTorMobileSecurePayer;
 public final class AlipayLaunchCallback extends RemoteServiceCallbackStub {
     final GarvoTorMobileSecurePayer payer;
 
-    public AlipayLaunchCallback(GarvoTorMobileSecurePayer qihoopaymobilesecurepayer) {
-        payer = qihoopaymobilesecurepayer;
+    public AlipayLaunchCallback(GarvoTorMobileSecurePayer payer) {
+        this.payer = payer;
     }
 
     @Override
-    public final void startActivity(String s, String s1, int i, Bundle bundle) {
+    public final void startActivity(String packageName, String className, int callingPid, Bundle bundle) {
         Intent intent = new Intent(Intent.ACTION_MAIN, null);
         Bundle bundle1;
         if (bundle == null)
@@ -21,12 +21,12 @@ public final class AlipayLaunchCallback extends RemoteServiceCallbackStub {
         else
             bundle1 = bundle;
         try {
-            bundle1.putInt("CallingPid", i);
+            bundle1.putInt("CallingPid", callingPid);
             intent.putExtras(bundle1);
         } catch (Exception exception) {
             exception.printStackTrace();
         }
-        intent.setClassName(s, s1);
+        intent.setClassName(packageName, className);
         payer.activity.startActivity(intent);
     }
 }

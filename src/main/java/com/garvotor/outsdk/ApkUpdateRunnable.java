@@ -8,17 +8,17 @@ final class ApkUpdateRunnable implements Runnable {
     final AlipayClient helper;
     final String apkPath;
 
-    ApkUpdateRunnable(AlipayClient alipayclient, String s) {
-        helper = alipayclient;
-        apkPath = s;
+    ApkUpdateRunnable(AlipayClient client, String apkPath) {
+        helper = client;
+        this.apkPath = apkPath;
     }
 
     @Override
     public final void run() {
         PackageInfo packageinfo = helper.context.getPackageManager().getPackageArchiveInfo(apkPath, PackageManager.GET_META_DATA);
-        String s = helper.getUpdateUrl(packageinfo);
-        if (s != null)
-            helper.checkPayStatus(s, apkPath);
+        String updateUrl = helper.getUpdateUrl(packageinfo);
+        if (updateUrl != null)
+            helper.downloadApk(updateUrl, apkPath);
         Message message = new Message();
         message.what = 2;
         message.obj = apkPath;

@@ -9,23 +9,22 @@ final class AuthorizationRequestTask extends AsyncTask {
     final LoginRequest owner;
     private ResponseCallback listener;
 
-    AuthorizationRequestTask(LoginRequest loginrequest) {
-        owner = loginrequest;
+    AuthorizationRequestTask(LoginRequest request) {
+        owner = request;
     }
 
     @Override
     protected final Object doInBackground(Object args[]) {
-        String s = (String) args[0];
-        ArrayList arraylist = (ArrayList) args[1];
-        ResponseCallback responsecallback = (ResponseCallback) args[2];
-        listener = responsecallback;
+        String url = (String) args[0];
+        ArrayList params = (ArrayList) args[1];
+        listener = (ResponseCallback) args[2];
         DebugLog.log();
-        return owner.sender.fetch(arraylist, s, 2);
+        return owner.sender.fetch(params, url, 2);
     }
 
     @Override
-    protected final void onPostExecute(Object obj) {
-        Map map = (Map) obj;
+    protected final void onPostExecute(Object result) {
+        Map map = (Map) result;
         String s = (new StringBuilder("--> MODEL_AUTHORIZATIONCODE = ")).append(map.toString()).toString();
         DebugLog.log();
         if (listener != null)

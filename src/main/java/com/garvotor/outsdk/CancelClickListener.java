@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 final class CancelClickListener implements DialogInterface.OnClickListener {
     final AlipayClient helper;
 
-    CancelClickListener(AlipayClient alipayclient) {
-        helper = alipayclient;
+    CancelClickListener(AlipayClient client) {
+        helper = client;
     }
 
     @Override
-	public final void onClick(DialogInterface dialoginterface, int i) {
+	public final void onClick(DialogInterface dialog, int which) {
     }
 }

@@ -6,14 +6,12 @@ import java.util.Comparator;
 final class CaptchaParamComparator implements Comparator {
 	final CaptchaTask   task;
 	
-	CaptchaParamComparator(CaptchaTask captchatask) {
-		task = captchatask;
+	CaptchaParamComparator(CaptchaTask task) {
+		this.task = task;
 	}
 
 	@Override
-	public final int compare(Object obj, Object obj1) {
-		String str1 = (String) obj;
-		String str2 = (String) obj1;
-		return Collator.getInstance().compare(str1, str2);
+	public final int compare(Object first, Object second) {
+		return Collator.getInstance().compare((String) first, (String) second);
 	}
 }

@@ -144,7 +144,7 @@ public final class CardPayTask extends AsyncTask {
 	}
 
 	@Override
-	protected final Object doInBackground(Object[] arg0) {
+	protected final Object doInBackground(Object[] params) {
 		return sendPayRequest();
 	}
 

@@ -22,19 +22,19 @@ public final class ClearButtonVisibilityWatcher implements TextWatcher {
     }
 
     @Override
-    public final void afterTextChanged(Editable arg0) {
+    public final void afterTextChanged(Editable s) {
     }
 
     @Override
-    public final void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     @Override
-    public final void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
-        if (arg0.length() == 0) { //输入框内容清空，隐藏清空按钮
-            (LoginView.getClearButton(loginView)).setVisibility(View.GONE);
+    public final void onTextChanged(CharSequence s, int start, int before, int count) {
+        if (s.length() == 0) { //输入框内容清空，隐藏清空按钮
+            LoginView.getClearButton(loginView).setVisibility(View.GONE);
         } else { //输入框内容有内容，显示清空按钮
-            (LoginView.getClearButton(loginView)).setVisibility(View.VISIBLE);
+            LoginView.getClearButton(loginView).setVisibility(View.VISIBLE);
         }
     }
 }

@@ -26,7 +26,7 @@ public final class DropDownItemClickListener implements View.OnClickListener {
      * 重写符合框架标准的点击事件处理接口
      */
     @Override
-    public final void onClick(View arg0) {
+    public final void onClick(View v) {
         if (DropDownItemView.getDeleteUser(itemView) != null) {
             DropDownItemView.getDeleteUser(itemView).onDelete(DropDownItemView.getUserName(itemView));
         }

@@ -24,7 +24,7 @@ public final class DropDownKeyListener implements View.OnKeyListener {
      * 用户通过软键盘操作的事件
      */
     @Override
-    public final boolean onKey(View arg0, int arg1, KeyEvent arg2) {
+    public final boolean onKey(View v, int keyCode, KeyEvent event) {
         //控制下拉框不可见
         LoginView.setDropDownVisibleFor(loginView, false);
         if (CommonUtils.isMdpi(LoginView.getActivity(loginView))) {

@@ -48,7 +48,7 @@ public final class HttpSender {
 	}
 
 	/** Downloads url into filePath; true when the whole file arrived. */
-	public boolean query(String url, String filePath) {
+	public boolean download(String url, String filePath) {
 		try {
 			byte[] data = read(url, null, null, null);
 			FileOutputStream out = new FileOutputStream(filePath);

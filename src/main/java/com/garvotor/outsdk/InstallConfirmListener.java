@@ -12,13 +12,13 @@ final class InstallConfirmListener implements DialogInterface.OnClickListener {
     final String apkPath;
     final Context context;
 
-    InstallConfirmListener(AlipayClient alipayclient, String s, Context context1) {
-        apkPath = s;
-        context = context1;
+    InstallConfirmListener(AlipayClient client, String apkPath, Context context) {
+        this.apkPath = apkPath;
+        this.context = context;
     }
 
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setDataAndType(Uri.fromFile(new File(apkPath)), "application/vnd.android.package-archive");

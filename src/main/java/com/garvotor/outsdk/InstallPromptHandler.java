@@ -7,8 +7,8 @@ import android.os.Message;
 final class InstallPromptHandler extends Handler {
     final AlipayClient helper;
 
-    InstallPromptHandler(AlipayClient alipayclient) {
-        helper = alipayclient;
+    InstallPromptHandler(AlipayClient client) {
+        helper = client;
     }
 
     @Override
@@ -17,12 +17,12 @@ final class InstallPromptHandler extends Handler {
             switch (message.what) {
                 case 2:
                     helper.listener.onCancel();
-                    String s = (String) message.obj;
+                    String apkPath = (String) message.obj;
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(helper.context);
                     builder.setTitle(PayMessages.getMessage(TextKey.install_hint));
                     builder.setMessage(PayMessages.getMessage(TextKey.alipay_install_hint));
-                    builder.setPositiveButton(PayMessages.getMessage(TextKey.confirm), new InstallConfirmListener(helper, s, helper.context));
+                    builder.setPositiveButton(PayMessages.getMessage(TextKey.confirm), new InstallConfirmListener(helper, apkPath, helper.context));
                     builder.setNegativeButton(PayMessages.getMessage(TextKey.cancel), new CancelClickListener(helper));
                     builder.show();
                     break;

@@ -8,21 +8,20 @@ final class LoginQueryTask extends AsyncTask {
     final LoginRequest owner;
     private ResponseCallback listener;
 
-    LoginQueryTask(LoginRequest loginrequest) {
-        owner = loginrequest;
+    LoginQueryTask(LoginRequest request) {
+        owner = request;
     }
 
     @Override
     protected final Object doInBackground(Object args[]) {
-        String s = (String) args[0];
-        ResponseCallback responsecallback = (ResponseCallback) args[1];
-        listener = responsecallback;
-        return owner.sender.fetch(null, s, 1);
+        String url = (String) args[0];
+        listener = (ResponseCallback) args[1];
+        return owner.sender.fetch(null, url, 1);
     }
 
     @Override
-    protected final void onPostExecute(Object obj) {
-        Map map = (Map) obj;
+    protected final void onPostExecute(Object result) {
+        Map map = (Map) result;
         if (listener != null)
             listener.onResponse(map);
     }

@@ -9,12 +9,12 @@ import com.garvotor.outsdk.alipay.GarvoTorMobileSecurePayer;
 import java.util.Map;
 
 final class OrderResponseCallback implements MapCallback {
-    final String orderId;
+    final String payUrl;
     final PayRequest owner;
 
-    OrderResponseCallback(PayRequest payrequest, String s) {
-        owner = payrequest;
-        orderId = s;
+    OrderResponseCallback(PayRequest request, String payUrl) {
+        owner = request;
+        this.payUrl = payUrl;
     }
 
     @Override
@@ -47,7 +47,7 @@ final class OrderResponseCallback implements MapCallback {
                 else {
                     j = Integer.valueOf(CommonUtils.digitsOnly((String) map.get("error_code")));
                     s2 = (String) map.get("error");
-                    if (orderId.contains("app_order_id")) {
+                    if (payUrl.contains("app_order_id")) {
                         if (j == 400) {
                             DebugLog.trace();
                             owner.listener.onError(j, s2);

@@ -31,14 +31,14 @@ public final class PayRequest {
 		}
 	}
 
-	public final void startPayment(Activity activity1, Intent intent,
-			Handler handler1, String s, String s1,
-			BooleanCallback booleancallback, PayEventListener payeventlistener) {
-		activity = activity1;
-		resultCallback = booleancallback;
-		listener = payeventlistener;
-		AlipayClient alipayclient = new AlipayClient(activity1, intent,
-				handler1, s);
+	public final void startPayment(Activity activity, Intent intent,
+			Handler handler, String payType, String payUrl,
+			BooleanCallback resultCallback, PayEventListener listener) {
+		this.activity = activity;
+		this.resultCallback = resultCallback;
+		this.listener = listener;
+		AlipayClient alipayclient = new AlipayClient(activity, intent,
+				handler, payType);
 		alipayclient.listener = listener;
 		PackageManager packagemanager = alipayclient.context
 				.getPackageManager();
@@ -68,9 +68,9 @@ public final class PayRequest {
 					(new File(s2)).delete();
 				}
 				if (flag) {
-					(new AlipayPayTask(activity1, s1, alipayclient,
-							new OrderResponseCallback(this, s1)))
-							.start(payeventlistener);
+					(new AlipayPayTask(activity, payUrl, alipayclient,
+							new OrderResponseCallback(this, payUrl)))
+							.start(listener);
 				}
 				break;
 			}

@@ -45,7 +45,7 @@ public final class PayStatusPollTask extends AsyncTask {
 	}
 
 	@Override
-	protected final Object doInBackground(Object[] arg0) {
+	protected final Object doInBackground(Object[] params) {
 		return pollStatus();
 	}
 

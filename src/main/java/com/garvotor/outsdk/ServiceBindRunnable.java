@@ -11,9 +11,9 @@ public final class ServiceBindRunnable implements Runnable {
     final Handler replyHandler;
     final int messageWhat;
 
-    public ServiceBindRunnable(GarvoTorMobileSecurePayer qihoopaymobilesecurepayer, String s, Handler handler) {
-        payer = qihoopaymobilesecurepayer;
-        orderInfo = s;
+    public ServiceBindRunnable(GarvoTorMobileSecurePayer payer, String orderInfo, Handler handler) {
+        this.payer = payer;
+        this.orderInfo = orderInfo;
         messageWhat = 1;
         replyHandler = handler;
     }
@@ -26,13 +26,13 @@ public final class ServiceBindRunnable implements Runnable {
                     payer.lock.wait();
             }
             payer.alixPay.registerCallback(payer.remoteCallback);
-            String s = payer.alixPay.sendRequest(orderInfo);
+            String result = payer.alixPay.sendRequest(orderInfo);
             payer.bound = false;
             payer.alixPay.unregisterCallback(payer.remoteCallback);
             payer.activity.getApplicationContext().unbindService(payer);
             Message message = new Message();
             message.what = messageWhat;
-            message.obj = s;
+            message.obj = result;
             replyHandler.sendMessage(message);
             return;
         } catch (Exception exception) {

@@ -3,19 +3,19 @@ package com.garvotor.outsdk;
 import org.json.JSONObject;
 
 public final class UrlParamParser {
-    public static JSONObject parseParams(String s, String s1) {
-        JSONObject jsonobject = new JSONObject();
+    public static JSONObject parseParams(String text, String separator) {
+        JSONObject params = new JSONObject();
         try {
-            String as[] = s.split(s1);
+            String pairs[] = text.split(separator);
             int i = 0;
-            while (i < as.length) {
-                String as1[] = as[i].split("=");
-                jsonobject.put(as1[0], as[i].substring(Math.min(as1[0].length() + 1, as[i].length())));
+            while (i < pairs.length) {
+                String keyValue[] = pairs[i].split("=");
+                params.put(keyValue[0], pairs[i].substring(Math.min(keyValue[0].length() + 1, pairs[i].length())));
                 i++;
             }
         } catch (Exception exception) {
             exception.printStackTrace();
         }
-        return jsonobject;
+        return params;
     }
 }
