@@ -115,31 +115,31 @@ public final class ServerStandIn {
 
     private static synchronized void handle(HttpExchange exchange) {
         try {
-            Map<String, String> p = new HashMap<>();
-            parse(exchange.getRequestURI().getRawQuery(), p);
-            parse(new String(exchange.getRequestBody().readAllBytes(), "UTF-8"), p);
+            Map<String, String> params = new HashMap<>();
+            parse(exchange.getRequestURI().getRawQuery(), params);
+            parse(new String(exchange.getRequestBody().readAllBytes(), "UTF-8"), params);
             String path = exchange.getRequestURI().getPath();
             Object answer;
             if (path.endsWith("/intf.php")) {
-                answer = "UserIntf.getCaptcha".equals(p.get("method")) ? captcha(exchange) : user(p);
+                answer = "UserIntf.getCaptcha".equals(params.get("method")) ? captcha(exchange) : user(params);
             } else if (path.endsWith("/mobile_config_v2.json")) {
-                boolean same = String.valueOf(LAST_MODIFIED).equals(p.get("last_modified"));
+                boolean same = String.valueOf(LAST_MODIFIED).equals(params.get("last_modified"));
                 JSONArray records = same ? new JSONArray() : new JSONArray(TYPES);
                 answer = new JSONObject().put("error_code", 0).put("total", records.length())
                         .put("last_modified", LAST_MODIFIED).put("records", records);
             } else if (path.endsWith("/mobile_pay.json")) {
-                answer = order(p);
+                answer = order(params);
             } else if (path.endsWith("/mobile_pay_status.json")) {
-                JSONObject o = orders.getOrDefault(p.get("order_id"), new JSONObject("{status:'1',amount:'0',card_number:''}"));
-                String status = o.getString("status");
-                answer = new JSONObject().put("error_code", orders.containsKey(p.get("order_id")) ? "0" : "1")
+                JSONObject order = orders.getOrDefault(params.get("order_id"), new JSONObject("{status:'1',amount:'0',card_number:''}"));
+                String status = order.getString("status");
+                answer = new JSONObject().put("error_code", orders.containsKey(params.get("order_id")) ? "0" : "1")
                         .put("status_code", status).put("status_text", status.matches("0|11") ? "" : "error " + status)
-                        .put("amount", o.getString("amount")).put("card_type_name", o.optString("pay_type_name"))
-                        .put("card_number", o.getString("card_number"));
+                        .put("amount", order.getString("amount")).put("card_type_name", order.optString("pay_type_name"))
+                        .put("card_number", order.getString("card_number"));
             } else if (path.endsWith("/history_list.json")) {
-                answer = history(p);
+                answer = history(params);
             } else if (path.endsWith("/mobile_pay_guide.json")) {
-                JSONObject type = type(p.get("bank_code"));
+                JSONObject type = type(params.get("bank_code"));
                 answer = new JSONObject().put("error_code", type == null ? 1 : 0)
                         .put("guide", type == null ? "" : type.getString("name") + "：" + type.getString("tip"));
             } else if (path.endsWith("/x.htm")) {
@@ -157,10 +157,10 @@ public final class ServerStandIn {
         exchange.close();
     }
 
-    private static void parse(String text, Map<String, String> p) throws Exception {
+    private static void parse(String text, Map<String, String> params) throws Exception {
         for (String pair : text == null || text.isEmpty() ? new String[0] : text.split("&")) {
             String[] kv = pair.split("=", 2);
-            p.put(URLDecoder.decode(kv[0], "UTF-8"), kv.length < 2 ? "" : URLDecoder.decode(kv[1], "UTF-8"));
+            params.put(URLDecoder.decode(kv[0], "UTF-8"), kv.length < 2 ? "" : URLDecoder.decode(kv[1], "UTF-8"));
         }
     }
 
@@ -170,15 +170,15 @@ public final class ServerStandIn {
         captchas.put(sc, lastCaptcha);
         exchange.getResponseHeaders().set("sc", sc);
         BufferedImage image = new BufferedImage(80, 40, BufferedImage.TYPE_INT_RGB);
-        Graphics2D g = image.createGraphics();
-        g.setColor(Color.WHITE);
-        g.fillRect(0, 0, 80, 40);
-        g.setColor(Color.DARK_GRAY);
+        Graphics2D graphics = image.createGraphics();
+        graphics.setColor(Color.WHITE);
+        graphics.fillRect(0, 0, 80, 40);
+        graphics.setColor(Color.DARK_GRAY);
         for (int i = 0; i < 4; i++) {
-            for (int s = 0; s < 7; s++) {
-                if ((DIGITS[lastCaptcha.charAt(i) - '0'] >> s & 1) != 0) {
-                    int[] r = SEGMENTS[s];
-                    g.fillRect(6 + i * 18 + r[0], 4 + r[1], r[2], r[3]);
+            for (int segment = 0; segment < 7; segment++) {
+                if ((DIGITS[lastCaptcha.charAt(i) - '0'] >> segment & 1) != 0) {
+                    int[] rect = SEGMENTS[segment];
+                    graphics.fillRect(6 + i * 18 + rect[0], 4 + rect[1], rect[2], rect[3]);
                 }
             }
         }
@@ -188,20 +188,20 @@ public final class ServerStandIn {
     }
 
     /** 5011 when sc was sent with a wrong code (the token is used up), 5010 when none was sent but one is required. */
-    private static int captchaError(Map<String, String> p, boolean required) {
-        String sc = p.get("sc");
+    private static int captchaError(Map<String, String> params, boolean required) {
+        String sc = params.get("sc");
         return sc == null || sc.isEmpty() ? (required ? 5010 : 0)
-                : String.valueOf(p.get("captcha")).equals(captchas.remove(sc)) ? 0 : 5011;
+                : String.valueOf(params.get("captcha")).equals(captchas.remove(sc)) ? 0 : 5011;
     }
 
-    private static JSONObject user(Map<String, String> p) throws Exception {
-        String method = p.get("method"), name = p.get("username"), password = p.get("password");
+    private static JSONObject user(Map<String, String> params) throws Exception {
+        String method = params.get("method"), name = params.get("username"), password = params.get("password");
         boolean noPassword = password == null || password.isEmpty();
         int errno;
         JSONObject data = new JSONObject();
         if ("UserIntf.login".equals(method)) {
             int failed = failures.getOrDefault(name, 0);
-            errno = captchaError(p, failed >= 3);
+            errno = captchaError(params, failed >= 3);
             if (errno == 0 && (noPassword || !password.equals(accounts.get(name)))) {
                 errno = 4010206;
             }
@@ -210,8 +210,8 @@ public final class ServerStandIn {
                 data.put("qid", String.valueOf(name.hashCode() & 0x7fffffff)).put("username", name)
                         .put("code", Long.toHexString(random.nextLong()));
             }
-        } else if ("UserIntf.register".equals(method) && p.containsKey("phone")) {
-            String phone = p.get("phone");
+        } else if ("UserIntf.register".equals(method) && params.containsKey("phone")) {
+            String phone = params.get("phone");
             errno = !phone.matches("\\d+") ? 1030 : accounts.containsKey(phone) ? 1037 : noPassword ? 1060 : 0;
             if (errno == 0) {
                 accounts.put(phone, password);
@@ -220,14 +220,14 @@ public final class ServerStandIn {
                     .put("mobile_phone_number", phone);
         } else if ("UserIntf.register".equals(method)) {
             errno = name == null || name.isEmpty() ? 215 : accounts.containsKey(name) ? 213 : noPassword ? 1060
-                    : captchaError(p, nameRegistrations >= 2);
+                    : captchaError(params, nameRegistrations >= 2);
             if (errno == 0) {
                 nameRegistrations++;
                 accounts.put(name, password);
                 data.put("username", name);
             }
         } else if ("UserIntf.checkAccount".equals(method)) {
-            errno = accounts.containsKey(p.get("account")) ? 213 : 0;
+            errno = accounts.containsKey(params.get("account")) ? 213 : 0;
         } else {
             errno = 1;
         }
@@ -245,23 +245,23 @@ public final class ServerStandIn {
     }
 
     /** A new unpaid order: the card reply, or for bank_code MOBILE_ZFB the Alipay order string. */
-    private static JSONObject order(Map<String, String> p) throws Exception {
-        String id = String.valueOf(100000 + ++serial), bank = p.getOrDefault("bank_code", "");
+    private static JSONObject order(Map<String, String> params) throws Exception {
+        String id = String.valueOf(100000 + ++serial), bank = params.getOrDefault("bank_code", "");
         JSONObject type = type("MOBILE_ZFB".equals(bank) ? "zfb" : bank);
-        String amount = p.getOrDefault("card_amount", "").matches("\\d+") ? p.get("card_amount")
-                : p.getOrDefault("amount", "").matches("\\d+") ? p.get("amount") : "0";
-        JSONObject o = new JSONObject().put("id", id).put("status", "11").put("success_time", "0")
+        String amount = params.getOrDefault("card_amount", "").matches("\\d+") ? params.get("card_amount")
+                : params.getOrDefault("amount", "").matches("\\d+") ? params.get("amount") : "0";
+        JSONObject order = new JSONObject().put("id", id).put("status", "11").put("success_time", "0")
                 .put("created_time", String.valueOf(System.currentTimeMillis() / 1000)).put("amount", amount)
                 .put("pay_type", bank).put("pay_type_name", type == null ? bank : type.getString("name"))
-                .put("card_number", cardTail(p.getOrDefault("card_number", ""))).put("user_id", p.getOrDefault("user_id", ""));
-        orders.put(id, o);
+                .put("card_number", cardTail(params.getOrDefault("card_number", ""))).put("user_id", params.getOrDefault("user_id", ""));
+        orders.put(id, order);
         if ("MOBILE_ZFB".equals(bank)) {
-            String paydata = "out_trade_no=\"" + id + "\"&subject=\"" + p.getOrDefault("product_name", "")
-                    + "\"&total_fee=\"" + amount + "\"&notify_url=\"" + p.getOrDefault("notify_uri", "") + "\"";
+            String paydata = "out_trade_no=\"" + id + "\"&subject=\"" + params.getOrDefault("product_name", "")
+                    + "\"&total_fee=\"" + amount + "\"&notify_url=\"" + params.getOrDefault("notify_uri", "") + "\"";
             return new JSONObject().put("http_ok", 200).put("code", "success").put("paydata", paydata);
         }
         return new JSONObject().put("error_code", "0").put("error", "").put("order_id", id)
-                .put("card_type_name", o.getString("pay_type_name")).put("card_number", o.getString("card_number"));
+                .put("card_type_name", order.getString("pay_type_name")).put("card_number", order.getString("card_number"));
     }
 
     /**
@@ -281,17 +281,17 @@ public final class ServerStandIn {
     }
 
     /** The user's orders, newest first, filtered by type (succ: paid, fail: not paid) and paged. */
-    private static JSONObject history(Map<String, String> p) throws Exception {
+    private static JSONObject history(Map<String, String> params) throws Exception {
         List<JSONObject> found = new ArrayList<>();
-        for (JSONObject o : orders.values()) {
-            String type = p.get("type");
-            if (o.getString("user_id").equals(p.getOrDefault("user_id", ""))
-                    && (type == null || "succ".equals(type) == "0".equals(o.getString("status")))) {
-                found.add(o);
+        for (JSONObject order : orders.values()) {
+            String type = params.get("type");
+            if (order.getString("user_id").equals(params.getOrDefault("user_id", ""))
+                    && (type == null || "succ".equals(type) == "0".equals(order.getString("status")))) {
+                found.add(order);
             }
         }
         Collections.reverse(found);
-        int size = Integer.parseInt(p.getOrDefault("page_size", "20")), page = Integer.parseInt(p.getOrDefault("page", "1"));
+        int size = Integer.parseInt(params.getOrDefault("page_size", "20")), page = Integer.parseInt(params.getOrDefault("page", "1"));
         JSONArray records = new JSONArray();
         for (int i = (page - 1) * size; i >= 0 && i < Math.min(found.size(), page * size); i++) {
             records.put(found.get(i));
