@@ -72,8 +72,7 @@ public final class PayStatusCallback implements ResultCallback {
 				new CenterToast(PayTplView.getActivity(payView)).show(msg2, Toast.LENGTH_LONG);
 				logMessage = "msg= " + msg2;
 				DebugLog.log();
-				final String strLogin = payView.payType.bankCode;
-				PrefsStore.saveBankCode(PayTplView.getActivity(payView), strLogin);
+				PrefsStore.saveBankCode(PayTplView.getActivity(payView), payView.payType.bankCode);
 				PrefsStore.saveAmount(PayTplView.getActivity(payView), fen);
 
 			} else if (statusCode == 11) {

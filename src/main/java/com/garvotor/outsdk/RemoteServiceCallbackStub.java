@@ -43,7 +43,7 @@ public abstract class RemoteServiceCallbackStub extends Binder implements IRemot
 			reply.writeString(RemoteServiceCallbackStub.DESCRIPTOR);
 			return true;
 		}
-		// 回调方法a的事务码
+		// startActivity的事务码
 		case 1: {
 			data.enforceInterface(RemoteServiceCallbackStub.DESCRIPTOR);
 			String firstText;

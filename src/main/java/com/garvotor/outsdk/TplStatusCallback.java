@@ -30,7 +30,7 @@ public final class TplStatusCallback implements ResultCallback {
 				if (code == 0) {
 					PayTplView.getOperationCallback(tplView).onCancel();
 					String map2 = (String) map.get("status_text");
-					String rate = (String) map.get("amount");
+					String fen = (String) map.get("amount");
 					float inputRate = 0.0f;
 					// The intent is used here before its null check on the next line, so that
 					// check only guards the rate.
@@ -40,7 +40,7 @@ public final class TplStatusCallback implements ResultCallback {
 					}
 					String rateLog = "strRate= "+strRate+" inputRate= "+inputRate;
 					DebugLog.trace();
-					int amount = Integer.parseInt(CommonUtils.digitsOnly(rate));
+					int amount = Integer.parseInt(CommonUtils.digitsOnly(fen));
 					// The amount is divided by 100 with integer division; for example "1550"
 					// becomes 15.
 					amount = amount / 100;
@@ -54,7 +54,7 @@ public final class TplStatusCallback implements ResultCallback {
 						DebugLog.trace();
 						rateAmount = (int) (amount * tplView.payType.rate);
 					}
-					String amountLog = "strAmount= "+rate+" amount= "+amount+" rateAmount= "+rateAmount;
+					String amountLog = "strAmount= "+fen+" amount= "+amount+" rateAmount= "+rateAmount;
 					DebugLog.trace();
 					String format = String.format(PayMessages
 							.getMessage(TextKey.pay_succeed_tip), 
@@ -75,7 +75,7 @@ public final class TplStatusCallback implements ResultCallback {
 					PrefsStore.saveBankCode(PayTplView.getActivity(tplView), 
 							tplView.payType.bankCode);
 					// The raw amount string, not the divided value, is saved as the last amount.
-					PrefsStore.saveAmount(PayTplView.getActivity(tplView), rate);
+					PrefsStore.saveAmount(PayTplView.getActivity(tplView), fen);
 				} else if (code == 11) {
 					// Code 11 starts the recharge again up to 40 times, then tells the user to
 					// check the records later.
