@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 
 import com.garvotor.outsdk.modules.PayVertical;
-import com.garvotor.outsdk.modules.PayVertical$BackToGameReceiver;
 import com.garvotor.outsdk.pay.verticalview.PayMainLayout;
 import com.garvotor.sdk.protocols.ActivityControlInterface;
 
@@ -49,7 +48,7 @@ public final class PayVerticalActivityControl extends BaseActivityControl
 		{
 			payVertical4.unregister(pcontext);
 		}
-		payVertical4.receiver = new PayVertical$BackToGameReceiver(payVertical4);
+		payVertical4.receiver = new PayVertical.BackToGameReceiver(payVertical4);
 		payVertical4.filter = new IntentFilter();
 		payVertical4.filter.addAction("back_to_broadcast");
 		pcontext.registerReceiver(payVertical4.receiver, payVertical4.filter);

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 
 import com.garvotor.outsdk.modules.PayWeb;
-import com.garvotor.outsdk.modules.PayWeb$JavaScriptInterface;
 import com.garvotor.outsdk.webcontrol.NetApnChangeReceiver;
 import com.garvotor.sdk.protocols.ActivityControlInterface;
 
@@ -30,7 +29,7 @@ public final class PayWebActivityControl extends BaseActivityControl
 		PayWeb.getWebView(payWeb).getSettings().setUserAgentString(new StringBuilder("Qhopensdk-").append(PayWeb.getVersion(payWeb)).append(";").append(CommonUtils.deviceInfo(PayWeb.getActivity(payWeb))).toString());
 		PayWeb.getWebView(payWeb).getSettings().setJavaScriptEnabled(true);
 		PayWeb.getWebView(payWeb).getSettings().setBuiltInZoomControls(true);
-		PayWeb.getWebView(payWeb).addJavascriptInterface(new PayWeb$JavaScriptInterface(payWeb, PayWeb.getActivity(payWeb)), "Android");
+		PayWeb.getWebView(payWeb).addJavascriptInterface(new PayWeb.JavaScriptInterface(payWeb, PayWeb.getActivity(payWeb)), "Android");
 		PayWeb.getWebView(payWeb).getSettings().setSavePassword(false);
 		PayWeb.getWebView(payWeb).getSettings().setSaveFormData(false);
 		PayWeb.setUrl(payWeb, PayWeb.getIntent(payWeb).getStringExtra("web_url"));

@@ -18,7 +18,7 @@ import android.webkit.CookieManager;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.garvotor.outsdk.modules.PayWeb$JavaScriptInterface;
+import com.garvotor.outsdk.modules.PayWeb;
 import com.garvotor.outsdk.pay.view.NotOpenView;
 import com.garvotor.sdk.ProxyActivity;
 
@@ -69,8 +69,8 @@ public class WebPayTest {
         assertEquals(relaunch.getStringExtra("web_url"), shadowOf(webView).getLastLoadedUrl());
     }
 
-    private PayWeb$JavaScriptInterface page() {
-        return (PayWeb$JavaScriptInterface) shadowOf(webView).getJavascriptInterface("Android");
+    private PayWeb.JavaScriptInterface page() {
+        return (PayWeb.JavaScriptInterface) shadowOf(webView).getJavascriptInterface("Android");
     }
 
     /** The pay screen's texts once the web pay activity has finished and its broadcast arrived. */

@@ -1,19 +1,24 @@
 package com.garvotor.outsdk.modules;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.view.View;
 
 import com.garvotor.outsdk.ActivityResultCallback;
+import com.garvotor.outsdk.DebugLog;
 import com.garvotor.outsdk.PayActivityControl;
 import com.garvotor.outsdk.PayCallback;
 import com.garvotor.outsdk.PayHandler;
+import com.garvotor.outsdk.PayMessages;
 import com.garvotor.outsdk.PayTypeListener;
 import com.garvotor.outsdk.StateCounter;
+import com.garvotor.outsdk.TextKey;
 import com.garvotor.outsdk.pay.view.PayMainLayout;
 import com.garvotor.sdk.protocols.ActivityControlInterface;
 
@@ -27,7 +32,7 @@ public class Pay implements ActivityResultCallback {
 
 	private PayMainLayout mainLayout;
 	private StateCounter helper;
-	private Pay$BackToGameReceiver receiver;
+	private BackToGameReceiver receiver;
 
 	private PayTypeListener callback;
 	private IntentFilter filter;
@@ -80,7 +85,7 @@ public class Pay implements ActivityResultCallback {
 			unregister(context);
 		}
 
-		receiver = new Pay$BackToGameReceiver(this);
+		receiver = new BackToGameReceiver(this);
 		filter = new IntentFilter();
 		filter.addAction("back_to_broadcast");
 		context.registerReceiver(receiver, filter);
@@ -138,4 +143,43 @@ public class Pay implements ActivityResultCallback {
 
 	}
 
+	public static class BackToGameReceiver extends BroadcastReceiver {
+		final Pay pay;
+
+		public BackToGameReceiver(Pay pay) {
+			super();
+			this.pay = pay;
+		}
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			String action = intent.getAction();
+			DebugLog.info();
+			try {
+				if (!TextUtils.isEmpty(action) && action.equals("back_to_broadcast")) {
+					boolean payResult = intent.getBooleanExtra("success", false);
+					boolean repeatOrder = intent.getBooleanExtra("repeatOrder", false);
+					if (payResult) {
+						Pay.getMainLayout(pay).showTplMessage("none");
+					} else {
+						if (repeatOrder) {
+							Pay.getMainLayout(pay).showExplainView();
+							Pay.getMainLayout(pay).showExplain(false,
+									PayMessages.getMessage(TextKey.pay_fail_repeate_order), null);
+							Pay.getHelper(pay).incrementState("47-");
+						} else {
+							Pay.getMainLayout(pay).showRetryHint();
+						}
+
+					}
+				}
+				Pay.getMainLayout(pay).hideProgress();
+			} catch (Exception e) {
+				e.toString();
+				DebugLog.error();
+			}
+
+		}
+
+	}
 }

@@ -1,19 +1,24 @@
 package com.garvotor.outsdk.modules;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.os.Handler;
+import android.text.TextUtils;
 import android.view.WindowManager;
 
 import com.garvotor.outsdk.ActivityResultCallback;
+import com.garvotor.outsdk.DebugLog;
+import com.garvotor.outsdk.PayMessages;
 import com.garvotor.outsdk.PayVerticalActivityControl;
 import com.garvotor.outsdk.PayVerticalCallback;
 import com.garvotor.outsdk.PayVerticalHandler;
 import com.garvotor.outsdk.PayVerticalTypeListener;
 import com.garvotor.outsdk.StateCounter;
+import com.garvotor.outsdk.TextKey;
 import com.garvotor.outsdk.pay.verticalview.PayMainLayout;
 import com.garvotor.sdk.protocols.ActivityControlInterface;
 
@@ -27,7 +32,7 @@ public final class PayVertical implements ActivityResultCallback {
 	public PayMainLayout mainLayout;
 
 	public StateCounter helper;
-	public PayVertical$BackToGameReceiver receiver;
+	public BackToGameReceiver receiver;
 	public IntentFilter filter;
 	public PayVerticalTypeListener callback;
 
@@ -79,5 +84,46 @@ public final class PayVertical implements ActivityResultCallback {
 		} catch (InvocationTargetException e) {
 			e.printStackTrace();
 		}
+	}
+
+	public static class BackToGameReceiver extends BroadcastReceiver {
+		final PayVertical payVertical;
+
+
+		public BackToGameReceiver(PayVertical payVertical) {
+			super();
+			this.payVertical = payVertical;
+		}
+
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			String action = intent.getAction();
+			DebugLog.info();
+			try {
+				if (!TextUtils.isEmpty(action) && action.equals("back_to_broadcast")) {
+					boolean payResult = intent.getBooleanExtra("success", false);
+					boolean repeatOrder = intent.getBooleanExtra("repeatOrder", false);
+					if (payResult) {
+						payVertical.mainLayout.setTplMessage("none");
+					} else {
+						if (repeatOrder) {
+							payVertical.mainLayout.showExplainError();
+							payVertical.mainLayout.showExplain(false,
+									PayMessages.getMessage(TextKey.pay_fail_repeate_order), null);
+							payVertical.helper.incrementState("47-");
+						} else {
+							payVertical.mainLayout.showRetryError();
+						}
+
+					}
+				}
+				payVertical.mainLayout.hideProgress();
+			} catch (Exception e) {
+				e.toString();
+				DebugLog.error();
+			}
+
+		}
+
 	}
 }

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.Window;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
@@ -227,4 +228,34 @@ public class PayWeb implements ActivityResultCallback {
         web.webView.setVisibility(View.GONE);
     }
 
+    public static class JavaScriptInterface {
+        final PayWeb payWeb;
+        Context mContext;
+        /** Instantiate the interface and set the context */
+        public JavaScriptInterface(PayWeb payWeb, Context c) {
+            this.payWeb = payWeb;
+            mContext = c;
+        }
+
+        @JavascriptInterface
+        public void backToPayUI() {
+            DebugLog.info();
+            payWeb.finishWithResult();
+        }
+
+
+        @JavascriptInterface
+        public void paySucceed() {
+            DebugLog.info();
+            payWeb.paySucceed = true;
+            payWeb.finishWithResult();
+        }
+
+        @JavascriptInterface
+        public void repeatOrderError() {
+            DebugLog.info();
+            payWeb.repeatOrder = true;
+            payWeb.finishWithResult();
+        }
+    }
 }
