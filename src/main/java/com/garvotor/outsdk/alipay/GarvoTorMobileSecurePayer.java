@@ -49,7 +49,7 @@ public class GarvoTorMobileSecurePayer implements ServiceConnection {
 	}
 
 	@Override
-	public void onServiceDisconnected(ComponentName arg0) {
+	public void onServiceDisconnected(ComponentName name) {
 		alixPay = null;
 	}
 

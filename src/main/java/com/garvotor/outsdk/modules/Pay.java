@@ -147,7 +147,6 @@ public class Pay implements ActivityResultCallback {
 		final Pay pay;
 
 		public BackToGameReceiver(Pay pay) {
-			super();
 			this.pay = pay;
 		}
 

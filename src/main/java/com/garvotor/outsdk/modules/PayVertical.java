@@ -91,7 +91,6 @@ public final class PayVertical implements ActivityResultCallback {
 
 
 		public BackToGameReceiver(PayVertical payVertical) {
-			super();
 			this.payVertical = payVertical;
 		}
 

@@ -38,7 +38,7 @@ public class PayWeb implements ActivityResultCallback {
     private NetChangeCallback callback;
     private String url;
     private String version;
-    public PayWebRetryListener jsInterface = new PayWebRetryListener(this, (byte) 0);
+    public PayWebRetryListener retryListener = new PayWebRetryListener(this, (byte) 0);
 
     private FrameLayout container;
     private CookieManager cookieManager = null;
@@ -135,7 +135,7 @@ public class PayWeb implements ActivityResultCallback {
         web.container.addView(web.webView);
 
         web.notOpenView = new NotOpenView(web.activity, web.version);
-        web.notOpenView.bind(web.activity, web.jsInterface);
+        web.notOpenView.bind(web.activity, web.retryListener);
         web.notOpenView.setVisibility(View.GONE);
         web.container.addView(web.notOpenView);
         DebugLog.info();
@@ -145,11 +145,11 @@ public class PayWeb implements ActivityResultCallback {
      * 广播支付结果并关闭当前页面。
      */
     public final void finishWithResult() {
-        Intent i = new Intent("back_to_broadcast");
-        i.setPackage(activity.getPackageName());
-        i.putExtra("success", paySucceed);
-        i.putExtra("repeatOrder", repeatOrder);
-        activity.sendBroadcast(i);
+        Intent resultIntent = new Intent("back_to_broadcast");
+        resultIntent.setPackage(activity.getPackageName());
+        resultIntent.putExtra("success", paySucceed);
+        resultIntent.putExtra("repeatOrder", repeatOrder);
+        activity.sendBroadcast(resultIntent);
         activity.finish();
     }
 
@@ -165,12 +165,12 @@ public class PayWeb implements ActivityResultCallback {
         if ((getCookieQT != null) && (getCookieQT.length() != 0)) {
             String cookie_array[] = getCookieQT.split(";");
             for (String fields : cookie_array) {
-                String c_array[] = fields.split("=", 2);
-                if (c_array.length < 2) {
+                String keyValue[] = fields.split("=", 2);
+                if (keyValue.length < 2) {
                     continue;
                 }
-                String key = c_array[0].trim();
-                String value = c_array[1].trim();
+                String key = keyValue[0].trim();
+                String value = keyValue[1].trim();
                 if (outCookie) {
                     noIncludeF = key.equals("T") ? false : true;
                 }
@@ -232,9 +232,9 @@ public class PayWeb implements ActivityResultCallback {
         final PayWeb payWeb;
         Context mContext;
         /** Instantiate the interface and set the context */
-        public JavaScriptInterface(PayWeb payWeb, Context c) {
+        public JavaScriptInterface(PayWeb payWeb, Context context) {
             this.payWeb = payWeb;
-            mContext = c;
+            mContext = context;
         }
 
         @JavascriptInterface

@@ -16,10 +16,10 @@ public class NetApnChangeReceiver extends BroadcastReceiver {
 	public Activity activity;
 	private ConnectivityManager connectivityManager = null;
 
-	public NetApnChangeReceiver(Activity acy, NetChangeCallback view) {
+	public NetApnChangeReceiver(Activity activity, NetChangeCallback listener) {
 
-		this.listener = view;
-		activity = acy;
+		this.listener = listener;
+		this.activity = activity;
 		connectivityManager = (ConnectivityManager) activity
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 	}
