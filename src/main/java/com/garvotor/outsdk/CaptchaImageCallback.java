@@ -28,7 +28,7 @@ public final class CaptchaImageCallback implements ResultCallback {
                 int loadState = (Integer) aResult.get("http_error_code");
                 switch (loadState) {
                     case 0: {
-                        LoginView.setCachedPassword(loginView, (String) aResult.get("sc"));
+                        LoginView.setCaptchaToken(loginView, (String) aResult.get("sc"));
                         aCaptchaBitmap = (Bitmap) aResult.get("bitmap");
                     }
                     break;

@@ -74,7 +74,7 @@ final class LoginButtonClickListener implements View.OnClickListener {
 							controller.loginView.showLoading();
 
 							// 验证码相关字段
-							String cachedPassword = controller.loginView.getCachedPassword();
+							String cachedPassword = controller.loginView.getCaptchaToken();
 							String securityCode = controller.loginView.getSecurityCode();
 
 							LoginController.login(controller, username, password, cachedPassword, securityCode);

@@ -31,11 +31,11 @@ public final class LoginDropDownItemClickListener implements AdapterView.OnItemC
         if (CommonUtils.isMdpi(LoginView.getActivity(loginView))) {
             LoginView.getResourceLoader(loginView).setStateBackground(LoginView.getDropDownButton(loginView),
                     "Mdpi/DropDown_btn_normal.png", "Mdpi/dropDown_btn_press.png", "Mdpi/dropDown_btn_press.png",
-                    LoginView.getThemeName(loginView));
+                    LoginView.getSdkVersion(loginView));
         } else {
             LoginView.getResourceLoader(loginView).setStateBackground(LoginView.getDropDownButton(loginView),
                     "DropDown_btn_normal.png", "dropDown_btn_press.png", "dropDown_btn_press.png",
-                    LoginView.getThemeName(loginView));
+                    LoginView.getSdkVersion(loginView));
         }
     }
 

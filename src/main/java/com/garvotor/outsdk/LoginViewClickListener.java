@@ -31,7 +31,7 @@ public final class LoginViewClickListener implements View.OnClickListener {
             if (CommonUtils.isMdpi(LoginView.getActivity(loginView))) {
                 if (LoginView.isDropDownExpanded(loginView)) {
                     LoginView.getResourceLoader(loginView).setStateBackground(LoginView.getDropDownButton(loginView), "Mdpi/DropDown_btn_normal_.png",
-                            "Mdpi/dropDown_btn_press_.png", "Mdpi/dropDown_btn_press_.png", LoginView.getThemeName(loginView));
+                            "Mdpi/dropDown_btn_press_.png", "Mdpi/dropDown_btn_press_.png", LoginView.getSdkVersion(loginView));
 
 
                     LoginView.setDropDownVisibleFor(loginView, true);
@@ -42,12 +42,12 @@ public final class LoginViewClickListener implements View.OnClickListener {
                     LoginView.setDropDownVisibleFor(loginView, false);
 
                     LoginView.getResourceLoader(loginView).setStateBackground(LoginView.getDropDownButton(loginView), "Mdpi/DropDown_btn_normal.png",
-                            "Mdpi/dropDown_btn_press.png", "Mdpi/dropDown_btn_press.png", LoginView.getThemeName(loginView));
+                            "Mdpi/dropDown_btn_press.png", "Mdpi/dropDown_btn_press.png", LoginView.getSdkVersion(loginView));
                 }
             } else {
                 if (LoginView.isDropDownExpanded(loginView)) {
                     LoginView.getResourceLoader(loginView).setStateBackground(LoginView.getDropDownButton(loginView), "DropDown_btn_normal_.png",
-                            "dropDown_btn_press_.png", "dropDown_btn_press_.png", LoginView.getThemeName(loginView));
+                            "dropDown_btn_press_.png", "dropDown_btn_press_.png", LoginView.getSdkVersion(loginView));
                     LoginView.setDropDownVisibleFor(loginView, true);
                     LoginView.getActivity(loginView);
                     LoginView.refreshDropDown(loginView);
@@ -55,27 +55,27 @@ public final class LoginViewClickListener implements View.OnClickListener {
                 } else {
                     LoginView.setDropDownVisibleFor(loginView, false);
                     LoginView.getResourceLoader(loginView).setStateBackground(LoginView.getDropDownButton(loginView), "DropDown_btn_normal.png",
-                            "dropDown_btn_press.png", "dropDown_btn_press.png", LoginView.getThemeName(loginView));
+                            "dropDown_btn_press.png", "dropDown_btn_press.png", LoginView.getSdkVersion(loginView));
                 }
             }
-        } else if (LoginView.getFindPasswordTip(loginView) == v) {
+        } else if (LoginView.getMemoryPwdCheck(loginView) == v) {
             LoginView.getStatistics(loginView).countCodeRange("105-");
             LoginView.setRememberPassword(loginView, !LoginView.isRememberPassword(loginView));
             if (CommonUtils.isMdpi(LoginView.getActivity(loginView))) {
                 if (LoginView.isRememberPassword(loginView)) {
-                    LoginView.getResourceLoader(loginView).setStateBackground(LoginView.getFindPasswordTip(loginView),
-                            "Mdpi/box_on.png", null, null, LoginView.getThemeName(loginView));
+                    LoginView.getResourceLoader(loginView).setStateBackground(LoginView.getMemoryPwdCheck(loginView),
+                            "Mdpi/box_on.png", null, null, LoginView.getSdkVersion(loginView));
                 } else {
-                    LoginView.getResourceLoader(loginView).setStateBackground(LoginView.getFindPasswordTip(loginView),
-                            "Mdpi/box_off.png", null, null, LoginView.getThemeName(loginView));
+                    LoginView.getResourceLoader(loginView).setStateBackground(LoginView.getMemoryPwdCheck(loginView),
+                            "Mdpi/box_off.png", null, null, LoginView.getSdkVersion(loginView));
                 }
             } else {
                 if (LoginView.isRememberPassword(loginView)) {
-                    LoginView.getResourceLoader(loginView).setStateBackground(LoginView.getFindPasswordTip(loginView),
-                            "box_on.png", null, null, LoginView.getThemeName(loginView));
+                    LoginView.getResourceLoader(loginView).setStateBackground(LoginView.getMemoryPwdCheck(loginView),
+                            "box_on.png", null, null, LoginView.getSdkVersion(loginView));
                 } else {
-                    LoginView.getResourceLoader(loginView).setStateBackground(LoginView.getFindPasswordTip(loginView),
-                            "box_off.png", null, null, LoginView.getThemeName(loginView));
+                    LoginView.getResourceLoader(loginView).setStateBackground(LoginView.getMemoryPwdCheck(loginView),
+                            "box_off.png", null, null, LoginView.getSdkVersion(loginView));
                 }
             }
             PrefsStore.saveRememberPassword(LoginView.getActivity(loginView), LoginView.isRememberPassword(loginView));
@@ -85,16 +85,16 @@ public final class LoginViewClickListener implements View.OnClickListener {
             LoginView.setFindPasswordVisible(loginView, true);
         } else if (LoginView.getCaptchaContainer(loginView) == v) {
             LoginView.getStatistics(loginView).countCodeRange("119-");
-            new CaptchaTask(LoginView.getActivity(loginView), LoginView.getIntent(loginView)).start(LoginView.getRetryListener(loginView));
+            new CaptchaTask(LoginView.getActivity(loginView), LoginView.getIntent(loginView)).start(LoginView.getCaptchaCallback(loginView));
         } else if (LoginView.getIKnowButton(loginView) == v) {
             LoginView.setFindPasswordVisible(loginView, false);
         } else if (LoginView.getRootLayout(loginView) == v) {
             if (CommonUtils.isMdpi(LoginView.getActivity(loginView))) {
                 LoginView.getResourceLoader(loginView).setStateBackground(LoginView.getDropDownButton(loginView), "Mdpi/DropDown_btn_normal.png",
-                        "Mdpi/dropDown_btn_press.png", "Mdpi/dropDown_btn_press.png", LoginView.getThemeName(loginView));
+                        "Mdpi/dropDown_btn_press.png", "Mdpi/dropDown_btn_press.png", LoginView.getSdkVersion(loginView));
             } else {
                 LoginView.getResourceLoader(loginView).setStateBackground(LoginView.getDropDownButton(loginView), "DropDown_btn_normal.png",
-                        "dropDown_btn_press.png", "dropDown_btn_press.png", LoginView.getThemeName(loginView));
+                        "dropDown_btn_press.png", "dropDown_btn_press.png", LoginView.getSdkVersion(loginView));
             }
         } else if (LoginView.getClearButton(loginView) == v) {
             LoginView.getPasswordInput(loginView).setText("");

@@ -129,8 +129,8 @@ public class LoginTest {
     }
 
     private String newCaptcha(String old) throws Exception {
-        TestHost.await(() -> view.getCachedPassword() != null && !view.getCachedPassword().equals(old));
-        return view.getCachedPassword();
+        TestHost.await(() -> view.getCaptchaToken() != null && !view.getCaptchaToken().equals(old));
+        return view.getCaptchaToken();
     }
 
     @Test

@@ -30,7 +30,7 @@ public class DropDownItemView extends RelativeLayout {
     /**
      * 初始化下拉列表ITEM。
      */
-    public DropDownItemView(final Context context, final String userName) {
+    public DropDownItemView(final Context context, final String sdkVersion) {
         super(context);
         Context mContext = context;
         imageLoader = ResourceLoader.getInstance(mContext);
@@ -51,7 +51,7 @@ public class DropDownItemView extends RelativeLayout {
         selectedIcon.setId(1000001);
         selectedIcon.setLayoutParams(selectedsParams);
         selectedIcon.setScaleType(ScaleType.FIT_XY);
-        selectedIcon.setImageDrawable(imageLoader.getDrawable("select_o.png", userName));
+        selectedIcon.setImageDrawable(imageLoader.getDrawable("select_o.png", sdkVersion));
         selectedIcon.setVisibility(View.INVISIBLE);
         relativeLayout.addView(selectedIcon);
         // ---------right-----
@@ -64,7 +64,7 @@ public class DropDownItemView extends RelativeLayout {
         deleteIcon.setId(1000003);
         deleteIcon.setScaleType(ScaleType.FIT_XY);
         deleteIcon.setLayoutParams(delParams);
-        deleteIcon.setImageDrawable(imageLoader.getDrawable("del.png", userName));
+        deleteIcon.setImageDrawable(imageLoader.getDrawable("del.png", sdkVersion));
         deleteIcon.setOnClickListener(new DropDownItemClickListener(DropDownItemView.this));
         relativeLayout.addView(deleteIcon);
         // --------middle-----

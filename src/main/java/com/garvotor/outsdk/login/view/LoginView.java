@@ -105,23 +105,23 @@ public class LoginView extends RelativeLayout {
     private Button iKnowButton;
     private LoginViewClickListener clickListener = new LoginViewClickListener(this, (byte) 0);
     private LinearLayout captchaContainer;
-    private String cachedPassword = null;
-    private CaptchaImageCallback retryListener = new CaptchaImageCallback(this, (byte) 0);
+    private String captchaToken = null;
+    private CaptchaImageCallback captchaCallback = new CaptchaImageCallback(this, (byte) 0);
     private OnUsernameDeleteListener usernameDeleteListener = new UsernameDeleteListener(this);
     private ImageView logoImage;
     private LinearLayout logoContainer;
     private ResourceLoader resourceLoader;
     private Intent intent;
     private StateCounter statistics;
-    private String themeName;
+    private String sdkVersion;
     View.OnKeyListener keyListener = new DropDownKeyListener(this);
 
-    public LoginView(final Activity activity, final String theme, Intent intent) {
+    public LoginView(final Activity activity, final String sdkVersion, Intent intent) {
         super(activity);
         this.resourceLoader = ResourceLoader.getInstance(activity);
-        this.setBackgroundDrawable(this.resourceLoader.getDrawable("login_bg.9.png", theme));
+        this.setBackgroundDrawable(this.resourceLoader.getDrawable("login_bg.9.png", sdkVersion));
         this.activity = activity;
-        this.themeName = theme;
+        this.sdkVersion = sdkVersion;
         this.intent = intent;
         this.statistics = StateCounter.getInstance();
         this.rootLayout = new RelativeLayout(activity);
@@ -146,7 +146,7 @@ public class LoginView extends RelativeLayout {
         this.logoImage = new ImageView(activity);
         this.logoImage.setLayoutParams(imageParams);
         this.logoImage.setScaleType(ScaleType.FIT_XY);
-        this.logoImage.setImageDrawable(this.resourceLoader.getDrawable("login_logo.png", this.themeName));
+        this.logoImage.setImageDrawable(this.resourceLoader.getDrawable("login_logo.png", this.sdkVersion));
         this.logoContainer.addView(this.logoImage);
 
         int inputPanelMargin = CommonUtils.dpToPx(activity, 8.0f);
@@ -168,7 +168,7 @@ public class LoginView extends RelativeLayout {
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         tipParams.leftMargin = inputPanelMargin;
         this.errorTip = new TextView(activity);
-        this.errorTip.setBackgroundDrawable(this.resourceLoader.getDrawable("tip_bg.9.png", this.themeName));
+        this.errorTip.setBackgroundDrawable(this.resourceLoader.getDrawable("tip_bg.9.png", this.sdkVersion));
         this.errorTip.setId(1000010);
         this.errorTip.setPadding(4, 0, 4, 0);
         this.errorTip.setLayoutParams(tipParams);
@@ -190,9 +190,9 @@ public class LoginView extends RelativeLayout {
         usernameBox.setLayoutParams(inputItemParams);
         usernameBox.setGravity(Gravity.CENTER_VERTICAL);
         if (CommonUtils.isMdpi(activity)) {
-            usernameBox.setBackgroundDrawable(this.resourceLoader.getDrawable("Mdpi/input_box_.9.png", this.themeName));
+            usernameBox.setBackgroundDrawable(this.resourceLoader.getDrawable("Mdpi/input_box_.9.png", this.sdkVersion));
         } else {
-            usernameBox.setBackgroundDrawable(this.resourceLoader.getDrawable("input_box_.9.png", this.themeName));
+            usernameBox.setBackgroundDrawable(this.resourceLoader.getDrawable("input_box_.9.png", this.sdkVersion));
         }
         inputContainer.addView(usernameBox);
 
@@ -247,9 +247,9 @@ public class LoginView extends RelativeLayout {
         this.dropDownButton.setClickable(true);
         this.dropDownButton.setOnClickListener(this.clickListener);
         if (CommonUtils.isMdpi(activity)) {
-            this.resourceLoader.setStateBackground(this.dropDownButton, "Mdpi/DropDown_btn_normal.png", "Mdpi/dropDown_btn_press.png", "Mdpi/dropDown_btn_press.png", this.themeName);
+            this.resourceLoader.setStateBackground(this.dropDownButton, "Mdpi/DropDown_btn_normal.png", "Mdpi/dropDown_btn_press.png", "Mdpi/dropDown_btn_press.png", this.sdkVersion);
         } else {
-            this.resourceLoader.setStateBackground(this.dropDownButton, "DropDown_btn_normal.png", "dropDown_btn_press.png", "dropDown_btn_press.png", this.themeName);
+            this.resourceLoader.setStateBackground(this.dropDownButton, "DropDown_btn_normal.png", "dropDown_btn_press.png", "dropDown_btn_press.png", this.sdkVersion);
         }
         usernameBox.addView(this.dropDownButton);
 
@@ -265,9 +265,9 @@ public class LoginView extends RelativeLayout {
         passwodBox.setLayoutParams(passwordItemParams);
         passwodBox.setGravity(Gravity.CENTER_VERTICAL);
         if (CommonUtils.isMdpi(activity)) {
-            passwodBox.setBackgroundDrawable(this.resourceLoader.getDrawable("Mdpi/input_box_.9.png", this.themeName));
+            passwodBox.setBackgroundDrawable(this.resourceLoader.getDrawable("Mdpi/input_box_.9.png", this.sdkVersion));
         } else {
-            passwodBox.setBackgroundDrawable(this.resourceLoader.getDrawable("input_box_.9.png", this.themeName));
+            passwodBox.setBackgroundDrawable(this.resourceLoader.getDrawable("input_box_.9.png", this.sdkVersion));
         }
         inputContainer.addView(passwodBox);
 
@@ -305,16 +305,16 @@ public class LoginView extends RelativeLayout {
         this.passwordInput.addTextChangedListener(new ClearButtonVisibilityWatcher(this));
         passwodBox.addView(this.passwordInput);
         
-        RelativeLayout.LayoutParams berryImageParams = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams clearButtonParams = new RelativeLayout.LayoutParams(
                 CommonUtils.dpToPx(this.activity, 18.0f),
                 CommonUtils.dpToPx(this.activity, 18.0f));
-        berryImageParams.addRule(11, RelativeLayout.TRUE);
-        berryImageParams.addRule(15, RelativeLayout.TRUE);
-        berryImageParams.rightMargin = CommonUtils.dpToPx(this.activity, 4.0f);
+        clearButtonParams.addRule(11, RelativeLayout.TRUE);
+        clearButtonParams.addRule(15, RelativeLayout.TRUE);
+        clearButtonParams.rightMargin = CommonUtils.dpToPx(this.activity, 4.0f);
 
         this.clearButton = new ImageView(activity);
-        this.clearButton.setLayoutParams(berryImageParams);
-        this.clearButton.setImageDrawable(this.resourceLoader.getDrawable("del.png", this.themeName));
+        this.clearButton.setLayoutParams(clearButtonParams);
+        this.clearButton.setImageDrawable(this.resourceLoader.getDrawable("del.png", this.sdkVersion));
         this.clearButton.setOnClickListener(this.clickListener);
         this.clearButton.setVisibility(View.GONE);
         passwodBox.addView(this.clearButton);
@@ -393,11 +393,11 @@ public class LoginView extends RelativeLayout {
         securityCodeInputPanel.setGravity(Gravity.CENTER_VERTICAL);
         if (CommonUtils.isMdpi(activity)) {
             securityCodeInputPanel.setBackgroundDrawable(this.resourceLoader
-                    .getDrawable("Mdpi/input_box_.9.png", this.themeName));
+                    .getDrawable("Mdpi/input_box_.9.png", this.sdkVersion));
         } else {
             securityCodeInputPanel
                     .setBackgroundDrawable(this.resourceLoader
-                            .getDrawable("input_box_.9.png", this.themeName));
+                            .getDrawable("input_box_.9.png", this.sdkVersion));
         }
         this.securityCodeContainer.addView(securityCodeInputPanel);
 
@@ -491,7 +491,7 @@ public class LoginView extends RelativeLayout {
         this.dropDownList = new LinearLayout(activity);
         this.dropDownList.setLayoutParams(dropDownListParams);
         this.dropDownList.setOrientation(LinearLayout.VERTICAL);
-        this.dropDownList.setBackgroundDrawable(this.resourceLoader.getDrawable("drop_down.9.png", this.themeName));
+        this.dropDownList.setBackgroundDrawable(this.resourceLoader.getDrawable("drop_down.9.png", this.sdkVersion));
         this.rootLayout.addView(this.dropDownList);
 
         LinearLayout.LayoutParams listViewParams = new LinearLayout.LayoutParams(
@@ -503,11 +503,11 @@ public class LoginView extends RelativeLayout {
         this.dropDownListView.setFadingEdgeLength(0);
         this.dropDownListView.setCacheColorHint(Color.TRANSPARENT); 
         this.dropDownListView.setDividerHeight(2);
-        this.dropDownListView.setDivider(this.resourceLoader.getDrawable("line.9.png", this.themeName));
+        this.dropDownListView.setDivider(this.resourceLoader.getDrawable("line.9.png", this.sdkVersion));
         this.dropDownListView.setOnItemClickListener(new LoginDropDownItemClickListener(this));
         this.dropDownList.addView(this.dropDownListView);
 
-        this.adapter = new DropDownAdapter(activity, this.themeName, this.usernameDeleteListener);
+        this.adapter = new DropDownAdapter(activity, this.sdkVersion, this.usernameDeleteListener);
         this.dropDownListView.setAdapter(this.adapter);
         
         this.securityCodeContainer.setVisibility(RelativeLayout.GONE);
@@ -515,19 +515,19 @@ public class LoginView extends RelativeLayout {
         this.setDropDownVisible(false);
         if (this.rememberPassword) {
             if (CommonUtils.isMdpi(activity)) {
-                this.resourceLoader.setCompoundDrawables(this.memoryPwdCheck, "Mdpi/box_on.png", null, null, this.themeName);
+                this.resourceLoader.setCompoundDrawables(this.memoryPwdCheck, "Mdpi/box_on.png", null, null, this.sdkVersion);
             } else {
-                this.resourceLoader.setCompoundDrawables(this.memoryPwdCheck, "box_on.png", null, null, this.themeName);
+                this.resourceLoader.setCompoundDrawables(this.memoryPwdCheck, "box_on.png", null, null, this.sdkVersion);
             }
         } else {
             if (CommonUtils.isMdpi(activity)) {
-                this.resourceLoader.setCompoundDrawables(this.memoryPwdCheck, "Mdpi/box_off.png", null, null, this.themeName);
+                this.resourceLoader.setCompoundDrawables(this.memoryPwdCheck, "Mdpi/box_off.png", null, null, this.sdkVersion);
             } else {
-                this.resourceLoader.setCompoundDrawables(this.memoryPwdCheck, "box_off.png", null, null, this.themeName);
+                this.resourceLoader.setCompoundDrawables(this.memoryPwdCheck, "box_off.png", null, null, this.sdkVersion);
             }
         }
-        String pwd = PrefsStore.getUserNames(activity);
-        if ((pwd == null) || (pwd.length() == 0)) {
+        String userNames = PrefsStore.getUserNames(activity);
+        if ((userNames == null) || (userNames.length() == 0)) {
             this.dropDownButton.setVisibility(ImageView.GONE);
         } else {
             this.dropDownButton.setVisibility(ImageView.VISIBLE);
@@ -573,15 +573,15 @@ public class LoginView extends RelativeLayout {
         emailRow.setId(1000023);
         emailRow.setLayoutParams(emailRowParams);
         emailRow.setOrientation(LinearLayout.HORIZONTAL);
-        TextView tv = new TextView(activity);
-        LinearLayout.LayoutParams sl = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        tv.setLayoutParams(sl);
-        tv.setPadding(CommonUtils.dpToPx(activity, 4.0f), 0, 0, 0);
-        tv.setGravity(Gravity.CENTER);
-        tv.setTextSize(1, 16.0f);
-        tv.setTextColor(-9539986);
-        tv.setText(" 客服邮箱：");
-        emailRow.addView(tv);
+        TextView emailLabel = new TextView(activity);
+        LinearLayout.LayoutParams emailLabelParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        emailLabel.setLayoutParams(emailLabelParams);
+        emailLabel.setPadding(CommonUtils.dpToPx(activity, 4.0f), 0, 0, 0);
+        emailLabel.setGravity(Gravity.CENTER);
+        emailLabel.setTextSize(1, 16.0f);
+        emailLabel.setTextColor(-9539986);
+        emailLabel.setText(" 客服邮箱：");
+        emailRow.addView(emailLabel);
         this.serviceEmailText = new TextView(activity);
         LinearLayout.LayoutParams serviceEmailTextLP = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         this.serviceEmailText.setLayoutParams(serviceEmailTextLP);
@@ -611,7 +611,7 @@ public class LoginView extends RelativeLayout {
         this.iKnowButton.setTextColor(-6184543);
         this.iKnowButton.setText(PayMessages.getMessage(TextKey.pay_iknow_txt));
         this.iKnowButton.setOnClickListener(this.clickListener);
-        this.resourceLoader.setStateBackground(this.iKnowButton, "Iknow_btn_normal.9.png", "Iknow_btn_press.9.png", "Iknow_btn_press.9.png", this.themeName);
+        this.resourceLoader.setStateBackground(this.iKnowButton, "Iknow_btn_normal.9.png", "Iknow_btn_press.9.png", "Iknow_btn_press.9.png", this.sdkVersion);
 
         RelativeLayout.LayoutParams spaceLP = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         spaceLP.addRule(RelativeLayout.BELOW, 1000024);
@@ -624,7 +624,7 @@ public class LoginView extends RelativeLayout {
 
         RelativeLayout.LayoutParams progressParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         progressParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-        this.progressView = new ProgressView(activity, this.themeName);
+        this.progressView = new ProgressView(activity, this.sdkVersion);
         this.progressView.setLayoutParams(progressParams);
         this.progressView.setVisibility(View.GONE);
         this.rootLayout.addView(this.progressView);
@@ -737,7 +737,7 @@ public class LoginView extends RelativeLayout {
         if (this.errorCount > 3) {
             this.securityCodeContainer.setVisibility(RelativeLayout.VISIBLE);
             CaptchaTask captchaTask = new CaptchaTask(this.activity, this.intent);
-            captchaTask.start(this.retryListener);
+            captchaTask.start(this.captchaCallback);
         }
         this.errorCount += 1;
         this.errorTip.setVisibility(TextView.VISIBLE);
@@ -780,9 +780,9 @@ public class LoginView extends RelativeLayout {
         return this.securityCodeInput.getText().toString();
     }
 
-    public final String getCachedPassword()
+    public final String getCaptchaToken()
     {
-        return this.cachedPassword;
+        return this.captchaToken;
     }
     
     public static DropDownAdapter getAdapter(LoginView loginView)
@@ -790,14 +790,14 @@ public class LoginView extends RelativeLayout {
         return loginView.adapter;
     }
 
-    public static String setCachedPassword(LoginView loginView, String s)
+    public static String setCaptchaToken(LoginView loginView, String token)
     {
-        loginView.cachedPassword = s;
-        return s;
+        loginView.captchaToken = token;
+        return token;
     }
 
-    public static void updateDropDownHeight(LoginView loginView, Context context, int i) {
-        RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(-1, CommonUtils.dpToPx(context, i * 46));
+    public static void updateDropDownHeight(LoginView loginView, Context context, int itemCount) {
+        RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(-1, CommonUtils.dpToPx(context, itemCount * 46));
         layoutparams.addRule(RelativeLayout.BELOW, 1000013);
         layoutparams.topMargin = CommonUtils.dpToPx(context, 74.0f);
         layoutparams.leftMargin = CommonUtils.dpToPx(context, 8.0f) * 2;
@@ -809,13 +809,13 @@ public class LoginView extends RelativeLayout {
         loginView.fillFields(username, password);
     }
 
-    public static void setDropDownVisibleFor(LoginView loginView, boolean flag) {
-        loginView.setDropDownVisible(flag);
+    public static void setDropDownVisibleFor(LoginView loginView, boolean visible) {
+        loginView.setDropDownVisible(visible);
     }
 
-    public static boolean setDropDownExpanded(LoginView loginView, boolean flag) {
-        loginView.dropDownExpanded = flag;
-        return flag;
+    public static boolean setDropDownExpanded(LoginView loginView, boolean expanded) {
+        loginView.dropDownExpanded = expanded;
+        return expanded;
     }
 
     public static LinkedHashMap getSavedAccounts(LoginView loginView) {
@@ -826,13 +826,13 @@ public class LoginView extends RelativeLayout {
         return loginView.activity;
     }
 
-    public static boolean setRememberPassword(LoginView loginView,boolean flag) {
-        loginView.rememberPassword = flag;
-        return flag;
+    public static boolean setRememberPassword(LoginView loginView,boolean remember) {
+        loginView.rememberPassword = remember;
+        return remember;
     }
 
-    public static void setFindPasswordVisible(LoginView loginView, boolean flag)  {
-        if (flag) {
+    public static void setFindPasswordVisible(LoginView loginView, boolean visible)  {
+        if (visible) {
             loginView.findPasswordContainer.setVisibility(0);
             loginView.rootLayout.setVisibility(8);
         } else {
@@ -841,8 +841,8 @@ public class LoginView extends RelativeLayout {
         }
     }
 
-    public static String getThemeName(LoginView loginView) {
-        return loginView.themeName;
+    public static String getSdkVersion(LoginView loginView) {
+        return loginView.sdkVersion;
     }
 
     public static ResourceLoader getResourceLoader(LoginView loginView) {
@@ -877,8 +877,8 @@ public class LoginView extends RelativeLayout {
         return loginView.captchaContainer;
     }
     
-    public static CaptchaImageCallback getRetryListener(LoginView loginView) {
-        return loginView.retryListener;
+    public static CaptchaImageCallback getCaptchaCallback(LoginView loginView) {
+        return loginView.captchaCallback;
     }
     
     public static Intent getIntent(LoginView loginView) {
@@ -901,7 +901,7 @@ public class LoginView extends RelativeLayout {
         return loginView.mContext;
     }
 
-    public static TextView getFindPasswordTip(LoginView loginView) {
+    public static TextView getMemoryPwdCheck(LoginView loginView) {
         return loginView.memoryPwdCheck;
     }   
     
