@@ -67,10 +67,10 @@ public class RegisterName extends FrameLayout implements PageView, ResultCallbac
     private CustomCheckBox agreementBox;
     private TextView captchaHint;
     /**
-     * Despite its name, submit stores the password here, and onResult passes it as the second
-     * event parameter on success and then nulls it.
+     * Submit stores the password here, and onResult passes it as the second event parameter on
+     * success and then nulls it.
      */
-    private String pendingName = "";
+    private String pendingPassword = "";
     /**
      * When true, submit requires a captcha code and sends the code and verifyToken; onResult
      * resets it to false before each response is handled.
@@ -102,13 +102,13 @@ public class RegisterName extends FrameLayout implements PageView, ResultCallbac
         this.reporter = StateCounter.getInstance();
         setBackgroundColor(Color.WHITE);
 
-        ScrollView lRoot = new ScrollView(activity);
-        lRoot.setFadingEdgeLength(0);
-        lRoot.setVerticalScrollBarEnabled(false);
-        addView(lRoot);
+        ScrollView scrollView = new ScrollView(activity);
+        scrollView.setFadingEdgeLength(0);
+        scrollView.setVerticalScrollBarEnabled(false);
+        addView(scrollView);
 
         contentLayout = new FrameLayout(activity);
-        lRoot.addView(contentLayout);
+        scrollView.addView(contentLayout);
 
         LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(-1, -2);
         textParams.setMargins(0, 5, 0, 5);
@@ -339,9 +339,9 @@ public class RegisterName extends FrameLayout implements PageView, ResultCallbac
                     if (operationListener != null) {
                         List params = new ArrayList();
                         params.add(regId);
-                        params.add(pendingName);
+                        params.add(pendingPassword);
                         params.add("1");
-                        pendingName = null;
+                        pendingPassword = null;
                         operationListener.onEvent("to_start_game", params);
                     } else {
                         String message = "<br/><font>注册成功！</font><br/>360帐号: <font color='#55aa55'>"
@@ -479,21 +479,21 @@ public class RegisterName extends FrameLayout implements PageView, ResultCallbac
         if (tipView != null) {
             removeTip();
         }
-        FrameLayout lRoot = new FrameLayout(activity);
-        contentLayout.addView(lRoot, new FrameLayout.LayoutParams(-1, -1));
+        FrameLayout tipFrame = new FrameLayout(activity);
+        contentLayout.addView(tipFrame, new FrameLayout.LayoutParams(-1, -1));
         // Read now, so a target not yet laid out gives 0.
         int yOffset = target.getTop();
-        TextView tView = new TextView(activity);
-        tView.setText(tip);
-        tView.setTextColor(Color.parseColor("#e46052"));
-        imageHelper.setBackground(tView, "tip_bg.9.png", sdkVersion);
-        tView.setPadding(10, 3, 10, 3);
-        tView.setTextSize(1, 13.3F);
+        TextView tipText = new TextView(activity);
+        tipText.setText(tip);
+        tipText.setTextColor(Color.parseColor("#e46052"));
+        imageHelper.setBackground(tipText, "tip_bg.9.png", sdkVersion);
+        tipText.setPadding(10, 3, 10, 3);
+        tipText.setTextSize(1, 13.3F);
         FrameLayout.LayoutParams tipLayoutParams = new FrameLayout.LayoutParams(-2, -2);
-        lRoot.addView(tView, tipLayoutParams);
-        tView.setVisibility(View.INVISIBLE);
-        tView.post(new SmsPaddingRunnable(this, lRoot, yOffset, tView));
-        tipView = lRoot;
+        tipFrame.addView(tipText, tipLayoutParams);
+        tipText.setVisibility(View.INVISIBLE);
+        tipText.post(new SmsPaddingRunnable(this, tipFrame, yOffset, tipText));
+        tipView = tipFrame;
     }
 
     private void removeTip() {
@@ -586,40 +586,40 @@ public class RegisterName extends FrameLayout implements PageView, ResultCallbac
      * emptiness, then lengths, then content rules, then the agreement. Only if all pass and a
      * listener is set is the account created.
      */
-    public static void submit(RegisterName name) {
-        String password = name.passwordInput.getText().toString();
-        String username = name.nameInput.getText().toString();
-        String verifyCode = name.verifyInput.getText().toString();
+    public static void submit(RegisterName registerName) {
+        String password = registerName.passwordInput.getText().toString();
+        String username = registerName.nameInput.getText().toString();
+        String verifyCode = registerName.verifyInput.getText().toString();
         // Counted on every press, before validation; "112-" below counts only real submissions.
-        name.reporter.countCodeRange("111-");
+        registerName.reporter.countCodeRange("111-");
 
         if (TextUtils.isEmpty(username)) {
-            name.nameInput.requestFocus();
-            name.showTip("请输入用户名", name.nameRow);
+            registerName.nameInput.requestFocus();
+            registerName.showTip("请输入用户名", registerName.nameRow);
         } else if (TextUtils.isEmpty(password)) {
-            name.passwordInput.requestFocus();
-            name.showTip("请输入密码", name.passwordRow);
-        } else if (TextUtils.isEmpty(verifyCode) && name.verifyRequired) {
-            name.verifyInput.requestFocus();
-            name.showTip("请输入验证码", name.verifyRow);
+            registerName.passwordInput.requestFocus();
+            registerName.showTip("请输入密码", registerName.passwordRow);
+        } else if (TextUtils.isEmpty(verifyCode) && registerName.verifyRequired) {
+            registerName.verifyInput.requestFocus();
+            registerName.showTip("请输入验证码", registerName.verifyRow);
         } else if (username.length() < 2) {
-            name.nameInput.requestFocus();
-            name.showTip("用户名太短，请使用2位以上字符", name.nameRow);
+            registerName.nameInput.requestFocus();
+            registerName.showTip("用户名太短，请使用2位以上字符", registerName.nameRow);
         } else if (username.length() > 14) {
-            name.nameInput.requestFocus();
-            name.showTip("用户名太长，请使用14位以内字符", name.nameRow);
+            registerName.nameInput.requestFocus();
+            registerName.showTip("用户名太长，请使用14位以内字符", registerName.nameRow);
         } else if (password.length() < 6) {
-            name.passwordInput.requestFocus();
-            name.showTip("密码太短，请使用6位以上字符", name.passwordRow);
+            registerName.passwordInput.requestFocus();
+            registerName.showTip("密码太短，请使用6位以上字符", registerName.passwordRow);
         } else if (password.length() > 20) {
-            name.passwordInput.requestFocus();
-            name.showTip("密码太长，请使用20位以内字符", name.passwordRow);
+            registerName.passwordInput.requestFocus();
+            registerName.showTip("密码太长，请使用20位以内字符", registerName.passwordRow);
         } else if (TextUtils.isDigitsOnly(username)) {
-            name.nameInput.requestFocus();
-            name.showTip("用户名不能为纯数字", name.nameRow);
+            registerName.nameInput.requestFocus();
+            registerName.showTip("用户名不能为纯数字", registerName.nameRow);
         } else if (username.toUpperCase().startsWith("360U")) {
-            name.nameInput.requestFocus();
-            name.showTip("用户名不能以 360U开头", name.nameRow);
+            registerName.nameInput.requestFocus();
+            registerName.showTip("用户名不能以 360U开头", registerName.nameRow);
         } else {
             // Allows only ASCII letters and digits; e.g. "ab_1" fails at '_', and any non-ASCII
             // letter fails too.
@@ -636,24 +636,24 @@ public class RegisterName extends FrameLayout implements PageView, ResultCallbac
             }
 
             if (!isNameLegal) {
-                name.nameInput.requestFocus();
-                name.showTip("用户名不能包含特殊字符", name.nameRow);
-            } else if (!name.agreementBox.isChecked()) {
-                ConfirmDialog confirmDialog = new ConfirmDialog(name.activity, name.sdkVersion);
+                registerName.nameInput.requestFocus();
+                registerName.showTip("用户名不能包含特殊字符", registerName.nameRow);
+            } else if (!registerName.agreementBox.isChecked()) {
+                ConfirmDialog confirmDialog = new ConfirmDialog(registerName.activity, registerName.sdkVersion);
                 confirmDialog.addMessage(
                         "<br/><font color='#ddaa00'>是否同意360用户服务协议?</font><br/>");
-                confirmDialog.setFirstButton("取消注册", new FinishActivityCallback(name));
+                confirmDialog.setFirstButton("取消注册", new FinishActivityCallback(registerName));
                 confirmDialog.setSecondButton("返回勾选", null);
                 confirmDialog.setCancelable(false);
                 confirmDialog.show();
             } else {
-                if (name.operationListener != null) {
-                    name.pendingName = password;
-                    name.reporter.countCodeRange("112-");
+                if (registerName.operationListener != null) {
+                    registerName.pendingPassword = password;
+                    registerName.reporter.countCodeRange("112-");
                     // Captcha code and token are sent only in captcha mode; otherwise both are
                     // empty strings.
-                    name.operationListener.createAccount(username, password, !name.verifyRequired ? ""
-                            : verifyCode, name.verifyRequired ? name.verifyToken : "", name);
+                    registerName.operationListener.createAccount(username, password, !registerName.verifyRequired ? ""
+                            : verifyCode, registerName.verifyRequired ? registerName.verifyToken : "", registerName);
                 }
             }
         }

@@ -50,7 +50,7 @@ import org.json.JSONObject;
 /**
  * Registration page that uses the phone's own number as the account; the user only picks a
  * password. Implements PageView so the tab view can show, reset and focus it, and
- * RegisterResultCallback to receive the server reply.
+ * ResultCallback to receive the server reply.
  */
 public class RegisterSMS extends FrameLayout implements PageView, ResultCallback {
     private static final String TAG = RegisterSMS.class.getSimpleName();
@@ -102,10 +102,10 @@ public class RegisterSMS extends FrameLayout implements PageView, ResultCallback
         wrapLayoutParams.setMargins(0, 7, 0, 7);
 
         //纵向内容布局
-        LinearLayout tipLinearLayout = new LinearLayout(this.activity);
-        tipLinearLayout.setOrientation(LinearLayout.VERTICAL);
-        tipLinearLayout.setPadding(35, 0, 35, 0);
-        this.contentLayout.addView(tipLinearLayout, new FrameLayout.LayoutParams(-1, -1));
+        LinearLayout formLayout = new LinearLayout(this.activity);
+        formLayout.setOrientation(LinearLayout.VERTICAL);
+        formLayout.setPadding(35, 0, 35, 0);
+        this.contentLayout.addView(formLayout, new FrameLayout.LayoutParams(-1, -1));
 
 
         TextView scribeView = new TextView(this.activity);
@@ -114,7 +114,7 @@ public class RegisterSMS extends FrameLayout implements PageView, ResultCallback
         scribeView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.3F);
         scribeView.setText("将使用当前手机号码作为您的360账号");
         scribeView.setPadding(0, 5, 0, 0);
-        tipLinearLayout.addView(scribeView, wrapLayoutParams);
+        formLayout.addView(scribeView, wrapLayoutParams);
 
         LinearLayout.LayoutParams filleLayoutParams = new LinearLayout.LayoutParams(-1, CommonUtils.dpToPx(this.activity, 47.0F));
         filleLayoutParams.setMargins(0, 7, 0, 7);
@@ -137,7 +137,7 @@ public class RegisterSMS extends FrameLayout implements PageView, ResultCallback
         ((LinearLayout) this.passwordRow).setPadding(5, 0, 8, 0);
         ((LinearLayout) this.passwordRow).setGravity(16);
 
-        tipLinearLayout.addView(this.passwordRow, filleLayoutParams);
+        formLayout.addView(this.passwordRow, filleLayoutParams);
 
         //密码行布局-textview-密码
         TextView passwordLabel = new TextView(this.activity);
@@ -179,9 +179,9 @@ public class RegisterSMS extends FrameLayout implements PageView, ResultCallback
         this.passwordInput.addTextChangedListener(new SmsPasswordTextWatcher(this, clearPassPortImageView));
 
         //显示密码布局
-        LinearLayout showPassWordLayoutParams = new LinearLayout(this.activity);
+        LinearLayout showPasswordRow = new LinearLayout(this.activity);
         wrapWeightLayoutParams.weight = 1.0F;
-        tipLinearLayout.addView(showPassWordLayoutParams, wrapLayoutParams);
+        formLayout.addView(showPasswordRow, wrapLayoutParams);
 
         CustomCheckBox showPassWordCheckBox = new CustomCheckBox(this.activity);
         showPassWordCheckBox.setText("  显示密码");
@@ -190,7 +190,7 @@ public class RegisterSMS extends FrameLayout implements PageView, ResultCallback
         showPassWordCheckBox.setTextColor(-16777216);
         showPassWordCheckBox.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.3F);
         showPassWordCheckBox.setOnClickListener(new SmsPasswordVisibilityToggle(this));
-        showPassWordLayoutParams.addView(showPassWordCheckBox, wrapWeightLayoutParams);
+        showPasswordRow.addView(showPassWordCheckBox, wrapWeightLayoutParams);
 
 
         //360用户服务协议
@@ -201,14 +201,14 @@ public class RegisterSMS extends FrameLayout implements PageView, ResultCallback
         this.agreementBox.setChecked(true, true);
         this.agreementBox.setTextColor(-16777216);
         this.agreementBox.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.3F);
-        showPassWordLayoutParams.addView(this.agreementBox, wrapContentParams);
+        showPasswordRow.addView(this.agreementBox, wrapContentParams);
 
         TextView agreementTextView = new TextView(this.activity);
         agreementTextView.setText(" 360用户服务协议");
         agreementTextView.setOnClickListener(new SmsProtocolClickListener(this));
         agreementTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.3F);
         agreementTextView.setTextColor(Color.parseColor("#32a124"));
-        showPassWordLayoutParams.addView(agreementTextView, wrapContentParams);
+        showPasswordRow.addView(agreementTextView, wrapContentParams);
 
 
         //注册按钮
@@ -223,7 +223,7 @@ public class RegisterSMS extends FrameLayout implements PageView, ResultCallback
         registerButton.setOnClickListener(new SmsSubmitClickListener(this));
         registerButton.setTextColor(-1);
         registerButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.3F);
-        tipLinearLayout.addView(registerButton, buttonParams);
+        formLayout.addView(registerButton, buttonParams);
 
 
         //说明text
@@ -233,7 +233,7 @@ public class RegisterSMS extends FrameLayout implements PageView, ResultCallback
         paymentNoticeTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.3F);
         // -3355444 is 0xFFCCCCCC, light grey.
         paymentNoticeTextView.setTextColor(-3355444);
-        tipLinearLayout.addView(paymentNoticeTextView, wrapLayoutParams);
+        formLayout.addView(paymentNoticeTextView, wrapLayoutParams);
     }
 
     /**
@@ -253,8 +253,8 @@ public class RegisterSMS extends FrameLayout implements PageView, ResultCallback
      */
     private void showTip(String message) {
         if (this.tipLayer == null) {
-            FrameLayout contentLayoutParams = new FrameLayout(this.activity);
-            this.contentLayout.addView(contentLayoutParams, new FrameLayout.LayoutParams(-1, -1));
+            FrameLayout tipFrame = new FrameLayout(this.activity);
+            this.contentLayout.addView(tipFrame, new FrameLayout.LayoutParams(-1, -1));
             // The password row's top is read now and handed to the runnable, which positions the
             // tip after layout.
             int top = this.passwordRow.getTop();
@@ -264,12 +264,12 @@ public class RegisterSMS extends FrameLayout implements PageView, ResultCallback
             this.resourceLoader.setBackground(tipView, "tip_bg.9.png", this.sdkVersion);
             tipView.setPadding(10, 3, 10, 3);
             tipView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.3F);
-            contentLayoutParams.addView(tipView, new FrameLayout.LayoutParams(-2, -2));
+            tipFrame.addView(tipView, new FrameLayout.LayoutParams(-2, -2));
             // Stays invisible until the posted runnable has placed it, so it never flashes at the
             // wrong spot.
             tipView.setVisibility(INVISIBLE);
-            tipView.post(new SmsPaddingRunnable(this, contentLayoutParams, top, tipView));
-            this.tipLayer = contentLayoutParams;
+            tipView.post(new SmsPaddingRunnable(this, tipFrame, top, tipView));
+            this.tipLayer = tipFrame;
         }
     }
 

@@ -30,10 +30,10 @@ public class RegisterTabView extends LinearLayout {
     private String sdkVersion;
     private OnClickListener tabClickListener = new TabClickListener(this);
 
-    public RegisterTabView(Context context, String s) {
+    public RegisterTabView(Context context, String sdkVersion) {
         super(context);
         activity = (Activity) context;
-        sdkVersion = s;
+        this.sdkVersion = sdkVersion;
         setOrientation(LinearLayout.VERTICAL);
         tabParams = new android.widget.LinearLayout.LayoutParams(-1, -1);
         resourceLoader = ResourceLoader.getInstance(activity);
@@ -51,23 +51,23 @@ public class RegisterTabView extends LinearLayout {
     }
 
     /**
-     * Requires setTabs to have run and i to be a valid index. It acts only when the index changes,
-     * unless flag forces a refresh. labels[0] is the normal background and labels[1] the
+     * Requires setTabs to have run and index to be valid. It acts only when the index changes,
+     * unless force asks for a refresh. labels[0] is the normal background and labels[1] the
      * selected one.
      */
-    public final void selectTab(int i, boolean flag) {
-        if (selectedIndex != i || flag) {
+    public final void selectTab(int index, boolean force) {
+        if (selectedIndex != index || force) {
             contentContainer.removeAllViews();
             tabViews[selectedIndex].setTextColor(Color.parseColor("#979797"));
-            tabViews[i].setTextColor(Color.parseColor("#32a124"));
+            tabViews[index].setTextColor(Color.parseColor("#32a124"));
             resourceLoader.setBackground(tabViews[selectedIndex], tabs[selectedIndex].labels[0], sdkVersion);
-            resourceLoader.setBackground(tabViews[i], tabs[i].labels[1], sdkVersion);
-            contentContainer.addView(tabs[i].page.getContentView(), tabParams);
+            resourceLoader.setBackground(tabViews[index], tabs[index].labels[1], sdkVersion);
+            contentContainer.addView(tabs[index].page.getContentView(), tabParams);
             // The outgoing panel is reset through init, and the incoming one gets focus through
             // release.
             tabs[selectedIndex].page.init();
-            tabs[i].page.release();
-            selectedIndex = i;
+            tabs[index].page.release();
+            selectedIndex = index;
         }
     }
 

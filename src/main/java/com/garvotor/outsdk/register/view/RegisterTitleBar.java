@@ -31,10 +31,10 @@ public class RegisterTitleBar extends FrameLayout {
 	}
 	
 	
-	public RegisterTitleBar(Context context, String s) {
+	public RegisterTitleBar(Context context, String sdkVersion) {
 		super(context);
 		this.activity = (Activity)context;
-		this.sdkVersion = s;
+		this.sdkVersion = sdkVersion;
 		this.resourceLoader = ResourceLoader.getInstance(this.activity);
 
 
