@@ -574,7 +574,7 @@ public class RegisterName extends FrameLayout implements PageView, ResultCallbac
     }
 
     public static void executeRegisterTask(RegisterName registerName) {
-        new AccountExistTask(registerName).execute(new Void[0]);
+        new AccountExistTask(registerName).execute();
     }
 
     public static StateCounter getReporter(RegisterName registerName) {

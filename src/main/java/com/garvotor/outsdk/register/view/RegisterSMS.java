@@ -172,9 +172,8 @@ public class RegisterSMS extends FrameLayout implements PageView, ResultCallback
         ((LinearLayout) this.passwordRow).addView(clearPassPortImageView, clearButtonParams);
 
         //设置输入长度过滤
-        InputFilter lengthFilter = new InputFilter.LengthFilter(20);
         // Typing stops at 20 characters, the same upper limit that submit checks.
-        this.passwordInput.setFilters(new InputFilter[]{lengthFilter});
+        this.passwordInput.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
         //设置文本监听
         this.passwordInput.addTextChangedListener(new SmsPasswordTextWatcher(this, clearPassPortImageView));
 
@@ -216,7 +215,7 @@ public class RegisterSMS extends FrameLayout implements PageView, ResultCallback
         buttonParams.setMargins(0, 5, 0, 5);
         Button registerButton = new Button(this.activity);
         registerButton.setText("注册");
-        this.resourceLoader.setStateBackground((View) registerButton, "dr_btn_normal.9.png", "dr_btn_press.9.png",
+        this.resourceLoader.setStateBackground(registerButton, "dr_btn_normal.9.png", "dr_btn_press.9.png",
                 null, this.sdkVersion);
         registerButton.setPadding(CommonUtils.dpToPx(this.activity, 7.0F), CommonUtils.dpToPx(this.activity, 13.0F),
                 CommonUtils.dpToPx(this.activity, 7.0F), CommonUtils.dpToPx(this.activity, 13.0F));

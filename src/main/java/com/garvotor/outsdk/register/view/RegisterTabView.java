@@ -101,10 +101,8 @@ public class RegisterTabView extends LinearLayout {
         tabLayoutParams.weight = 1.0f / length;
         tabLayoutParams.gravity = 16;
 
-        TabItem[] arrayOfTabItem = this.tabs;
-
         int index = 0;
-        for (TabItem tabItem : arrayOfTabItem) {
+        for (TabItem tabItem : this.tabs) {
             TextView labelView = new TextView(activity);
             labelView.setText(tabItem.title);
             labelView.setGravity(17);
