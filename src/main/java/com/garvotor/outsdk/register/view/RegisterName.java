@@ -504,7 +504,6 @@ public class RegisterName extends FrameLayout implements PageView, ResultCallbac
     }
 
     private void refreshCaptcha() {
-        // Byte 0 tags this callback's purpose for the shared callback class.
         new CaptchaTask(activity, activity.getIntent()).start(new CaptchaLoadCallback(this, (byte) 0));
     }
 
