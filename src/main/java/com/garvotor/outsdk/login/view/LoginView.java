@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.text.InputType;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -105,23 +106,23 @@ public class LoginView extends RelativeLayout {
     private Button iKnowButton;
     private LoginViewClickListener clickListener = new LoginViewClickListener(this, (byte) 0);
     private LinearLayout captchaContainer;
-    private String cachedPassword = null;
-    private CaptchaImageCallback retryListener = new CaptchaImageCallback(this, (byte) 0);
+    private String captchaToken = null;
+    private CaptchaImageCallback captchaCallback = new CaptchaImageCallback(this, (byte) 0);
     private OnUsernameDeleteListener usernameDeleteListener = new UsernameDeleteListener(this);
     private ImageView logoImage;
     private LinearLayout logoContainer;
     private ResourceLoader resourceLoader;
     private Intent intent;
     private StateCounter statistics;
-    private String themeName;
+    private String sdkVersion;
     View.OnKeyListener keyListener = new DropDownKeyListener(this);
 
-    public LoginView(final Activity activity, final String theme, Intent intent) {
+    public LoginView(final Activity activity, final String sdkVersion, Intent intent) {
         super(activity);
         this.resourceLoader = ResourceLoader.getInstance(activity);
-        this.setBackgroundDrawable(this.resourceLoader.getDrawable("login_bg.9.png", theme));
+        this.setBackgroundDrawable(this.resourceLoader.getDrawable("login_bg.9.png", sdkVersion));
         this.activity = activity;
-        this.themeName = theme;
+        this.sdkVersion = sdkVersion;
         this.intent = intent;
         this.statistics = StateCounter.getInstance();
         this.rootLayout = new RelativeLayout(activity);
@@ -134,7 +135,7 @@ public class LoginView extends RelativeLayout {
         this.logoContainer.setLayoutParams(new LinearLayout.LayoutParams(
                 RelativeLayout.LayoutParams.FILL_PARENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT));
-        this.logoContainer.setGravity(1);
+        this.logoContainer.setGravity(Gravity.CENTER_HORIZONTAL);
         this.rootLayout.addView(this.logoContainer);
 
         int margin = CommonUtils.dpToPx(activity, 12.0f);
@@ -146,7 +147,7 @@ public class LoginView extends RelativeLayout {
         this.logoImage = new ImageView(activity);
         this.logoImage.setLayoutParams(imageParams);
         this.logoImage.setScaleType(ScaleType.FIT_XY);
-        this.logoImage.setImageDrawable(this.resourceLoader.getDrawable("login_logo.png", this.themeName));
+        this.logoImage.setImageDrawable(this.resourceLoader.getDrawable("login_logo.png", this.sdkVersion));
         this.logoContainer.addView(this.logoImage);
 
         int inputPanelMargin = CommonUtils.dpToPx(activity, 8.0f);
@@ -168,11 +169,11 @@ public class LoginView extends RelativeLayout {
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         tipParams.leftMargin = inputPanelMargin;
         this.errorTip = new TextView(activity);
-        this.errorTip.setBackgroundDrawable(this.resourceLoader.getDrawable("tip_bg.9.png", this.themeName));
+        this.errorTip.setBackgroundDrawable(this.resourceLoader.getDrawable("tip_bg.9.png", this.sdkVersion));
         this.errorTip.setId(1000010);
         this.errorTip.setPadding(4, 0, 4, 0);
         this.errorTip.setLayoutParams(tipParams);
-        this.errorTip.setTextSize(1, 12.0f);
+        this.errorTip.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12.0f);
         this.errorTip.setTextColor(-1408142);
         this.errorTip.setText(PayMessages.getMessage(TextKey.pay_login_error_tip));
         this.errorTip.setGravity(Gravity.CENTER);
@@ -190,22 +191,22 @@ public class LoginView extends RelativeLayout {
         usernameBox.setLayoutParams(inputItemParams);
         usernameBox.setGravity(Gravity.CENTER_VERTICAL);
         if (CommonUtils.isMdpi(activity)) {
-            usernameBox.setBackgroundDrawable(this.resourceLoader.getDrawable("Mdpi/input_box_.9.png", this.themeName));
+            usernameBox.setBackgroundDrawable(this.resourceLoader.getDrawable("Mdpi/input_box_.9.png", this.sdkVersion));
         } else {
-            usernameBox.setBackgroundDrawable(this.resourceLoader.getDrawable("input_box_.9.png", this.themeName));
+            usernameBox.setBackgroundDrawable(this.resourceLoader.getDrawable("input_box_.9.png", this.sdkVersion));
         }
         inputContainer.addView(usernameBox);
 
         RelativeLayout.LayoutParams usernameLabelParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
-        usernameLabelParams.addRule(15, RelativeLayout.TRUE);
+        usernameLabelParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         this.userNameLabel = new TextView(activity);
         this.userNameLabel.setId(1000011);
         this.userNameLabel.setLayoutParams(usernameLabelParams);
         this.userNameLabel.setPadding(CommonUtils.dpToPx(activity, 4.0f), 0, 0, 0);
         this.userNameLabel.setGravity(Gravity.CENTER_VERTICAL);
-        this.userNameLabel.setTextSize(1, 13.3f);
+        this.userNameLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.3f);
         this.userNameLabel.setTextColor(Color.BLACK);
         this.userNameLabel.setText(PayMessages.getMessage(TextKey.pay_login_user_name_tip));
         usernameBox.addView(this.userNameLabel);
@@ -214,11 +215,11 @@ public class LoginView extends RelativeLayout {
                 RelativeLayout.LayoutParams.FILL_PARENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         usernameInputParams.addRule(RelativeLayout.RIGHT_OF, 1000011);
-        usernameInputParams.addRule(15, RelativeLayout.TRUE);
+        usernameInputParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         this.userNameInput = new EditText(activity);
         this.userNameInput.setLayoutParams(usernameInputParams);
         this.userNameInput.setBackgroundColor(Color.TRANSPARENT);
-        this.userNameInput.setTextSize(1, 13.3f);
+        this.userNameInput.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.3f);
         this.userNameInput.setPadding(0, 0, CommonUtils.dpToPx(activity, 4.0f), 0);
         this.userNameInput.setGravity(Gravity.CENTER_VERTICAL);
         this.userNameInput.setSingleLine();
@@ -227,7 +228,7 @@ public class LoginView extends RelativeLayout {
         this.userNameInput.addTextChangedListener(new ClearPasswordTextWatcher(this));
         InputMethodManager imm = (InputMethodManager)this.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
-            imm.showSoftInput(this.userNameInput, 1);
+            imm.showSoftInput(this.userNameInput, InputMethodManager.SHOW_IMPLICIT);
         }
         this.userNameInput.setOnKeyListener(this.keyListener);
         usernameBox.addView(this.userNameInput);
@@ -235,8 +236,8 @@ public class LoginView extends RelativeLayout {
         RelativeLayout.LayoutParams dropdownImageParams = new RelativeLayout.LayoutParams(
                 CommonUtils.dpToPx(activity, 38.0f),
                 RelativeLayout.LayoutParams.FILL_PARENT);
-        dropdownImageParams.addRule(11, RelativeLayout.TRUE);
-        dropdownImageParams.addRule(13, RelativeLayout.TRUE);
+        dropdownImageParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+        dropdownImageParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         if (CommonUtils.isMdpi(activity)) {
             dropdownImageParams.rightMargin = CommonUtils.dpToPx(activity, 2.0f);
             dropdownImageParams.bottomMargin = CommonUtils.dpToPx(activity, 2.0f);
@@ -247,9 +248,9 @@ public class LoginView extends RelativeLayout {
         this.dropDownButton.setClickable(true);
         this.dropDownButton.setOnClickListener(this.clickListener);
         if (CommonUtils.isMdpi(activity)) {
-            this.resourceLoader.setStateBackground(this.dropDownButton, "Mdpi/DropDown_btn_normal.png", "Mdpi/dropDown_btn_press.png", "Mdpi/dropDown_btn_press.png", this.themeName);
+            this.resourceLoader.setStateBackground(this.dropDownButton, "Mdpi/DropDown_btn_normal.png", "Mdpi/dropDown_btn_press.png", "Mdpi/dropDown_btn_press.png", this.sdkVersion);
         } else {
-            this.resourceLoader.setStateBackground(this.dropDownButton, "DropDown_btn_normal.png", "dropDown_btn_press.png", "dropDown_btn_press.png", this.themeName);
+            this.resourceLoader.setStateBackground(this.dropDownButton, "DropDown_btn_normal.png", "dropDown_btn_press.png", "dropDown_btn_press.png", this.sdkVersion);
         }
         usernameBox.addView(this.dropDownButton);
 
@@ -265,22 +266,22 @@ public class LoginView extends RelativeLayout {
         passwodBox.setLayoutParams(passwordItemParams);
         passwodBox.setGravity(Gravity.CENTER_VERTICAL);
         if (CommonUtils.isMdpi(activity)) {
-            passwodBox.setBackgroundDrawable(this.resourceLoader.getDrawable("Mdpi/input_box_.9.png", this.themeName));
+            passwodBox.setBackgroundDrawable(this.resourceLoader.getDrawable("Mdpi/input_box_.9.png", this.sdkVersion));
         } else {
-            passwodBox.setBackgroundDrawable(this.resourceLoader.getDrawable("input_box_.9.png", this.themeName));
+            passwodBox.setBackgroundDrawable(this.resourceLoader.getDrawable("input_box_.9.png", this.sdkVersion));
         }
         inputContainer.addView(passwodBox);
 
         RelativeLayout.LayoutParams passwordLabelParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
-        passwordLabelParams.addRule(15, RelativeLayout.TRUE);
+        passwordLabelParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         this.passwordLabel = new TextView(activity);
         this.passwordLabel.setId(1000012);
         this.passwordLabel.setLayoutParams(passwordLabelParams);
         this.passwordLabel.setPadding(CommonUtils.dpToPx(activity, 4.0f), 0, 0, 0);
         this.passwordLabel.setGravity(Gravity.CENTER_VERTICAL);
-        this.passwordLabel.setTextSize(1, 13.3f);
+        this.passwordLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.3f);
         this.passwordLabel.setTextColor(Color.BLACK);
         this.passwordLabel.setText(PayMessages.getMessage(TextKey.pay_login_user_pwd_tip));
         passwodBox.addView(this.passwordLabel);
@@ -289,11 +290,11 @@ public class LoginView extends RelativeLayout {
                 RelativeLayout.LayoutParams.FILL_PARENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         passwordInputParams.addRule(RelativeLayout.RIGHT_OF, 1000012);
-        passwordInputParams.addRule(15, RelativeLayout.TRUE);
+        passwordInputParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         this.passwordInput = new EditText(activity);
         this.passwordInput.setLayoutParams(passwordInputParams);
         this.passwordInput.setBackgroundColor(Color.TRANSPARENT);
-        this.passwordInput.setTextSize(1, 13.3f);
+        this.passwordInput.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.3f);
         this.passwordInput.setPadding(0, 0, CommonUtils.dpToPx(activity, 4.0f), 0);
         this.passwordInput.setGravity(Gravity.CENTER_VERTICAL);
         this.passwordInput.setSingleLine();
@@ -305,16 +306,16 @@ public class LoginView extends RelativeLayout {
         this.passwordInput.addTextChangedListener(new ClearButtonVisibilityWatcher(this));
         passwodBox.addView(this.passwordInput);
         
-        RelativeLayout.LayoutParams berryImageParams = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams clearButtonParams = new RelativeLayout.LayoutParams(
                 CommonUtils.dpToPx(this.activity, 18.0f),
                 CommonUtils.dpToPx(this.activity, 18.0f));
-        berryImageParams.addRule(11, RelativeLayout.TRUE);
-        berryImageParams.addRule(15, RelativeLayout.TRUE);
-        berryImageParams.rightMargin = CommonUtils.dpToPx(this.activity, 4.0f);
+        clearButtonParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+        clearButtonParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+        clearButtonParams.rightMargin = CommonUtils.dpToPx(this.activity, 4.0f);
 
         this.clearButton = new ImageView(activity);
-        this.clearButton.setLayoutParams(berryImageParams);
-        this.clearButton.setImageDrawable(this.resourceLoader.getDrawable("del.png", this.themeName));
+        this.clearButton.setLayoutParams(clearButtonParams);
+        this.clearButton.setImageDrawable(this.resourceLoader.getDrawable("del.png", this.sdkVersion));
         this.clearButton.setOnClickListener(this.clickListener);
         this.clearButton.setVisibility(View.GONE);
         passwodBox.addView(this.clearButton);
@@ -350,7 +351,7 @@ public class LoginView extends RelativeLayout {
         this.memoryPwdCheck.setOnClickListener(this.clickListener);
         this.memoryPwdCheck.setText(PayMessages
                 .getMessage(TextKey.pay_login_memory_pwd));
-        this.memoryPwdCheck.setTextSize(1, 13.3f);
+        this.memoryPwdCheck.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.3f);
         this.memoryPwdCheck.setTextColor(Color.BLACK);
         this.optionsLayout.addView(this.memoryPwdCheck);
 
@@ -365,7 +366,7 @@ public class LoginView extends RelativeLayout {
         this.forgetPwdLink.setOnClickListener(this.clickListener);
         this.forgetPwdLink.setText(PayMessages
                 .getMessage(TextKey.pay_login_forget_pwd));
-        this.forgetPwdLink.setTextSize(1, 13.3f);
+        this.forgetPwdLink.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.3f);
         this.forgetPwdLink.setTextColor(-11756061);
         this.forgetPwdLink.setOnClickListener(this.clickListener);
         this.optionsLayout.addView(this.forgetPwdLink);
@@ -393,11 +394,11 @@ public class LoginView extends RelativeLayout {
         securityCodeInputPanel.setGravity(Gravity.CENTER_VERTICAL);
         if (CommonUtils.isMdpi(activity)) {
             securityCodeInputPanel.setBackgroundDrawable(this.resourceLoader
-                    .getDrawable("Mdpi/input_box_.9.png", this.themeName));
+                    .getDrawable("Mdpi/input_box_.9.png", this.sdkVersion));
         } else {
             securityCodeInputPanel
                     .setBackgroundDrawable(this.resourceLoader
-                            .getDrawable("input_box_.9.png", this.themeName));
+                            .getDrawable("input_box_.9.png", this.sdkVersion));
         }
         this.securityCodeContainer.addView(securityCodeInputPanel);
 
@@ -411,7 +412,7 @@ public class LoginView extends RelativeLayout {
         this.securityCodeLabel.setLayoutParams(securityCodeLabelParams);
         this.securityCodeLabel.setPadding(CommonUtils.dpToPx(activity, 4.0f), 0, 0, 0);
         this.securityCodeLabel.setGravity(Gravity.CENTER_VERTICAL);
-        this.securityCodeLabel.setTextSize(1, 13.3f);
+        this.securityCodeLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.3f);
         this.securityCodeLabel.setTextColor(Color.BLACK);
         this.securityCodeLabel.setText(PayMessages
                 .getMessage(TextKey.pay_security_code_tip));
@@ -421,11 +422,11 @@ public class LoginView extends RelativeLayout {
                 RelativeLayout.LayoutParams.FILL_PARENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         securityInputParams.addRule(RelativeLayout.RIGHT_OF, 1000018);
-        securityInputParams.addRule(15, RelativeLayout.TRUE);
+        securityInputParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         this.securityCodeInput = new EditText(activity);
         this.securityCodeInput.setLayoutParams(securityInputParams);
         this.securityCodeInput.setBackgroundColor(Color.TRANSPARENT);
-        this.securityCodeInput.setTextSize(1, 13.3f);
+        this.securityCodeInput.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.3f);
         this.securityCodeInput.setPadding(0, 0, CommonUtils.dpToPx(activity, 4.0f), 0);
         this.securityCodeInput.setGravity(Gravity.CENTER_VERTICAL);
         this.securityCodeInput.setSingleLine();
@@ -438,7 +439,7 @@ public class LoginView extends RelativeLayout {
                 RelativeLayout.LayoutParams.FILL_PARENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         captchaParams.addRule(RelativeLayout.RIGHT_OF, 1000019);
-        captchaParams.addRule(15, RelativeLayout.TRUE);
+        captchaParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 
         this.captchaContainer = new LinearLayout(activity);
         this.securityCodeContainer.addView(this.captchaContainer);
@@ -462,7 +463,7 @@ public class LoginView extends RelativeLayout {
         this.captchaHint.setLayoutParams(captchaHintParams);
         this.captchaHint.setPadding(CommonUtils.dpToPx(activity, 4.0f), 0, 0, 0);
         this.captchaHint.setGravity(Gravity.CENTER);
-        this.captchaHint.setTextSize(1, 13.3f);
+        this.captchaHint.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.3f);
         this.captchaHint.setTextColor(-3684155);
         this.captchaHint.setText(PayMessages.getMessage(TextKey.pay_click_security_code_tip));
         this.captchaContainer.setOnClickListener(this.clickListener);
@@ -491,7 +492,7 @@ public class LoginView extends RelativeLayout {
         this.dropDownList = new LinearLayout(activity);
         this.dropDownList.setLayoutParams(dropDownListParams);
         this.dropDownList.setOrientation(LinearLayout.VERTICAL);
-        this.dropDownList.setBackgroundDrawable(this.resourceLoader.getDrawable("drop_down.9.png", this.themeName));
+        this.dropDownList.setBackgroundDrawable(this.resourceLoader.getDrawable("drop_down.9.png", this.sdkVersion));
         this.rootLayout.addView(this.dropDownList);
 
         LinearLayout.LayoutParams listViewParams = new LinearLayout.LayoutParams(
@@ -503,11 +504,11 @@ public class LoginView extends RelativeLayout {
         this.dropDownListView.setFadingEdgeLength(0);
         this.dropDownListView.setCacheColorHint(Color.TRANSPARENT); 
         this.dropDownListView.setDividerHeight(2);
-        this.dropDownListView.setDivider(this.resourceLoader.getDrawable("line.9.png", this.themeName));
+        this.dropDownListView.setDivider(this.resourceLoader.getDrawable("line.9.png", this.sdkVersion));
         this.dropDownListView.setOnItemClickListener(new LoginDropDownItemClickListener(this));
         this.dropDownList.addView(this.dropDownListView);
 
-        this.adapter = new DropDownAdapter(activity, this.themeName, this.usernameDeleteListener);
+        this.adapter = new DropDownAdapter(activity, this.sdkVersion, this.usernameDeleteListener);
         this.dropDownListView.setAdapter(this.adapter);
         
         this.securityCodeContainer.setVisibility(RelativeLayout.GONE);
@@ -515,19 +516,19 @@ public class LoginView extends RelativeLayout {
         this.setDropDownVisible(false);
         if (this.rememberPassword) {
             if (CommonUtils.isMdpi(activity)) {
-                this.resourceLoader.setCompoundDrawables(this.memoryPwdCheck, "Mdpi/box_on.png", null, null, this.themeName);
+                this.resourceLoader.setCompoundDrawables(this.memoryPwdCheck, "Mdpi/box_on.png", null, null, this.sdkVersion);
             } else {
-                this.resourceLoader.setCompoundDrawables(this.memoryPwdCheck, "box_on.png", null, null, this.themeName);
+                this.resourceLoader.setCompoundDrawables(this.memoryPwdCheck, "box_on.png", null, null, this.sdkVersion);
             }
         } else {
             if (CommonUtils.isMdpi(activity)) {
-                this.resourceLoader.setCompoundDrawables(this.memoryPwdCheck, "Mdpi/box_off.png", null, null, this.themeName);
+                this.resourceLoader.setCompoundDrawables(this.memoryPwdCheck, "Mdpi/box_off.png", null, null, this.sdkVersion);
             } else {
-                this.resourceLoader.setCompoundDrawables(this.memoryPwdCheck, "box_off.png", null, null, this.themeName);
+                this.resourceLoader.setCompoundDrawables(this.memoryPwdCheck, "box_off.png", null, null, this.sdkVersion);
             }
         }
-        String pwd = PrefsStore.getUserNames(activity);
-        if ((pwd == null) || (pwd.length() == 0)) {
+        String userNames = PrefsStore.getUserNames(activity);
+        if ((userNames == null) || (userNames.length() == 0)) {
             this.dropDownButton.setVisibility(ImageView.GONE);
         } else {
             this.dropDownButton.setVisibility(ImageView.VISIBLE);
@@ -560,7 +561,7 @@ public class LoginView extends RelativeLayout {
         this.findPasswordTip.setLayoutParams(tipP);
         this.findPasswordTip.setId(1000022);
         this.findPasswordTip.setGravity(Gravity.CENTER_VERTICAL);
-        this.findPasswordTip.setTextSize(1, 16.0f);
+        this.findPasswordTip.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0f);
         this.findPasswordTip.setTextColor(-9539986);
         this.findPasswordTip.setText(PayMessages.getMessage(TextKey.pay_find_password_tip));
         this.findPasswordTip.setLinksClickable(true);
@@ -573,21 +574,21 @@ public class LoginView extends RelativeLayout {
         emailRow.setId(1000023);
         emailRow.setLayoutParams(emailRowParams);
         emailRow.setOrientation(LinearLayout.HORIZONTAL);
-        TextView tv = new TextView(activity);
-        LinearLayout.LayoutParams sl = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        tv.setLayoutParams(sl);
-        tv.setPadding(CommonUtils.dpToPx(activity, 4.0f), 0, 0, 0);
-        tv.setGravity(Gravity.CENTER);
-        tv.setTextSize(1, 16.0f);
-        tv.setTextColor(-9539986);
-        tv.setText(" 客服邮箱：");
-        emailRow.addView(tv);
+        TextView emailLabel = new TextView(activity);
+        LinearLayout.LayoutParams emailLabelParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        emailLabel.setLayoutParams(emailLabelParams);
+        emailLabel.setPadding(CommonUtils.dpToPx(activity, 4.0f), 0, 0, 0);
+        emailLabel.setGravity(Gravity.CENTER);
+        emailLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0f);
+        emailLabel.setTextColor(-9539986);
+        emailLabel.setText(" 客服邮箱：");
+        emailRow.addView(emailLabel);
         this.serviceEmailText = new TextView(activity);
         LinearLayout.LayoutParams serviceEmailTextLP = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         this.serviceEmailText.setLayoutParams(serviceEmailTextLP);
         this.serviceEmailText.setPadding(CommonUtils.dpToPx(activity, 4.0f), 0, 0, 0);
         this.serviceEmailText.setGravity(Gravity.CENTER);
-        this.serviceEmailText.setTextSize(1, 16.0f);
+        this.serviceEmailText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0f);
         this.serviceEmailText.setText("service@help.example");
         if (CommonUtils.isIntentAvailable(mContext, Intent.ACTION_SENDTO)) {
             this.serviceEmailText.setTextColor(-10116394);
@@ -611,7 +612,7 @@ public class LoginView extends RelativeLayout {
         this.iKnowButton.setTextColor(-6184543);
         this.iKnowButton.setText(PayMessages.getMessage(TextKey.pay_iknow_txt));
         this.iKnowButton.setOnClickListener(this.clickListener);
-        this.resourceLoader.setStateBackground(this.iKnowButton, "Iknow_btn_normal.9.png", "Iknow_btn_press.9.png", "Iknow_btn_press.9.png", this.themeName);
+        this.resourceLoader.setStateBackground(this.iKnowButton, "Iknow_btn_normal.9.png", "Iknow_btn_press.9.png", "Iknow_btn_press.9.png", this.sdkVersion);
 
         RelativeLayout.LayoutParams spaceLP = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         spaceLP.addRule(RelativeLayout.BELOW, 1000024);
@@ -624,7 +625,7 @@ public class LoginView extends RelativeLayout {
 
         RelativeLayout.LayoutParams progressParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.FILL_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         progressParams.addRule(RelativeLayout.CENTER_IN_PARENT);
-        this.progressView = new ProgressView(activity, this.themeName);
+        this.progressView = new ProgressView(activity, this.sdkVersion);
         this.progressView.setLayoutParams(progressParams);
         this.progressView.setVisibility(View.GONE);
         this.rootLayout.addView(this.progressView);
@@ -737,7 +738,7 @@ public class LoginView extends RelativeLayout {
         if (this.errorCount > 3) {
             this.securityCodeContainer.setVisibility(RelativeLayout.VISIBLE);
             CaptchaTask captchaTask = new CaptchaTask(this.activity, this.intent);
-            captchaTask.start(this.retryListener);
+            captchaTask.start(this.captchaCallback);
         }
         this.errorCount += 1;
         this.errorTip.setVisibility(TextView.VISIBLE);
@@ -780,9 +781,9 @@ public class LoginView extends RelativeLayout {
         return this.securityCodeInput.getText().toString();
     }
 
-    public final String getCachedPassword()
+    public final String getCaptchaToken()
     {
-        return this.cachedPassword;
+        return this.captchaToken;
     }
     
     public static DropDownAdapter getAdapter(LoginView loginView)
@@ -790,14 +791,14 @@ public class LoginView extends RelativeLayout {
         return loginView.adapter;
     }
 
-    public static String setCachedPassword(LoginView loginView, String s)
+    public static String setCaptchaToken(LoginView loginView, String token)
     {
-        loginView.cachedPassword = s;
-        return s;
+        loginView.captchaToken = token;
+        return token;
     }
 
-    public static void updateDropDownHeight(LoginView loginView, Context context, int i) {
-        RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(-1, CommonUtils.dpToPx(context, i * 46));
+    public static void updateDropDownHeight(LoginView loginView, Context context, int itemCount) {
+        RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, CommonUtils.dpToPx(context, itemCount * 46));
         layoutparams.addRule(RelativeLayout.BELOW, 1000013);
         layoutparams.topMargin = CommonUtils.dpToPx(context, 74.0f);
         layoutparams.leftMargin = CommonUtils.dpToPx(context, 8.0f) * 2;
@@ -809,13 +810,13 @@ public class LoginView extends RelativeLayout {
         loginView.fillFields(username, password);
     }
 
-    public static void setDropDownVisibleFor(LoginView loginView, boolean flag) {
-        loginView.setDropDownVisible(flag);
+    public static void setDropDownVisibleFor(LoginView loginView, boolean visible) {
+        loginView.setDropDownVisible(visible);
     }
 
-    public static boolean setDropDownExpanded(LoginView loginView, boolean flag) {
-        loginView.dropDownExpanded = flag;
-        return flag;
+    public static boolean setDropDownExpanded(LoginView loginView, boolean expanded) {
+        loginView.dropDownExpanded = expanded;
+        return expanded;
     }
 
     public static LinkedHashMap getSavedAccounts(LoginView loginView) {
@@ -826,23 +827,23 @@ public class LoginView extends RelativeLayout {
         return loginView.activity;
     }
 
-    public static boolean setRememberPassword(LoginView loginView,boolean flag) {
-        loginView.rememberPassword = flag;
-        return flag;
+    public static boolean setRememberPassword(LoginView loginView,boolean remember) {
+        loginView.rememberPassword = remember;
+        return remember;
     }
 
-    public static void setFindPasswordVisible(LoginView loginView, boolean flag)  {
-        if (flag) {
-            loginView.findPasswordContainer.setVisibility(0);
-            loginView.rootLayout.setVisibility(8);
+    public static void setFindPasswordVisible(LoginView loginView, boolean visible)  {
+        if (visible) {
+            loginView.findPasswordContainer.setVisibility(View.VISIBLE);
+            loginView.rootLayout.setVisibility(View.GONE);
         } else {
-            loginView.rootLayout.setVisibility(0);
-            loginView.findPasswordContainer.setVisibility(8);
+            loginView.rootLayout.setVisibility(View.VISIBLE);
+            loginView.findPasswordContainer.setVisibility(View.GONE);
         }
     }
 
-    public static String getThemeName(LoginView loginView) {
-        return loginView.themeName;
+    public static String getSdkVersion(LoginView loginView) {
+        return loginView.sdkVersion;
     }
 
     public static ResourceLoader getResourceLoader(LoginView loginView) {
@@ -877,8 +878,8 @@ public class LoginView extends RelativeLayout {
         return loginView.captchaContainer;
     }
     
-    public static CaptchaImageCallback getRetryListener(LoginView loginView) {
-        return loginView.retryListener;
+    public static CaptchaImageCallback getCaptchaCallback(LoginView loginView) {
+        return loginView.captchaCallback;
     }
     
     public static Intent getIntent(LoginView loginView) {
@@ -901,7 +902,7 @@ public class LoginView extends RelativeLayout {
         return loginView.mContext;
     }
 
-    public static TextView getFindPasswordTip(LoginView loginView) {
+    public static TextView getMemoryPwdCheck(LoginView loginView) {
         return loginView.memoryPwdCheck;
     }   
     

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -30,44 +31,44 @@ public class RegisterTabView extends LinearLayout {
     private String sdkVersion;
     private OnClickListener tabClickListener = new TabClickListener(this);
 
-    public RegisterTabView(Context context, String s) {
+    public RegisterTabView(Context context, String sdkVersion) {
         super(context);
         activity = (Activity) context;
-        sdkVersion = s;
+        this.sdkVersion = sdkVersion;
         setOrientation(LinearLayout.VERTICAL);
-        tabParams = new android.widget.LinearLayout.LayoutParams(-1, -1);
+        tabParams = new android.widget.LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         resourceLoader = ResourceLoader.getInstance(activity);
 
         tabBar = new LinearLayout(activity);
         android.widget.LinearLayout.LayoutParams tabBarLayoutPrams =
-                new android.widget.LinearLayout.LayoutParams(-1, CommonUtils.dpToPx(activity, 40F));
+                new android.widget.LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, CommonUtils.dpToPx(activity, 40F));
         addView(tabBar, tabBarLayoutPrams);
 
         contentContainer = new FrameLayout(activity);
         android.widget.LinearLayout.LayoutParams containerLayoutParams =
-                new android.widget.LinearLayout.LayoutParams(-1, 0);
+                new android.widget.LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0);
         containerLayoutParams.weight = 1.0F;
         addView(contentContainer, containerLayoutParams);
     }
 
     /**
-     * Requires setTabs to have run and i to be a valid index. It acts only when the index changes,
-     * unless flag forces a refresh. labels[0] is the normal background and labels[1] the
+     * Requires setTabs to have run and index to be valid. It acts only when the index changes,
+     * unless force asks for a refresh. labels[0] is the normal background and labels[1] the
      * selected one.
      */
-    public final void selectTab(int i, boolean flag) {
-        if (selectedIndex != i || flag) {
+    public final void selectTab(int index, boolean force) {
+        if (selectedIndex != index || force) {
             contentContainer.removeAllViews();
             tabViews[selectedIndex].setTextColor(Color.parseColor("#979797"));
-            tabViews[i].setTextColor(Color.parseColor("#32a124"));
+            tabViews[index].setTextColor(Color.parseColor("#32a124"));
             resourceLoader.setBackground(tabViews[selectedIndex], tabs[selectedIndex].labels[0], sdkVersion);
-            resourceLoader.setBackground(tabViews[i], tabs[i].labels[1], sdkVersion);
-            contentContainer.addView(tabs[i].page.getContentView(), tabParams);
+            resourceLoader.setBackground(tabViews[index], tabs[index].labels[1], sdkVersion);
+            contentContainer.addView(tabs[index].page.getContentView(), tabParams);
             // The outgoing panel is reset through init, and the incoming one gets focus through
             // release.
             tabs[selectedIndex].page.init();
-            tabs[i].page.release();
-            selectedIndex = i;
+            tabs[index].page.release();
+            selectedIndex = index;
         }
     }
 
@@ -95,21 +96,19 @@ public class RegisterTabView extends LinearLayout {
         }
 
         android.widget.LinearLayout.LayoutParams tabLayoutParams
-                = new android.widget.LinearLayout.LayoutParams(0, -1);
+                = new android.widget.LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT);
 
         // Width 0 plus equal weights give equal widths; for 3 tabs each weight is about 0.333.
         tabLayoutParams.weight = 1.0f / length;
-        tabLayoutParams.gravity = 16;
-
-        TabItem[] arrayOfTabItem = this.tabs;
+        tabLayoutParams.gravity = Gravity.CENTER_VERTICAL;
 
         int index = 0;
-        for (TabItem tabItem : arrayOfTabItem) {
+        for (TabItem tabItem : this.tabs) {
             TextView labelView = new TextView(activity);
             labelView.setText(tabItem.title);
-            labelView.setGravity(17);
+            labelView.setGravity(Gravity.CENTER);
             labelView.setTextColor(Color.parseColor("#979797"));
-            labelView.setBackgroundColor(-1);
+            labelView.setBackgroundColor(Color.WHITE);
             labelView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.7F);
             // The tag stores the tab's position for the shared click listener.
             labelView.setTag(index);
