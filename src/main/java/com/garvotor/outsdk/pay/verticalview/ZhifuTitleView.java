@@ -8,6 +8,7 @@ import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ForegroundColorSpan;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -112,7 +113,7 @@ public class ZhifuTitleView extends LinearLayout {
 		paymentAmountText.setText(String.format(
 				PayMessages.getMessage(TextKey.payment_amount_with_money),
 				inputAmount));
-		paymentAmountText.setTextSize(1, 16.7f);
+		paymentAmountText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.7f);
 		paymentAmountText.setTextColor(0xFFEF420D);
 		// The fixed id lets RelativeLayout rules refer to this label.
 		paymentAmountText.setId(3000001);
@@ -143,7 +144,7 @@ public class ZhifuTitleView extends LinearLayout {
 		}
 		explainContactsText.setText(paySpan);
 
-		explainContactsText.setTextSize(1, 13.3f);
+		explainContactsText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.3f);
 		explainContactsText.setSingleLine();
 		// Without LinkMovementMethod, the clickable span gets no touch events.
 		explainContactsText.setMovementMethod(LinkMovementMethod.getInstance());
@@ -174,7 +175,7 @@ public class ZhifuTitleView extends LinearLayout {
 		productNameText.setText(String.format(
 				PayMessages.getMessage(TextKey.payment_product_name),
 				productName));
-		productNameText.setTextSize(1, 14);
+		productNameText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
 		productNameText.setTextColor(0xFF92861A);
 		orderProductAndAppUserLayout.addView(productNameText);
 
@@ -188,7 +189,7 @@ public class ZhifuTitleView extends LinearLayout {
 		userNameText.setLayoutParams(appUserTextParams);
 		userNameText.setText(String.format(
 				PayMessages.getMessage(TextKey.payment_user_name), appUserName));
-		userNameText.setTextSize(1, 14);
+		userNameText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
 		userNameText.setTextColor(0xFF92861A);
 		orderProductAndAppUserLayout.addView(userNameText);
 
@@ -202,7 +203,7 @@ public class ZhifuTitleView extends LinearLayout {
 
 		explainText = new TextView(activity);
 		explainText.setLayoutParams(explainTextLayoutParams);
-		explainText.setTextSize(1, 13.3f);
+		explainText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.3f);
 		explainText.setTextColor(0xFF4B4B47);
 		explainText.setLineSpacing(3.4f, 1.5f);
 		addView(explainText);
@@ -222,7 +223,7 @@ public class ZhifuTitleView extends LinearLayout {
 		TextView modifyAmountRowText1 = new TextView(activity);
 		modifyAmountRowText1.setLayoutParams(modifyAmountRowlp1);
 		modifyAmountRowText1.setText("面        值：");
-		modifyAmountRowText1.setTextSize(1, 13.3f);
+		modifyAmountRowText1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.3f);
 		modifyAmountRowText1.setTextColor(0xFF4B4B47);
 		payTypeLayout.addView(modifyAmountRowText1);
 
@@ -233,7 +234,7 @@ public class ZhifuTitleView extends LinearLayout {
 		amountText = new TextView(activity);
 		amountText.setLayoutParams(modifyAmountRowlp2);
 		amountText.setText("10元");
-		amountText.setTextSize(1, 13.3f);
+		amountText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.3f);
 		amountText.setTextColor(0xFF4B4B47);
 
 		// Low-resolution screens use the assets under the Mdpi/ prefix.

@@ -72,17 +72,16 @@ public class Pay2SuccessView extends LinearLayout {
         version = this.intent.getStringExtra("insdk_version");
 
         setOrientation(LinearLayout.VERTICAL);
-        setBackgroundColor(0xffffffff);
+        setBackgroundColor(Color.WHITE);
 
         padding = CommonUtils.dpToPx(context, 30);
 
         // title
         toolbarTitle = new TextView(context);
-        // -1 is MATCH_PARENT width; the text colour -1 below is 0xffffffff, white.
-        toolbarTitle.setLayoutParams(new LinearLayout.LayoutParams(-1, CommonUtils.dpToPx(
+        toolbarTitle.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, CommonUtils.dpToPx(
                 context, 52)));
         toolbarTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
-        toolbarTitle.setTextColor(-1);
+        toolbarTitle.setTextColor(Color.WHITE);
         toolbarTitle.setGravity(Gravity.CENTER);
         // The loader is fetched here, after the title text is set up but before its first use on
         // the next line.
@@ -183,7 +182,7 @@ public class Pay2SuccessView extends LinearLayout {
                 LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
         submitText.setLayoutParams(sParams);
         submitText.setText(PayMessages.getMessage(TextKey.order_submitted));
-        submitText.setTextColor(0xff00ff00);
+        submitText.setTextColor(Color.GREEN);
         submitText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
         // setCompoundDrawables draws nothing unless the drawable already has bounds; that depends
         // on what getDrawable returns.
@@ -196,7 +195,7 @@ public class Pay2SuccessView extends LinearLayout {
         orderNumText.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,
                 LayoutParams.WRAP_CONTENT));
         orderNumText.setPadding(padding, padding, padding, padding);
-        orderNumText.setTextColor(0xff000000);
+        orderNumText.setTextColor(Color.BLACK);
         waitLayout.addView(orderNumText);
 
         TextView handleText = new TextView(context);

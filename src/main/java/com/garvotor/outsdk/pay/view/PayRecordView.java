@@ -110,7 +110,7 @@ public class PayRecordView extends RelativeLayout implements
 		LayoutParams headerTitleParams = new LayoutParams(
 				android.widget.RelativeLayout.LayoutParams.WRAP_CONTENT,
 				CommonUtils.dpToPx(context, 30));
-		headerTitleParams.addRule(CENTER_VERTICAL, -1);
+		headerTitleParams.addRule(CENTER_VERTICAL, TRUE);
 		headerTitleText = new TextView(context);
 		headerTitleText.setLayoutParams(headerTitleParams);
 		headerTitleText.setText(PayMessages
@@ -125,8 +125,8 @@ public class PayRecordView extends RelativeLayout implements
 		RelativeLayout.LayoutParams successRecordHeaderLayoutParams = new LayoutParams(
 				CommonUtils.dpToPx(context, 105),
 				CommonUtils.dpToPx(context, 30));
-		successRecordHeaderLayoutParams.addRule(ALIGN_PARENT_RIGHT, -1);
-		successRecordHeaderLayoutParams.addRule(CENTER_VERTICAL, -1);
+		successRecordHeaderLayoutParams.addRule(ALIGN_PARENT_RIGHT, TRUE);
+		successRecordHeaderLayoutParams.addRule(CENTER_VERTICAL, TRUE);
 		successRecordHeaderText = new TextView(context);
 		successRecordHeaderText.setId(10000011);
 		successRecordHeaderText
@@ -154,13 +154,13 @@ public class PayRecordView extends RelativeLayout implements
 		recordList.setLayoutParams(listLayoutParams);
 		recordList.setScrollingCacheEnabled(false);
 		recordList.setFadingEdgeLength(0);
-		recordList.setCacheColorHint(0);
+		recordList.setCacheColorHint(Color.TRANSPARENT);
 		recordList.setBackgroundColor(Color.TRANSPARENT);
 		recordList.setDividerHeight(0);
 		addView(recordList);
 		int dropdownPanelMargin = CommonUtils.dpToPx(context, 8);
 		RelativeLayout.LayoutParams dropdownPanelLayoutParams = new LayoutParams(
-				-1, -1);
+				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		dropdownPanelLayoutParams.addRule(BELOW, 1000010);
 		// Negative top margin pulls the dropdown up by 8dp so it overlaps the header's bottom
 		// edge.
@@ -172,15 +172,14 @@ public class PayRecordView extends RelativeLayout implements
 		// Clicking anywhere on the panel outside an item closes it, acting as a tap-away dismiss.
 		this.dropdownPanel.setOnClickListener(new RecordViewCloseClick(this));
 		android.widget.RelativeLayout.LayoutParams dropdownParams = new android.widget.RelativeLayout.LayoutParams(
-				-2, -2);
+				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		dropdownParams.rightMargin = CommonUtils.dpToPx(context, 2);
-		// Rule 11 is ALIGN_PARENT_RIGHT with -1 as TRUE, so the menu hangs under the right-side
-		// toggle button.
-		dropdownParams.addRule(11, -1);
+		// The menu hangs under the right-side toggle button.
+		dropdownParams.addRule(ALIGN_PARENT_RIGHT, TRUE);
 		LinearLayout dropdownLayout = new LinearLayout(context);
 		dropdownLayout.setLayoutParams(dropdownParams);
-		// Orientation 1 is VERTICAL, stacking the three filter items.
-		dropdownLayout.setOrientation(1);
+		// Stacks the three filter items.
+		dropdownLayout.setOrientation(LinearLayout.VERTICAL);
 		dropdownLayout.setBackgroundDrawable(imageLoader.getDrawable(
 				"history_drop_down.bg.9.png", this.themeName));
 		this.dropdownPanel.addView(dropdownLayout);

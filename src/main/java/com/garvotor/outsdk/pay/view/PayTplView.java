@@ -3,8 +3,11 @@ package com.garvotor.outsdk.pay.view;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -75,21 +78,21 @@ public class PayTplView extends LinearLayout {
         this.isRechargeWithMoney = PayHints.hasValidAmount(this.payIntent);
 
         this.resourceLoader = ResourceLoader.getInstance(this.activity);
-        LayoutParams localLayoutParams1 = new LayoutParams(-1, -1);
+        LayoutParams localLayoutParams1 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         setLayoutParams(localLayoutParams1);
-        setOrientation(1);
+        setOrientation(LinearLayout.VERTICAL);
 
         this.contentLayout = new RelativeLayout(this.activity);
         // The pay button is placed by its own id and the scroll area is anchored above it, so
         // these ids must stay unique inside the content layout.
         this.contentLayout.setId(3000001);
-        addView(this.contentLayout, new LayoutParams(-1, -1));
+        addView(this.contentLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-                -1, -1);
+                LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         layoutParams.leftMargin = CommonUtils.dpToPx(this.activity, 15.0F);
         layoutParams.rightMargin = CommonUtils.dpToPx(this.activity, 15.0F);
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
         this.paySuccessView = new PaySuccessView(this.activity,
                 this.payIntent, this.sdkVersion);
         this.paySuccessView.setLayoutParams(layoutParams);
@@ -104,15 +107,15 @@ public class PayTplView extends LinearLayout {
         RelativeLayout.LayoutParams localLayoutParams2 = new RelativeLayout.LayoutParams(
                 CommonUtils.dpToPx(localActivity, 233.0F),
                 CommonUtils.dpToPx(localActivity, 38.0F));
-        // Rules 12 and 13 with -1 (true) pin the button to the parent bottom and centre it; the
-        // scroll area below refers to the button id 3000002 with rule 2 (above).
-        localLayoutParams2.addRule(12, -1);
-        localLayoutParams2.addRule(13, -1);
+        // The button is pinned to the parent bottom and centred; the scroll area below is placed
+        // above the button id 3000002.
+        localLayoutParams2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+        localLayoutParams2.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         this.payButton = new Button(localActivity);
         this.payButton.setLayoutParams(localLayoutParams2);
         this.payButton.setId(3000002);
-        this.payButton.setTextColor(-1);
-        this.payButton.setTextSize(1, 13.3F);
+        this.payButton.setTextColor(Color.WHITE);
+        this.payButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.3F);
 
         String str1 = "qihoo_button_orange_normal.9.png";
         String str2 = "qihoo_button_orange_pressed.9.png";
@@ -124,20 +127,20 @@ public class PayTplView extends LinearLayout {
         this.contentLayout.addView(this.payButton);
 
         RelativeLayout.LayoutParams localLayoutParams3 = new RelativeLayout.LayoutParams(
-                -1, -1);
-        localLayoutParams3.addRule(2, 3000002);
+                LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        localLayoutParams3.addRule(RelativeLayout.ABOVE, 3000002);
         this.scrollView = new ScrollView(localActivity);
         this.scrollView.setLayoutParams(localLayoutParams3);
         this.contentLayout.addView(this.scrollView);
 
         LinearLayout localLinearLayout1 = new LinearLayout(localActivity);
-        localLinearLayout1.setLayoutParams(new LinearLayout.LayoutParams(-1,
-                -1));
-        localLinearLayout1.setOrientation(1);
+        localLinearLayout1.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
+                LayoutParams.MATCH_PARENT));
+        localLinearLayout1.setOrientation(LinearLayout.VERTICAL);
         this.scrollView.addView(localLinearLayout1);
 
         LinearLayout.LayoutParams localLayoutParams4 = new LinearLayout.LayoutParams(
-                -1, -2);
+                LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         localLayoutParams4.topMargin = CommonUtils.dpToPx(localActivity, 3.0F);
         // Which upper views exist depends on the flag; the card input view is added in both cases.
         if (this.isRechargeWithMoney) {
@@ -360,8 +363,8 @@ public class PayTplView extends LinearLayout {
     }
 
     public final void showMainPage() {
-        this.paySuccessView.setVisibility(8);
-        this.contentLayout.setVisibility(0);
+        this.paySuccessView.setVisibility(View.GONE);
+        this.contentLayout.setVisibility(View.VISIBLE);
     }
 
     public final void showPayStatus(String paramString) {
@@ -391,16 +394,16 @@ public class PayTplView extends LinearLayout {
 
     public final void showPaySuccess(String paramString1, String paramString2) {
         this.paySuccessView.setChangeUi(this.payIntent, paramString2, paramString1);
-        this.paySuccessView.setVisibility(0);
+        this.paySuccessView.setVisibility(View.VISIBLE);
         // The continue button is shown only when no app order id was passed in.
         int i = TextUtils.isEmpty(this.payIntent.getStringExtra("app_order_id")) ? 0 : 1;
         this.paySuccessView.setContinueVisible(i == 0);
-        this.contentLayout.setVisibility(8);
+        this.contentLayout.setVisibility(View.GONE);
     }
 
     public final void showBubble(int[] paramArrayOfInt, String paramString) {
         this.bubbleView.setLocation(paramArrayOfInt, paramString);
-        this.bubbleView.setVisibility(0);
+        this.bubbleView.setVisibility(View.VISIBLE);
         this.bubbleView.bringToFront();
     }
 
@@ -412,8 +415,8 @@ public class PayTplView extends LinearLayout {
         this.submittedOrderView.setOrderId(paramString);
         int i = TextUtils.isEmpty(this.payIntent.getStringExtra("app_order_id")) ? 0 : 1;
         this.submittedOrderView.setContinueButtonVisible(i == 0);
-        this.submittedOrderView.setVisibility(0);
-        this.contentLayout.setVisibility(8);
+        this.submittedOrderView.setVisibility(View.VISIBLE);
+        this.contentLayout.setVisibility(View.GONE);
     }
 
     public final void hideKeyboard() {
@@ -421,16 +424,16 @@ public class PayTplView extends LinearLayout {
     }
 
     public final void hideBubble() {
-        this.bubbleView.setVisibility(4);
+        this.bubbleView.setVisibility(View.INVISIBLE);
     }
 
     public final boolean isBubbleShowing() {
-        return this.bubbleView.getVisibility() == 0;
+        return this.bubbleView.getVisibility() == View.VISIBLE;
     }
 
     public final void hideSubmittedOrder() {
-        this.submittedOrderView.setVisibility(8);
-        this.contentLayout.setVisibility(0);
+        this.submittedOrderView.setVisibility(View.GONE);
+        this.contentLayout.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -460,9 +463,9 @@ public class PayTplView extends LinearLayout {
 
         // The 360bi template needs no card input, so the card view is hidden for it.
         if ("360bi".equals(this.payType.tpl))
-            this.inputCardView.setVisibility(8);
+            this.inputCardView.setVisibility(View.GONE);
         else {
-            this.inputCardView.setVisibility(0);
+            this.inputCardView.setVisibility(View.VISIBLE);
         }
 
         this.inputCardView.clearInputs();

@@ -2,11 +2,15 @@ package com.garvotor.outsdk.pay.view;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Handler;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ForegroundColorSpan;
+import android.util.TypedValue;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -46,47 +50,47 @@ public class PayTypeTipView extends LinearLayout {
         this.handler = paramHandler;
         this.intent = intent;
 
-        setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
-        setOrientation(1);
+        setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+        setOrientation(LinearLayout.VERTICAL);
 
         LinearLayout localLinearLayout1 = new LinearLayout(this.activity);
-        localLinearLayout1.setLayoutParams(new LinearLayout.LayoutParams(-1,
-                -2));
+        localLinearLayout1.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
+                LayoutParams.WRAP_CONTENT));
         localLinearLayout1.setPadding(0,
                 CommonUtils.dpToPx(this.activity, 2.0F), 0, 0);
         addView(localLinearLayout1);
 
         TextView localTextView1 = new TextView(this.activity);
-        localTextView1.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+        localTextView1.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         localTextView1.setText(PayMessages.getMessage(TextKey.please_select));
-        localTextView1.setTextSize(1, 13.3F);
+        localTextView1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.3F);
         localTextView1.setTextColor(-11842745);
         localLinearLayout1.addView(localTextView1);
 
         this.titleText = new TextView(this.activity);
-        this.titleText.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
-        this.titleText.setTextSize(1, 13.3F);
+        this.titleText.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        this.titleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.3F);
         this.titleText.setTextColor(-12997325);
         localLinearLayout1.addView(this.titleText);
 
         this.faceValueText = new TextView(this.activity);
         this.faceValueText
-                .setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
-        this.faceValueText.setTextSize(1, 13.3F);
+                .setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        this.faceValueText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.3F);
         this.faceValueText.setTextColor(-11842745);
         localLinearLayout1.addView(this.faceValueText);
 
         this.mobileCardTip = new TextView(this.activity);
         this.mobileCardTip
-                .setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
-        this.mobileCardTip.setTextSize(1, 13.3F);
+                .setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        this.mobileCardTip.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.3F);
         this.mobileCardTip.setTextColor(-11842745);
-        this.mobileCardTip.setVisibility(8);
+        this.mobileCardTip.setVisibility(View.GONE);
         addView(this.mobileCardTip);
 
         this.moneyText = new TextView(this.activity);
-        this.moneyText.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
-        this.moneyText.setTextSize(1, 13.3F);
+        this.moneyText.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        this.moneyText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.3F);
         this.moneyText.setTextColor(-27136);
         addView(this.moneyText);
         this.appConfig = StateCounter.getInstance();
@@ -94,7 +98,7 @@ public class PayTypeTipView extends LinearLayout {
 
     /**
      * Returns null when the label is empty; otherwise appends the link text and makes only the
-     * appended part clickable and red (flag 17 is SPAN_EXCLUSIVE_EXCLUSIVE).
+     * appended part clickable and red.
      */
     private SpannableString buildExplainText(String paramString1,
             String paramString2) {
@@ -108,9 +112,9 @@ public class PayTypeTipView extends LinearLayout {
         int i = paramString1.length();
         int j = i + paramString2.length();
 
-        localSpannableString.setSpan(new TypeTipSpanClick(this), i, j, 17);
+        localSpannableString.setSpan(new TypeTipSpanClick(this), i, j, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-        localSpannableString.setSpan(new ForegroundColorSpan(-65536), i, j, 17);
+        localSpannableString.setSpan(new ForegroundColorSpan(Color.RED), i, j, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
         return localSpannableString;
     }
@@ -225,11 +229,11 @@ public class PayTypeTipView extends LinearLayout {
         this.faceValueText.setMovementMethod(LinkMovementMethod.getInstance());
 
         if ("MOBILE_CARD".equals(this.payTypeCode)) {
-            this.mobileCardTip.setVisibility(0);
+            this.mobileCardTip.setVisibility(View.VISIBLE);
             this.mobileCardTip.setText(PayMessages
                     .getMessage(TextKey.pay_mobile_card_tip));
         } else {
-            this.mobileCardTip.setVisibility(8);
+            this.mobileCardTip.setVisibility(View.GONE);
         }
         // Recomputes the money text at the end, so the pay type must already carry a reserved
         // amount.

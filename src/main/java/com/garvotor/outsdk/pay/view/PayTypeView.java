@@ -2,6 +2,9 @@ package com.garvotor.outsdk.pay.view;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -45,7 +48,7 @@ public class PayTypeView extends LinearLayout {
         this.context = paramContext;
         this.backgroundKey = paramString;
         LinearLayout.LayoutParams localLayoutParams1 = new LinearLayout.LayoutParams(
-                -1, -1);
+                LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         setLayoutParams(localLayoutParams1);
         this.itemViews = new ArrayList();
         this.itemClickListener = new TypeSelectClick(this,
@@ -59,8 +62,8 @@ public class PayTypeView extends LinearLayout {
         addView(this.scrollView);
         this.itemContainer = new LinearLayout(paramContext);
         this.itemContainer.setLayoutParams(localLayoutParams1);
-        this.itemContainer.setOrientation(1);
-        this.itemContainer.setGravity(17);
+        this.itemContainer.setOrientation(LinearLayout.VERTICAL);
+        this.itemContainer.setGravity(Gravity.CENTER);
         this.scrollView.addView(this.itemContainer);
         this.appConfig = StateCounter.getInstance();
     }
@@ -120,7 +123,7 @@ public class PayTypeView extends LinearLayout {
             this.resourceLoader.setBackground(paramView, "qihoo_leftbutton.png",
                     this.backgroundKey);
             ((TextView) paramView.findViewById(2000002))
-                    .setTextColor(-1);
+                    .setTextColor(Color.WHITE);
         } else {
             paramView.setBackgroundColor(16777215);
             ((TextView) paramView.findViewById(2000002))
@@ -160,7 +163,7 @@ public class PayTypeView extends LinearLayout {
         this.selectedView = null;
         this.itemViews.clear();
         LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(
-                -1, CommonUtils.dpToPx(this.context, 41.0F));
+                LayoutParams.MATCH_PARENT, CommonUtils.dpToPx(this.context, 41.0F));
         // Appends a record item to the caller's own list, so passing the same list again adds
         // another one.
         PayType localPayType1 = new PayType();
@@ -177,7 +180,7 @@ public class PayTypeView extends LinearLayout {
             localFrameLayout.setOnClickListener(this.itemClickListener);
             localFrameLayout.setTag(localPayType2);
             FrameLayout.LayoutParams localLayoutParams1 = new FrameLayout.LayoutParams(
-                    -1, -1);
+                    LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             ImageView localImageView = new ImageView(this.context);
             localImageView.setId(2000001);
             localImageView.setLayoutParams(localLayoutParams1);
@@ -188,8 +191,8 @@ public class PayTypeView extends LinearLayout {
             localTextView.setText(localPayType2.payTypeName);
             localTextView.setLayoutParams(localLayoutParams1);
             localTextView.setTextColor(-6401536);
-            localTextView.setTextSize(1, 13.3F);
-            localTextView.setGravity(16);
+            localTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.3F);
+            localTextView.setGravity(Gravity.CENTER_VERTICAL);
             localTextView.setPadding(CommonUtils.dpToPx(this.context, 5.0F),
                     0, 0, 0);
             localFrameLayout.addView(localTextView);

@@ -101,7 +101,7 @@ public class ZhifuTitleView extends LinearLayout {
 		linearlayoutzhifu.setLayoutParams(lp3);
 		drawableLoader.setBackground(linearlayoutzhifu, "qihoo_zhifu_bg.9.png",
 				insdkVersion);
-		linearlayoutzhifu.setOrientation(1);
+		linearlayoutzhifu.setOrientation(LinearLayout.VERTICAL);
 		this.addView(linearlayoutzhifu);
 
 		LayoutParams linearParams = new LayoutParams(
@@ -173,7 +173,7 @@ public class ZhifuTitleView extends LinearLayout {
 
 		LinearLayout linearLayout2 = new LinearLayout(this.activity);
 		linearLayout2.setLayoutParams(linearParams4);
-		linearLayout2.setOrientation(0);
+		linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
 		linearlayoutzhifu.addView(linearLayout2);
 
 		// product_name
@@ -216,7 +216,7 @@ public class ZhifuTitleView extends LinearLayout {
 		denominationLayout = new LinearLayout(this.activity);
 		denominationLayout.setLayoutParams(new LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
-		denominationLayout.setOrientation(0);
+		denominationLayout.setOrientation(LinearLayout.HORIZONTAL);
 		addView(denominationLayout);
 
 		LayoutParams textParams3 = new LayoutParams(
