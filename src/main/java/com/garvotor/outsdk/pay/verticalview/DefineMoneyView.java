@@ -350,7 +350,7 @@ public class DefineMoneyView extends LinearLayout
 
       // The tag holds the whole-unit amount that click handling and the default selection read
       // back.
-      view.setTag(Integer.valueOf(cm));
+      view.setTag(cm);
     }
     if (needSetDefault) {
       setDefaultSelectedMoney();

@@ -93,7 +93,7 @@ public class PaySuccessView extends RelativeLayout {
 	public void setChangeUi(Intent payIntent, String amount, String orderNo) {
 		try {
 			String inputRate = intent.getStringExtra("rate");
-			float rate = inputRate != null ? Float.valueOf(inputRate.trim()) : 0f;
+			float rate = inputRate != null ? Float.parseFloat(inputRate.trim()) : 0f;
 			int fen = Integer.parseInt(CommonUtils.digitsOnly(amount));
 			String yuan = CommonUtils.fenToYuan(fen);
 			int exchanged = (int) (fen * (rate > 0 ? rate : tplView.payType.rate) / 100);

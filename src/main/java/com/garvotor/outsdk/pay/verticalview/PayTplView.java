@@ -442,8 +442,7 @@ public class PayTplView extends LinearLayout {
         if (instance.useZhifuTitle) {
             String rawAmount = instance.zhifuTitleView.getSelectedValue();
             try {
-                realAmount = String.valueOf(Integer.valueOf(rawAmount)
-                        .intValue() * 100);
+                realAmount = String.valueOf(Integer.parseInt(rawAmount) * 100);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }

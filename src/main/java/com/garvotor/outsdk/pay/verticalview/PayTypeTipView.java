@@ -126,7 +126,7 @@ public class PayTypeTipView extends LinearLayout {
             // The intent is dereferenced on the line above, so the null check here never guards
             // that call.
             if (payIntent != null && inputRateStr != null) {
-                inputRate = Float.valueOf(inputRateStr.trim());
+                inputRate = Float.parseFloat(inputRateStr.trim());
             }
             this.payType = payType;
             int amount = payType.reserved;

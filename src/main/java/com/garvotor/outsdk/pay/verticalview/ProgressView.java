@@ -103,7 +103,7 @@ public class ProgressView extends LinearLayout {
 		setVisibility(View.VISIBLE);
 		messageText.setText(message);
 
-		skinHelper.setBackground((View) loadingImage, "qihoo_loadingmotion.png",
+		skinHelper.setBackground(loadingImage, "qihoo_loadingmotion.png",
 				sdkVersion);
 		// Pivot 0.5/0.5 relative to self spins the image around its own centre: one full turn per
 		// 1000 ms, at constant speed, repeating until hide.

@@ -210,7 +210,7 @@ public class SubmitedOrderView extends RelativeLayout {
 			String inputRate = intent.getStringExtra("rate");
 			float realInputedRate = 0f;
 			if (intent != null && inputRate != null) {
-				realInputedRate = Float.valueOf(inputRate.trim());
+				realInputedRate = Float.parseFloat(inputRate.trim());
 			}
 			int rate = 0;
 			String amount = CommonUtils.digitsOnly(inRequestAmount);

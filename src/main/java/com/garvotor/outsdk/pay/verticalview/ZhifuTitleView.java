@@ -67,7 +67,7 @@ public class ZhifuTitleView extends LinearLayout {
 		amount = intent.getStringExtra("amount");
 		// The amount is in fen and shown in yuan: "1050" gives "10.5", "1000" gives "10". A missing
 		// or non-numeric amount throws out of the constructor.
-		String inputAmount = CommonUtils.fenToYuan(Integer.valueOf(intent.getStringExtra("amount")));
+		String inputAmount = CommonUtils.fenToYuan(Integer.parseInt(intent.getStringExtra("amount")));
 		String productName = intent.getStringExtra("product_name");
 		String appUserName = intent.getStringExtra("app_user_name");
 

@@ -230,7 +230,7 @@ public class Pay2SuccessView extends LinearLayout {
         continueButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
         continueButton.setTextColor(Color.WHITE);
         // The same image serves as both the pressed and the third state.
-        imageLoader.setStateBackground((View) continueButton, "qihoo_button_green2_normal.9.png",
+        imageLoader.setStateBackground(continueButton, "qihoo_button_green2_normal.9.png",
                 "qihoo_button_green2_press.9.png", "qihoo_button_green2_press.9.png", version);
         continueButton.setOnClickListener(clickListener);
         buttonLayout.addView(continueButton);
@@ -240,7 +240,7 @@ public class Pay2SuccessView extends LinearLayout {
         backButton.setLayoutParams(buttonParams);
         backButton.setText(PayMessages.getMessage(TextKey.back_to_game));
         backButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
-        imageLoader.setStateBackground((View) backButton, "qihoo_gray_button_normal.9.png",
+        imageLoader.setStateBackground(backButton, "qihoo_gray_button_normal.9.png",
                 "qihoo_gray_button_press.9.png", "qihoo_gray_button_press.9.png", version);
         // One listener serves both buttons and tells them apart through getContinueButton and
         // getBackButton.

@@ -152,7 +152,7 @@ public class PayExplainOrErrorView extends LinearLayout {
         confirmButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.3f);
         confirmButton.setText(PayMessages.getMessage(TextKey.confirm));
         confirmButton.setOnClickListener(dismissListener);
-        imageLoader.setStateBackground((View) confirmButton, "qihoo_button_normal.9.png",
+        imageLoader.setStateBackground(confirmButton, "qihoo_button_normal.9.png",
                 "qihoo_button_pressed.9.png", "qihoo_button_pressed.9.png", this.version);
 
         contentLayout.addView(confirmButton);

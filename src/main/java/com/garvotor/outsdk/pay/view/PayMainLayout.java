@@ -109,7 +109,7 @@ public class PayMainLayout extends FrameLayout {
         ImageView verticalSplitline = new ImageView(activity);
         verticalSplitline.setLayoutParams(rootParam);
         verticalSplitline.setId(VERTICAL_LINE_ID);
-        skinHelper.setBackground((View) verticalSplitline, "qihoo_line.9.png", this.insdkVersion);
+        skinHelper.setBackground(verticalSplitline, "qihoo_line.9.png", this.insdkVersion);
         contentLayout.addView(verticalSplitline);
 
         final int PAY_TPL_PLACEHOLDER_ID = 1000003;

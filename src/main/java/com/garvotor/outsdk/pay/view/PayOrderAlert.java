@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.Gravity;
-import android.view.View;
 import android.view.ViewParent;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -99,7 +98,7 @@ public class PayOrderAlert extends LinearLayout {
         confirmButton.setTextColor(Color.BLACK);
         confirmButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
         confirmButton.setText(PayMessages.getMessage(TextKey.confirm));
-        skinHelper.setStateBackground((View) confirmButton,
+        skinHelper.setStateBackground(confirmButton,
                 "qihoo_gray_button_normal.9.png",
                 "qihoo_gray_button_press.9.png",
                 "qihoo_gray_button_press.9.png", this.insdkVersion);

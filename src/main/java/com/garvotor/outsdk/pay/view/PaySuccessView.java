@@ -273,7 +273,7 @@ public class PaySuccessView extends RelativeLayout{
 			int convertAmount = 0;
 			String convertRate = this.payIntent.getStringExtra("rate");
 			if ((this.payIntent != null) && (convertRate != null)) {
-				rate = Float.valueOf(convertRate.trim()).floatValue();
+				rate = Float.parseFloat(convertRate.trim());
 			}
 			convertAmount = Integer.parseInt(CommonUtils.digitsOnly(amount));
 			int convert = 0;

@@ -120,7 +120,7 @@ public class PayTplView extends LinearLayout {
         String str1 = "qihoo_button_orange_normal.9.png";
         String str2 = "qihoo_button_orange_pressed.9.png";
         String str3 = "qihoo_button_orange_pressed.9.png";
-        this.resourceLoader.setStateBackground((View) this.payButton, str1, str2, str3,
+        this.resourceLoader.setStateBackground(this.payButton, str1, str2, str3,
                 str);
 
         this.payButton.setOnClickListener(this.clickListener);
@@ -251,7 +251,7 @@ public class PayTplView extends LinearLayout {
             try {
                 // The selected title value is multiplied by 100, e.g. "30" becomes "3000"; a
                 // non-numeric value leaves the amount null and the order is still sent.
-                f = String.valueOf(Integer.valueOf(str1).intValue() * 100);
+                f = String.valueOf(Integer.parseInt(str1) * 100);
             } catch (NumberFormatException localNumberFormatException) {
                 localNumberFormatException.printStackTrace();
             }
@@ -323,11 +323,11 @@ public class PayTplView extends LinearLayout {
         DebugLog.log();
         // Reopens the same activity class with function code 3 and the web URL; the result comes
         // back under request code 2.
-        Object localObject = new Intent(paramPayTplView.activity, paramPayTplView.activity.getClass());
-        ((Intent)localObject).putExtra("function_code", 3);
-        ((Intent)localObject).putExtra("web_url", str);
+        Intent webIntent = new Intent(paramPayTplView.activity, paramPayTplView.activity.getClass());
+        webIntent.putExtra("function_code", 3);
+        webIntent.putExtra("web_url", str);
         paramPayTplView.activity.startActivityForResult(
-                (Intent)localObject, 2);
+                webIntent, 2);
     }
 
     public static InputCardView getInputCardView(PayTplView paramPayTplView) {

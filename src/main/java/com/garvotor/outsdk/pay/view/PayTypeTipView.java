@@ -167,7 +167,7 @@ public class PayTypeTipView extends LinearLayout {
             // A positive "rate" extra in the intent takes priority over the pay type's own rate.
             String str2 = this.intent == null ? null : this.intent.getStringExtra("rate");
             if (!(this.intent == null) && !(str2 == null)) {
-                f2 = Float.valueOf(str2.trim());
+                f2 = Float.parseFloat(str2.trim());
             } else
                 f2 = 0.0F;
 

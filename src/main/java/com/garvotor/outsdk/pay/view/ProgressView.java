@@ -75,7 +75,7 @@ public class ProgressView extends LinearLayout {
         setVisibility(View.VISIBLE);
         this.messageView.setText(paramString);
         ImageView localImageView = this.spinnerView;
-        this.resourceLoader.setBackground((View) localImageView,
+        this.resourceLoader.setBackground(localImageView,
                 "qihoo_loadingmotion.png", this.skinKey);
         // Turns a full circle about the image centre (0.5 of its own size is the middle), once per
         // second, repeating forever at a steady speed.

@@ -306,7 +306,7 @@ public class SubmitedOrderView extends RelativeLayout {
 			float inputRate = 0;
 			String rateString = this.intent.getStringExtra("rate");
 			if (this.intent != null && rateString != null) {
-				inputRate = Float.valueOf(rateString.trim());
+				inputRate = Float.parseFloat(rateString.trim());
 			}
 			// Amount is parsed as an integer in hundredths, so a non-integer result throws and is
 			// caught below.

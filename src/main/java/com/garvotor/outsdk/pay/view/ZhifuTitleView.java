@@ -76,9 +76,9 @@ public class ZhifuTitleView extends LinearLayout {
 
 		// 支付金额
 		amount = this.intent.getStringExtra("amount");
-		// The amount is in hundredths. Integer.valueOf throws NumberFormatException on null or
+		// The amount is in hundredths. Integer.parseInt throws NumberFormatException on null or
 		// non-numeric text.
-		int payAmount = Integer.valueOf(this.intent.getStringExtra("amount"));
+		int payAmount = Integer.parseInt(this.intent.getStringExtra("amount"));
 		// Shown in yuan without trailing zeros. For example, "1999" shows as 19.99 and "2000" as 20.
 		String payM = CommonUtils.fenToYuan(payAmount);
 
