@@ -90,10 +90,10 @@ public class ChoiceCardMoney extends LinearLayout
   private int findSelectedIndex(boolean isQihuo)
   {
     for (int i = 0; i < this.moneyOptions.length; i++) {
-      String[] a = this.moneyOptions[i].split(":");
-      String b = isQihuo ? a[0] : a[1];
+      String[] values = this.moneyOptions[i].split(":");
+      String money = isQihuo ? values[0] : values[1];
       // mCurCardmoney must be set before this call; refreshMoneyOptions always sets it first.
-      if (!this.mCurCardmoney.equals(b))
+      if (!this.mCurCardmoney.equals(money))
         continue;
       return i;
     }
@@ -168,14 +168,14 @@ public class ChoiceCardMoney extends LinearLayout
     this.scrollView.addView(moneyLayout);
 
     for (int i = 0; i < this.moneyOptions.length; i++) {
-      String[] a = this.moneyOptions[i].split(":");
+      String[] values = this.moneyOptions[i].split(":");
 
       View lineView = new View(this.mActivity);
       lineView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, 2));
       lineView.setBackgroundDrawable(this.mResourceHelper.getDrawable("line.9.png", this.mVersion));
       moneyLayout.addView(lineView);
 
-      String money = isQihuo ? a[0] : a[1];
+      String money = isQihuo ? values[0] : values[1];
       money = money + "元";
       boolean checked = i == index;
       TextView view = new TextView(this.mActivity);

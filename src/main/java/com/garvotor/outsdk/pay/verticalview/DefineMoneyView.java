@@ -192,18 +192,18 @@ public class DefineMoneyView extends LinearLayout
   /**
    * Passes the amount to every registered callback in the order they were added.
    */
-  private void notifyMoneyListeners(int paramInt) {
+  private void notifyMoneyListeners(int money) {
     if ((this.changeListeners == null) || (this.changeListeners.size() == 0)) {
       return;
     }
     for (IntCallback callback : ((ArrayList<IntCallback>)this.changeListeners))
     {
-      callback.onResult(paramInt);
+      callback.onResult(money);
     }
   }
 
-   public static void notifyMoneyChanged(DefineMoneyView view, int paramInt) {
-     view.notifyMoneyListeners(paramInt);
+   public static void notifyMoneyChanged(DefineMoneyView view, int money) {
+     view.notifyMoneyListeners(money);
    }
 
    public static int getSelectedIndex(DefineMoneyView view) {
@@ -240,12 +240,12 @@ public class DefineMoneyView extends LinearLayout
 
 
         // A missing tag turns into the text "null"; parsing runs before that check, so it depends
-        // on trimNumber handling such text.
+        // on CommonUtils.digitsOnly handling such text.
         String tag = view.getTag()+"";
-        int cm = Integer.parseInt(CommonUtils.digitsOnly(tag));
+        int money = Integer.parseInt(CommonUtils.digitsOnly(tag));
 
         if (!"null".equals(tag)) {
-          selectIndex(cm);
+          selectIndex(money);
         }
 
         setSelectedMoneyView(firstView, true);
@@ -297,8 +297,7 @@ public class DefineMoneyView extends LinearLayout
       columnParams.weight = 1.0F;
       columnParams.bottomMargin = CommonUtils.dpToPx(this.context, 5.0F);
 
-      LinearLayout lp = createMoneyRow();
-      this.topLayout.addView(lp, columnParams);
+      this.topLayout.addView(createMoneyRow(), columnParams);
     }
 
     String lastMoney = PrefsStore.getLastMoney(this.context);
@@ -315,8 +314,8 @@ public class DefineMoneyView extends LinearLayout
       view.setVisibility(View.VISIBLE);
       view.setOnClickListener(this.moneyClickListener);
 
-      int twoLevelIntX = Integer.parseInt(CommonUtils.digitsOnly(options[i]));
-      int cm = twoLevelIntX / 100;
+      int optionFen = Integer.parseInt(CommonUtils.digitsOnly(options[i]));
+      int money = optionFen / 100;
 
       // PrefsStore must return a non-null string; an empty one means there is no earlier amount,
       // and the first option is then selected.
@@ -330,27 +329,27 @@ public class DefineMoneyView extends LinearLayout
       // With an earlier amount, only a cell whose value and bank code both match is selected; if
       // none matches, setDefaultSelectedMoney picks the first.
       if ((i == 0) && (lastMoneyMoney == 0)) {
-        selectIndex(cm);
+        selectIndex(money);
         setSelectedMoneyView(view, true);
         needSetDefault = false;
-      } else if ((cm == lastMoneyMoney) && (payType.bankCode.equals(lastPayTypeCode)))
+      } else if ((money == lastMoneyMoney) && (payType.bankCode.equals(lastPayTypeCode)))
       {
-        selectIndex(cm);
+        selectIndex(money);
         setSelectedMoneyView(view, true);
         needSetDefault = false;
       }
 
       if ("360bi".equals(payType.bankCode))
       {
-        view.setText(cm + this.unit);
+        view.setText(money + this.unit);
       }
       else {
-        view.setText(cm + this.unit);
+        view.setText(money + this.unit);
       }
 
       // The tag holds the whole-unit amount that click handling and the default selection read
       // back.
-      view.setTag(cm);
+      view.setTag(money);
     }
     if (needSetDefault) {
       setDefaultSelectedMoney();

@@ -39,9 +39,9 @@ public class NotOpenView extends LinearLayout {
 	 * Never assigned here, so getImageCache returns null unless code elsewhere sets it.
 	 */
 	private ImageCache imageCache = null;
-	private NotOpenViewCallbackListener clickListener = new NotOpenViewCallbackListener(this, (byte) 0);
-	private NotOpenViewWifiListener touchListener = new NotOpenViewWifiListener(this, (byte) 0);
-	private NotOpenViewFlightModeListener layoutListener = new NotOpenViewFlightModeListener(this, (byte) 0);
+	private NotOpenViewCallbackListener refreshListener = new NotOpenViewCallbackListener(this, (byte) 0);
+	private NotOpenViewWifiListener wifiListener = new NotOpenViewWifiListener(this, (byte) 0);
+	private NotOpenViewFlightModeListener mobileListener = new NotOpenViewFlightModeListener(this, (byte) 0);
 	private String version;
 	private ResourceLoader imageLoader;
 
@@ -120,7 +120,7 @@ public class NotOpenView extends LinearLayout {
 		this.refreshButton.setTextColor(-7546334);
 		this.refreshButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
 		imageLoader.setCompoundDrawables(this.refreshButton, "can_not_open_page_refresh.png", null, null, version);
-		this.refreshButton.setOnClickListener(clickListener);
+		this.refreshButton.setOnClickListener(refreshListener);
 		restartContainer.addView(this.refreshButton);
 
 		layoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -145,7 +145,7 @@ public class NotOpenView extends LinearLayout {
 		this.wifiSwitch.setGravity(Gravity.CENTER);
 		// The first state drawn is Wi-Fi open and mobile data closed.
 		this.imageLoader.setBackground(this.wifiSwitch, "can_not_open_page_wifi_open.png", version);
-		this.wifiSwitch.setOnClickListener(touchListener);
+		this.wifiSwitch.setOnClickListener(wifiListener);
 		wifiContainer.addView(this.wifiSwitch);
 
 		textView = new TextView(this.context);
@@ -172,7 +172,7 @@ public class NotOpenView extends LinearLayout {
 		this.mobileDataSwitch.setLayoutParams(switchParams);
 		// This matches mobileOn being false, so the first toggle shows the open image.
 		this.imageLoader.setBackground(this.mobileDataSwitch, "can_not_open_page_3g_close.png", version);
-		this.mobileDataSwitch.setOnClickListener(layoutListener);
+		this.mobileDataSwitch.setOnClickListener(mobileListener);
 		mobileDataContainer.addView(this.mobileDataSwitch);
 
 		textView = new TextView(this.context);
@@ -188,12 +188,12 @@ public class NotOpenView extends LinearLayout {
 	/**
 	 * Static accessors let the listener classes, which get this view, read its private fields.
 	 */
-	public static ImageCache getImageCache(NotOpenView nop) {
-		return nop.imageCache;
+	public static ImageCache getImageCache(NotOpenView notOpenView) {
+		return notOpenView.imageCache;
 	}
 
-	public static Context getHostContext(NotOpenView nop) {
-		return nop.context;
+	public static Context getHostContext(NotOpenView notOpenView) {
+		return notOpenView.context;
 	}
 
 	/**

@@ -102,10 +102,10 @@ public class Pay2SuccessView extends LinearLayout {
 		header.addView(this.purchaseView);
 
 		// This row puts the price label, the amount and the currency unit on one line.
-		LinearLayout temp = new LinearLayout(context);
-		temp.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-		temp.setOrientation(LinearLayout.HORIZONTAL);
-		header.addView(temp);
+		LinearLayout priceLayout = new LinearLayout(context);
+		priceLayout.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+		priceLayout.setOrientation(LinearLayout.HORIZONTAL);
+		header.addView(priceLayout);
 
 		TextView labelView = new TextView(context);
 		labelView.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
@@ -114,7 +114,7 @@ public class Pay2SuccessView extends LinearLayout {
 		labelView.setTextColor(-10000537);
 		labelView.setText(PayMessages.getMessage(TextKey.price_in_yuan));
 		labelView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
-		temp.addView(labelView);
+		priceLayout.addView(labelView);
 
 		this.priceView = new TextView(context);
 		this.priceView.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
@@ -123,7 +123,7 @@ public class Pay2SuccessView extends LinearLayout {
 		// The amount alone has its own colour, so it stands out between the two labels.
 		this.priceView.setTextColor(-23296);
 		this.priceView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
-		temp.addView(this.priceView);
+		priceLayout.addView(this.priceView);
 
 		labelView = new TextView(context);
 		labelView.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
@@ -132,7 +132,7 @@ public class Pay2SuccessView extends LinearLayout {
 		labelView.setTextColor(-10000537);
 		labelView.setText(PayMessages.getMessage(TextKey.yuan));
 		labelView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
-		temp.addView(labelView);
+		priceLayout.addView(labelView);
 
 		// Both the success and wait sections stay visible until one of the setters runs.
 		this.waitLayout = new LinearLayout(context);

@@ -150,12 +150,12 @@ public class PayMainLayout extends FrameLayout {
 	}
 
 	/** An explanation gets the recharge-illustration title suffix and its content; an error only the text. */
-	public final void showExplain(boolean explain, String str, String content) {
+	public final void showExplain(boolean explain, String title, String content) {
 		explainView.setVisibility(View.VISIBLE);
 		if (explain) {
-			explainView.setExplain(true, str + PayMessages.getMessage(TextKey.recharge_illustration), content);
+			explainView.setExplain(true, title + PayMessages.getMessage(TextKey.recharge_illustration), content);
 		} else {
-			explainView.setExplain(false, str, null);
+			explainView.setExplain(false, title, null);
 		}
 	}
 

@@ -246,8 +246,8 @@ public class PayTplView extends LinearLayout {
      * bubbleView is set from outside through setBubbleView; the bubble methods fail if it was
      * never set.
      */
-    public final void showBubbleAt(int[] radio, String tipText) {
-        bubbleView.setLocation(radio, tipText);
+    public final void showBubbleAt(int[] location, String tipText) {
+        bubbleView.setLocation(location, tipText);
         bubbleView.setVisibility(View.VISIBLE);
         bubbleView.bringToFront();
     }

@@ -119,7 +119,7 @@ public class PayTypeTipView extends LinearLayout {
      * overrides payType.rate: a rate of 10 gives 500. Any failure, including a non-numeric rate,
      * is logged and leaves moneyText unchanged.
      */
-    public void setPayMoney(PayType payType, String result) {
+    public void setPayMoney(PayType payType, String productName) {
         try {
             float inputRate = 0;
             final String inputRateStr = payIntent.getStringExtra("rate");
@@ -147,12 +147,12 @@ public class PayTypeTipView extends LinearLayout {
             if ("360bi".equals(moneyInfo.bankCode)) {
                 moneyText.setText(amountYuan
                         + PayMessages.getMessage(TextKey.exchange_from_360_coin)
-                        + description + result);
+                        + description + productName);
                 
             } else {
                 moneyText.setText(amountYuan
                         + PayMessages.getMessage(TextKey.exchange_from_renminbi)
-                        + description + result);
+                        + description + productName);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -165,7 +165,7 @@ public class PayTypeTipView extends LinearLayout {
      * reads it.
      */
     public void setPayTypeTip(PayType payType2,
-            String result) {
+            String productName) {
         payType = payType2;
         titleText.setText(payType.payTypeName);
         payTypeCode = payType.bankCode;
@@ -187,7 +187,7 @@ public class PayTypeTipView extends LinearLayout {
             mobileCardTipText.setVisibility(View.GONE);
         }
 
-        this.setPayMoney(payType2, result);
+        this.setPayMoney(payType2, productName);
     }
 
     /**

@@ -26,7 +26,7 @@ import com.garvotor.outsdk.TextKey;
  */
 public class SubmitedOrderView extends RelativeLayout {
 
-	private String extraParam = null;
+	private String resourceTag = null;
 	private LinearLayout rootLayout = null;
 	private LinearLayout buttonLayout = null;
 	private TextView orderNumText = null;
@@ -47,12 +47,12 @@ public class SubmitedOrderView extends RelativeLayout {
 	private Activity activity = null;
 
 	public SubmitedOrderView(Activity inContext, Intent inIntent,
-			String inExtraParam) {
+			String inResourceTag) {
 		super(inContext);
 
 		activity = inContext;
 		intent = inIntent;
-		extraParam = inExtraParam;
+		resourceTag = inResourceTag;
 		skinHelper = ResourceLoader.getInstance(activity);
 
 		// These params are used both for this view and for rootLayout, so both fill the parent.
@@ -81,7 +81,7 @@ public class SubmitedOrderView extends RelativeLayout {
 		title.setTextColor(Color.BLACK);
 		title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
 		skinHelper.setCompoundDrawables(title, "qihoo_info.png", null, null,
-				extraParam);
+				resourceTag);
 		title.setCompoundDrawablePadding(CommonUtils.dpToPx(activity, 8));
 		titleLayout.addView(title);
 
@@ -166,7 +166,7 @@ public class SubmitedOrderView extends RelativeLayout {
 		continueButton.setTextColor(Color.WHITE);
 		skinHelper.setStateBackground(continueButton,
 				"qihoo_btn_red_normal.9.png", "qihoo_btn_red_pressed.9.png",
-				"qihoo_btn_red_pressed.9.png", extraParam);
+				"qihoo_btn_red_pressed.9.png", resourceTag);
 		continueButton.setOnClickListener(clickListener);
 		btnLayout.addView(continueButton);
 
@@ -181,7 +181,7 @@ public class SubmitedOrderView extends RelativeLayout {
 		backButton.setText(PayMessages.getMessage(TextKey.back_to_game));
 		skinHelper.setStateBackground(backButton,
 				"qihoo_button_normal.9.png", "qihoo_button_pressed.9.png",
-				"qihoo_button_pressed.9.png", extraParam);
+				"qihoo_button_pressed.9.png", resourceTag);
 		backButton.setOnClickListener(clickListener);
 		btnLayout.addView(backButton);
 
@@ -212,25 +212,25 @@ public class SubmitedOrderView extends RelativeLayout {
 			if (intent != null && inputRate != null) {
 				realInputedRate = Float.parseFloat(inputRate.trim());
 			}
-			int rate = 0;
+			int exchanged = 0;
 			String amount = CommonUtils.digitsOnly(inRequestAmount);
 			// Amounts are in fen (hundredths). A non-numeric value throws and ends the update
 			// here.
 			int realAmount = Integer.parseInt(amount);
 			if (realInputedRate > 0) {
 				// 渠道传入汇率时,采用渠道传入汇率
-				rate = (int) (realAmount / 100f * realInputedRate);
-				String logText = "rate=" + rate + "inputRate=" + realInputedRate
+				exchanged = (int) (realAmount / 100f * realInputedRate);
+				String logText = "rate=" + exchanged + "inputRate=" + realInputedRate
 						+ "amount=" + realAmount;
 				DebugLog.info();
 			} else {
 				// 渠道没有传入汇率时，使用sdk默认汇率
-				rate = (int) (realAmount / 100f * payTplView.payType.rate);
-				String logText = "rate=" + rate + "getRate="
+				exchanged = (int) (realAmount / 100f * payTplView.payType.rate);
+				String logText = "rate=" + exchanged + "getRate="
 						+ payTplView.payType.rate + "amount=" + realAmount;
 				DebugLog.info();
 			}
-			String changeValue = "" + rate;
+			String changeValue = "" + exchanged;
 			// The displayed yuan amount keeps its fraction: 1050 gives 10.5, 1000 gives 10.
 			String financialAmount = CommonUtils.fenToYuan(realAmount);
 			// 兑换的游戏币

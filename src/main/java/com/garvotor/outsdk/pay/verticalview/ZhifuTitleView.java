@@ -283,9 +283,9 @@ public class ZhifuTitleView extends LinearLayout {
 		try {
 			// The text before "元" is the value: "10元" gives "10". Empty text gives "", and text of
 			// "元" alone splits into no parts, so "" is returned.
-			String[] temp = amountText.getText().toString().split("元");
-			if (temp.length > 0) {
-				result = temp[0];
+			String[] valueArray = amountText.getText().toString().split("元");
+			if (valueArray.length > 0) {
+				result = valueArray[0];
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -312,15 +312,15 @@ public class ZhifuTitleView extends LinearLayout {
 	/**
 	 * 此参数保存操作少量改变信息
 	 */
-	public void setPayTplOperationChanges(PayEventListener inRechargeCodeListener) {
+	public void setPayTplOperationChanges(PayEventListener inListener) {
 		// A null listener is ignored and the earlier one is kept.
-		if (inRechargeCodeListener != null) {
-			operationListener = inRechargeCodeListener;
+		if (inListener != null) {
+			operationListener = inListener;
 		}
 	}
 
-	public void setPayTplView(PayTplView inInterface) {
-		payTplView = inInterface;
+	public void setPayTplView(PayTplView inPayTplView) {
+		payTplView = inPayTplView;
 	}
 
 	public void setSelectedValue(String value) {

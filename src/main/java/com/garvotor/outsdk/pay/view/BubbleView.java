@@ -53,7 +53,7 @@ public class BubbleView extends LinearLayout {
 	 *
 	 * @note 根据各参数实现view跟随模式
 	 */
-	public void setLocation(final int[] location, final String str) {
+	public void setLocation(final int[] location, final String message) {
 		// Needs at least an x and a y coordinate; a shorter array leaves the bubble's position and
 		// text unchanged.
 		if (location.length >= 2) {
@@ -66,9 +66,9 @@ public class BubbleView extends LinearLayout {
 			lp.topMargin = location[1] - CommonUtils.dpToPx(activity, 50.0f);
 			setLayoutParams(lp);
 			
-			textView.setText(str);
+			textView.setText(message);
 			String logMsg = "setLoacation= " + location[0] + " "
-					+ location[1] + " " + str;
+					+ location[1] + " " + message;
 			DebugLog.log();
 		}
 	}

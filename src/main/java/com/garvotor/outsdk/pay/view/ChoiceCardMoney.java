@@ -220,9 +220,9 @@ public class ChoiceCardMoney extends LinearLayout {
 	}
 
 	/* 跟pluginView挂钩 */
-	public void setPayTplOperationChanges(PayEventListener o) {
-		if (o != null)
-			this.operationChanges = o;
+	public void setPayTplOperationChanges(PayEventListener listener) {
+		if (listener != null)
+			this.operationChanges = listener;
 	}
 
 	/* 跟pluginView挂钩 */

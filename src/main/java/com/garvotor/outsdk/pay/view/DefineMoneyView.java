@@ -163,8 +163,8 @@ public class DefineMoneyView extends LinearLayout {
             return;
         Iterator iterator = moneyChangeListeners.iterator();
         while (iterator.hasNext()) {
-            IntCallback m = (IntCallback) iterator.next();
-            m.onResult(money);
+            IntCallback callback = (IntCallback) iterator.next();
+            callback.onResult(money);
         }
     }
 
@@ -278,7 +278,7 @@ public class DefineMoneyView extends LinearLayout {
     public void setMoney(PayType payType) {
 
         // Each option is an amount in cents, possibly with non-digit characters that
-        // stripNonDigits removes.
+        // CommonUtils.digitsOnly removes.
         String[] moneyStrings = payType.options;
         customEdit.setText("");
         // 重置默认充值金额按钮

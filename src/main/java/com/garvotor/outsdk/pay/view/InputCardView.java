@@ -145,9 +145,9 @@ public class InputCardView extends LinearLayout {
 
     // 获取当前输出input的左上角坐标
     private int[] getPasswordLocation() {
-        int[] mobileLocation = new int[]{0, 0};
-        passwordEdit.getLocationInWindow(mobileLocation);
-        return mobileLocation;
+        int[] passwordLocation = new int[]{0, 0};
+        passwordEdit.getLocationInWindow(passwordLocation);
+        return passwordLocation;
     }
 
     public final void clearInputs() {

@@ -228,15 +228,15 @@ public class PayMainLayout extends FrameLayout {
     }
 
     /**
-     * With showAgreement the recharge-illustration text is appended to str and content is passed
+     * With showAgreement the recharge-illustration text is appended to title and content is passed
      * on; otherwise content is ignored and null is passed.
      */
-    public final void showExplain(boolean showAgreement, String str,  String content) {
+    public final void showExplain(boolean showAgreement, String title,  String content) {
         explainView.setVisibility(View.VISIBLE);
         if (showAgreement) {
-            explainView.setExplain(showAgreement, str + PayMessages.getMessage(TextKey.recharge_illustration), content);
+            explainView.setExplain(showAgreement, title + PayMessages.getMessage(TextKey.recharge_illustration), content);
         } else {
-            explainView.setExplain(showAgreement, str, null);
+            explainView.setExplain(showAgreement, title, null);
         }
     }
 

@@ -109,8 +109,8 @@ public class PayOrderAlert extends LinearLayout {
     /**
      * Set this before setTipMsg, because the button label is picked when the tip is set.
      */
-    public void setHasOrderId(boolean orderId) {
-        this.hasOrderId = orderId;
+    public void setHasOrderId(boolean hasOrderId) {
+        this.hasOrderId = hasOrderId;
     }
 
     /**

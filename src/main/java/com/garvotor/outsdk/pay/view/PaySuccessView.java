@@ -42,13 +42,13 @@ public class PaySuccessView extends RelativeLayout{
 
 	private PaySuccessClick clickListener = new PaySuccessClick(this, (byte) 0);
 
-	private String orderInfo;
+	private String version;
 
-	public PaySuccessView(Activity activity, Intent intent, String orderInfo) {
+	public PaySuccessView(Activity activity, Intent intent, String version) {
 		super(activity);
 		this.activity = activity;
 		this.payIntent = intent;
-		this.orderInfo = orderInfo;
+		this.version = version;
 		this.imageLoader = ResourceLoader.getInstance(this.activity);
 		LayoutParams layoutParams = new LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
@@ -81,9 +81,9 @@ public class PaySuccessView extends RelativeLayout{
 				16.7F);
 		this.successText.setLineSpacing(3.4F, 1.2F);
 		// The last argument here is the theme passed to the drawable loader, taken from the
-		// orderInfo constructor parameter.
+		// version constructor parameter.
 		this.imageLoader.setCompoundDrawables(this.successText,
-				"qihoo_pay_sucess.png", null, null, orderInfo);
+				"qihoo_pay_sucess.png", null, null, version);
 		this.successText.setCompoundDrawablePadding(CommonUtils.dpToPx(
 				this.activity, 8));
 		infoBlock.addView(this.successText);
@@ -172,7 +172,7 @@ public class PaySuccessView extends RelativeLayout{
 		this.imageLoader.setStateBackground(this.backButton,
 				"qihoo_button_yellow_normal.9.png",
 				"qihoo_button_yellow_pressed.9.png",
-				"qihoo_button_yellow_pressed.9.png", orderInfo);
+				"qihoo_button_yellow_pressed.9.png", version);
 		this.backButton.setOnClickListener(this.clickListener);
 		buttonPanel.addView(this.backButton);
 		this.continueButton = new Button(this.activity);
@@ -187,7 +187,7 @@ public class PaySuccessView extends RelativeLayout{
 		this.imageLoader.setStateBackground(this.continueButton,
 				"qihoo_button_orange_normal.9.png",
 				"qihoo_button_orange_pressed.9.png",
-				"qihoo_button_orange_pressed.9.png", orderInfo);
+				"qihoo_button_orange_pressed.9.png", version);
 		this.continueButton.setOnClickListener(this.clickListener);
 		buttonPanel.addView(this.continueButton);
 		this.config = StateCounter.getInstance();

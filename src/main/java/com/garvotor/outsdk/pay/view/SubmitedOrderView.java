@@ -120,12 +120,12 @@ public class SubmitedOrderView extends RelativeLayout {
 
 		contentLayout.addView(linearLayouttitle);
 
-		LinearLayout.LayoutParams mama = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 
 		TextView titleView = new TextView(activity);
-		titleView.setLayoutParams(mama);
+		titleView.setLayoutParams(titleParams);
 		titleView.setText(PayMessages.getMessage(TextKey.order_submitted));
 		titleView.setTextColor(Color.BLACK);
 		titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
@@ -310,33 +310,33 @@ public class SubmitedOrderView extends RelativeLayout {
 			}
 			// Amount is parsed as an integer in hundredths, so a non-integer result throws and is
 			// caught below.
-			int r = Integer.parseInt(CommonUtils.digitsOnly(amount));
+			int amountFen = Integer.parseInt(CommonUtils.digitsOnly(amount));
 
-			int rate;
+			int exchanged;
 			// A positive "rate" extra on the stored intent takes precedence. Otherwise the
 			// selected pay type's rate is used, which requires setPayTplParam to have been called.
 			if (inputRate > 0) {
-				// The multiply comes before the division, so cents count. For example, r=1050 and
-				// inputRate=10 gives 10500/100 = 105.
-				rate = (int) (r * inputRate / 100);
+				// The multiply comes before the division, so cents count. For example, amountFen=1050
+				// and inputRate=10 gives 10500/100 = 105.
+				exchanged = (int) (amountFen * inputRate / 100);
 
-				String logMessage = "rate=" + rate + "inputRate=" + inputRate
-						+ "amount=" + r;
+				String logMessage = "rate=" + exchanged + "inputRate=" + inputRate
+						+ "amount=" + amountFen;
 				DebugLog.log();
 			} else {
 				// Same as above, applied with the pay type's rate.
-				rate = (int) (r * payTplView.payType.rate / 100);
+				exchanged = (int) (amountFen * payTplView.payType.rate / 100);
 
-				String logMessage = "rate=" + rate + "getRate="
-						+ payTplView.payType.rate + "amount=" + r;
+				String logMessage = "rate=" + exchanged + "getRate="
+						+ payTplView.payType.rate + "amount=" + amountFen;
 				DebugLog.log();
 			}
 			StringBuilder sb = new StringBuilder();
-			sb.append(rate);
+			sb.append(exchanged);
 			String realPrice = sb.toString();
 
 			// Yuan without trailing zeros. For example, 1999 shows as 19.99 and 2000 as 20.
-			String realAmount = CommonUtils.fenToYuan(r);
+			String realAmount = CommonUtils.fenToYuan(amountFen);
 
 			// Texts come from the intent passed in, not the stored one, while the rate comes from
 			// the stored intent.
@@ -383,7 +383,7 @@ public class SubmitedOrderView extends RelativeLayout {
 		orderNumText.setText(orderId);
 	}
 
-	public void setPayTplParam(PayTplView activity2) {
-		payTplView = activity2;
+	public void setPayTplParam(PayTplView payTplView) {
+		this.payTplView = payTplView;
 	}
 }

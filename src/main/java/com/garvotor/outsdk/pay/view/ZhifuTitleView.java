@@ -188,12 +188,12 @@ public class ZhifuTitleView extends LinearLayout {
 		productNameText.setTextColor(0xFF4B4B47);
 		linearLayout2.addView(productNameText);
 
-		final LayoutParams textParams1111 = new LayoutParams(
+		final LayoutParams userNameParams = new LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 
-		textParams1111.setMargins(CommonUtils.dpToPx(mContext, 30), 0, 0, 0);
+		userNameParams.setMargins(CommonUtils.dpToPx(mContext, 30), 0, 0, 0);
 		userNameText = new TextView(this.activity);
-		userNameText.setLayoutParams(textParams1111);
+		userNameText.setLayoutParams(userNameParams);
 		userNameText.setText(String.format(PayMessages
 				.getMessage(TextKey.payment_user_name), app_user_name));
 		userNameText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
