@@ -53,7 +53,7 @@ public class PayMainLayout extends FrameLayout {
      * The intent must carry the extras read here; a null intent throws at the first getStringExtra
      * call.
      */
-    public PayMainLayout(Activity activity, Intent i, Handler h) {
+    public PayMainLayout(Activity activity, Intent intent, Handler handler) {
         super(activity);
 
         payTplView = null;
@@ -61,8 +61,8 @@ public class PayMainLayout extends FrameLayout {
 
         this.activity = activity;
 
-        this.intent = i;
-        this.handler = h;
+        this.intent = intent;
+        this.handler = handler;
 
         // Every skinned view below receives this value, so it must be read before any background
         // is set.
@@ -193,10 +193,10 @@ public class PayMainLayout extends FrameLayout {
      * progress, then preselects a value built from the template's pay type code with the yuan
      * suffix added.
      */
-    public final void setPayTplAndInfo(PayType tpl, Intent i) {
-        payRecordMainView.setPayInfo(i);
+    public final void setPayTplAndInfo(PayType tpl, Intent intent) {
+        payRecordMainView.setPayInfo(intent);
 
-        payTplView.setPayInfo(i);
+        payTplView.setPayInfo(intent);
         payTplView.setPayTpl(tpl);
         hideChoiceCard();
         progressView.hideProgress();

@@ -36,12 +36,12 @@ public class PayOrderAlert extends LinearLayout {
      * context must be an Activity, or the cast throws ClassCastException; the intent must be
      * non-null.
      */
-    public PayOrderAlert(Context context, Intent i) {
+    public PayOrderAlert(Context context, Intent intent) {
         super(context);
 
         hasOrderId = false;
 
-        this.intent = i;
+        this.intent = intent;
         this.insdkVersion = intent.getStringExtra("insdk_version");
 
         this.activity = (Activity) context;

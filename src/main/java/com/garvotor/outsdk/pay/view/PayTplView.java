@@ -78,8 +78,7 @@ public class PayTplView extends LinearLayout {
         this.isRechargeWithMoney = PayHints.hasValidAmount(this.payIntent);
 
         this.resourceLoader = ResourceLoader.getInstance(this.activity);
-        LayoutParams localLayoutParams1 = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        setLayoutParams(localLayoutParams1);
+        setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         setOrientation(LinearLayout.VERTICAL);
 
         this.contentLayout = new RelativeLayout(this.activity);
@@ -103,70 +102,67 @@ public class PayTplView extends LinearLayout {
         addView(this.submittedOrderView);
 
         Activity localActivity = this.activity;
-        String str = this.sdkVersion;
-        RelativeLayout.LayoutParams localLayoutParams2 = new RelativeLayout.LayoutParams(
+        String configVersion = this.sdkVersion;
+        RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(
                 CommonUtils.dpToPx(localActivity, 233.0F),
                 CommonUtils.dpToPx(localActivity, 38.0F));
         // The button is pinned to the parent bottom and centred; the scroll area below is placed
         // above the button id 3000002.
-        localLayoutParams2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
-        localLayoutParams2.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+        buttonParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+        buttonParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         this.payButton = new Button(localActivity);
-        this.payButton.setLayoutParams(localLayoutParams2);
+        this.payButton.setLayoutParams(buttonParams);
         this.payButton.setId(3000002);
         this.payButton.setTextColor(Color.WHITE);
         this.payButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.3F);
 
-        String str1 = "qihoo_button_orange_normal.9.png";
-        String str2 = "qihoo_button_orange_pressed.9.png";
-        String str3 = "qihoo_button_orange_pressed.9.png";
-        this.resourceLoader.setStateBackground(this.payButton, str1, str2, str3,
-                str);
+        this.resourceLoader.setStateBackground(this.payButton, "qihoo_button_orange_normal.9.png",
+                "qihoo_button_orange_pressed.9.png", "qihoo_button_orange_pressed.9.png", configVersion);
 
         this.payButton.setOnClickListener(this.clickListener);
         this.contentLayout.addView(this.payButton);
 
-        RelativeLayout.LayoutParams localLayoutParams3 = new RelativeLayout.LayoutParams(
+        RelativeLayout.LayoutParams scrollParams = new RelativeLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        localLayoutParams3.addRule(RelativeLayout.ABOVE, 3000002);
+        scrollParams.addRule(RelativeLayout.ABOVE, 3000002);
         this.scrollView = new ScrollView(localActivity);
-        this.scrollView.setLayoutParams(localLayoutParams3);
+        this.scrollView.setLayoutParams(scrollParams);
         this.contentLayout.addView(this.scrollView);
 
-        LinearLayout localLinearLayout1 = new LinearLayout(localActivity);
-        localLinearLayout1.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
+        LinearLayout scrollLayout = new LinearLayout(localActivity);
+        scrollLayout.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.MATCH_PARENT));
-        localLinearLayout1.setOrientation(LinearLayout.VERTICAL);
-        this.scrollView.addView(localLinearLayout1);
+        scrollLayout.setOrientation(LinearLayout.VERTICAL);
+        this.scrollView.addView(scrollLayout);
 
-        LinearLayout.LayoutParams localLayoutParams4 = new LinearLayout.LayoutParams(
+        LinearLayout.LayoutParams viewParams = new LinearLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        localLayoutParams4.topMargin = CommonUtils.dpToPx(localActivity, 3.0F);
+        viewParams.topMargin = CommonUtils.dpToPx(localActivity, 3.0F);
         // Which upper views exist depends on the flag; the card input view is added in both cases.
         if (this.isRechargeWithMoney) {
             this.titleView = new ZhifuTitleView(localActivity, this.handler,
                     this.payIntent);
 
-            localLinearLayout1.addView(this.titleView);
+            scrollLayout.addView(this.titleView);
         } else {
             this.payTypeTipView = new PayTypeTipView(localActivity,
                     this.handler, this.payIntent);
-            this.payTypeTipView.setLayoutParams(localLayoutParams4);
-            localLinearLayout1.addView(this.payTypeTipView);
+            this.payTypeTipView.setLayoutParams(viewParams);
+            scrollLayout.addView(this.payTypeTipView);
 
-            this.defineMoneyView = new DefineMoneyView(localActivity, str);
+            this.defineMoneyView = new DefineMoneyView(localActivity, configVersion);
             this.defineMoneyView
                     .setMoneyChangesListener(new TplProgressCallback(this,
                             (byte) 0));
-            this.defineMoneyView.setLayoutParams(localLayoutParams4);
+            this.defineMoneyView.setLayoutParams(viewParams);
             this.defineMoneyView.setPayTplView(this);
-            localLinearLayout1.addView(this.defineMoneyView);
+            scrollLayout.addView(this.defineMoneyView);
         }
-        this.inputCardView = new InputCardView(localActivity, str);
-        this.inputCardView.setLayoutParams(localLayoutParams4);
+        this.inputCardView = new InputCardView(localActivity, configVersion);
+        this.inputCardView.setLayoutParams(viewParams);
         this.inputCardView.setNoticScroll(this.noticeScrollListener);
         this.inputCardView.setPayTplView(this);
-        localLinearLayout1.addView(this.inputCardView);
+        scrollLayout.addView(this.inputCardView);
 
         this.appConfig = StateCounter.getInstance();
     }
@@ -191,10 +187,10 @@ public class PayTplView extends LinearLayout {
      * value is negative and is still passed to scrollTo.
      */
     public static void scrollToBottom(PayTplView paramPayTplView) {
-        int i = paramPayTplView.scrollView.getChildAt(0).getMeasuredHeight()
+        int offset = paramPayTplView.scrollView.getChildAt(0).getMeasuredHeight()
                 - paramPayTplView.scrollView.getHeight();
-        if (i != paramPayTplView.scrollView.getScrollY())
-            paramPayTplView.scrollView.scrollTo(0, i);
+        if (offset != paramPayTplView.scrollView.getScrollY())
+            paramPayTplView.scrollView.scrollTo(0, offset);
     }
 
     /**
@@ -202,34 +198,29 @@ public class PayTplView extends LinearLayout {
      * showPayStatus displays; it needs the tip view, so it applies only when isRechargeWithMoney
      * is false.
      */
-    public static void updateMoney(PayTplView paramPayTplView, int paramInt) {
-        float f = paramPayTplView.payType.rate;
-        paramPayTplView.payType.reserved = paramInt;
-        String str1 = PayMessages.getMessage(TextKey.liang_silver);
-        String str2 = str1;
+    public static void updateMoney(PayTplView paramPayTplView, int denomination) {
+        paramPayTplView.payType.reserved = denomination;
+        String productName = PayMessages.getMessage(TextKey.liang_silver);
         if (paramPayTplView.payIntent != null)
-            str2 = paramPayTplView.payIntent.getStringExtra("product_name");
+            productName = paramPayTplView.payIntent.getStringExtra("product_name");
         paramPayTplView.payTypeTipView.setPayMoney(
-                paramPayTplView.payType, str2);
+                paramPayTplView.payType, productName);
     }
 
     /**
      * While a payment is running, a new call only resets the retry count instead of starting
      * another status poll.
      */
-    public static void startRecharge(PayTplView paramPayTplView, String paramString)
+    public static void startRecharge(PayTplView paramPayTplView, String tradeNo)
     {
         if (!paramPayTplView.paying) {
             paramPayTplView.paying = true;
-            Activity localActivity = paramPayTplView.activity;
-            Intent localIntent = paramPayTplView.payIntent;
-            Handler localHandler = paramPayTplView.handler;
-            new PayStatusPollTask(localActivity, localIntent, paramString)
+            new PayStatusPollTask(paramPayTplView.activity, paramPayTplView.payIntent, tradeNo)
                     .start(new ResultCallback() {
-                        public void onResult(Map paramMap) {
+                        public void onResult(Map result) {
                             // The poll ends with its result, so a status 11 there can poll again.
                             paramPayTplView.paying = false;
-                            paramPayTplView.rechargeCallback.onResult(paramMap);
+                            paramPayTplView.rechargeCallback.onResult(result);
                         }
                     });
         }
@@ -242,26 +233,23 @@ public class PayTplView extends LinearLayout {
      * Clears any message through the listener first, so setPayTplOperationChanges must have been
      * called before this runs.
      */
-    public static void submitOrder(PayTplView paramPayTplView, String paramString1, String paramString2) {
+    public static void submitOrder(PayTplView paramPayTplView, String cardNumber, String cardPassword) {
         paramPayTplView.operationCallback.onMessage(null);
 
-        String f = null;
+        String realAmount = null;
         if (paramPayTplView.isRechargeWithMoney) {
-            String str1 = paramPayTplView.titleView.getSelectedValue();
+            String rawAmount = paramPayTplView.titleView.getSelectedValue();
             try {
                 // The selected title value is multiplied by 100, e.g. "30" becomes "3000"; a
                 // non-numeric value leaves the amount null and the order is still sent.
-                f = String.valueOf(Integer.parseInt(str1) * 100);
-            } catch (NumberFormatException localNumberFormatException) {
-                localNumberFormatException.printStackTrace();
+                realAmount = String.valueOf(Integer.parseInt(rawAmount) * 100);
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
             }
         }
 
-        Activity localActivity = paramPayTplView.activity;
-        Intent localIntent = paramPayTplView.payIntent;
-        Handler localHandler = paramPayTplView.handler;
-        new CardPayTask(localActivity, localIntent, paramString1,
-                paramString2, f)
+        new CardPayTask(paramPayTplView.activity, paramPayTplView.payIntent, cardNumber,
+                cardPassword, realAmount)
                 .start(new TplOrderCallback(paramPayTplView,
                         (byte) 0));
     }
@@ -275,8 +263,8 @@ public class PayTplView extends LinearLayout {
         return paramPayTplView.appConfig;
     }
 
-    public static String setOrderId(PayTplView paramPayTplView, String paramString) {
-        paramPayTplView.orderId = paramString;
+    public static String setOrderId(PayTplView paramPayTplView, String orderId) {
+        paramPayTplView.orderId = orderId;
         return paramPayTplView.orderId;
     }
 
@@ -304,20 +292,16 @@ public class PayTplView extends LinearLayout {
         // Changes the shared intent's bank code before the URL is built, so later readers of this
         // intent see the new value.
         paramPayTplView.payIntent.putExtra("bank_code", "MOBILE_ZFB");
-        String str1 = "CHONGZHI";
-        String str2 = PayUrlBuilder.buildPayUrl(paramPayTplView.activity,
+        String payUrl = PayUrlBuilder.buildPayUrl(paramPayTplView.activity,
                 paramPayTplView.payIntent);
-        Activity localActivity = paramPayTplView.activity;
-        Intent localIntent = paramPayTplView.payIntent;
-        Handler localHandler = paramPayTplView.handler;
-        new PayRequest().startPayment(localActivity, localIntent, localHandler, str1,
-                str2, new TplBooleanCallback(paramPayTplView,
+        new PayRequest().startPayment(paramPayTplView.activity, paramPayTplView.payIntent,
+                paramPayTplView.handler, "CHONGZHI", payUrl, new TplBooleanCallback(paramPayTplView,
                         (byte) 0), paramPayTplView.operationCallback);
     }
 
     public static void startWebRecharge(PayTplView paramPayTplView) {
         paramPayTplView.operationCallback.onMessage(null);
-        String str =
+        String url =
                 "https://openapi.paygate.example/internal/mobile_pay.json?"
                 + PayUrlBuilder.buildQueryString(paramPayTplView.activity, paramPayTplView.payIntent);
         DebugLog.log();
@@ -325,7 +309,7 @@ public class PayTplView extends LinearLayout {
         // back under request code 2.
         Intent webIntent = new Intent(paramPayTplView.activity, paramPayTplView.activity.getClass());
         webIntent.putExtra("function_code", 3);
-        webIntent.putExtra("web_url", str);
+        webIntent.putExtra("web_url", url);
         paramPayTplView.activity.startActivityForResult(
                 webIntent, 2);
     }
@@ -367,13 +351,13 @@ public class PayTplView extends LinearLayout {
         this.contentLayout.setVisibility(View.VISIBLE);
     }
 
-    public final void showPayStatus(String paramString) {
+    public final void showPayStatus(String type) {
         // Fixed-amount mode shows the intent's "amount" extra with the type "none"; otherwise the
         // amount stored by updateMoney is shown.
         if (this.isRechargeWithMoney)
             showPaySuccess("none", this.payIntent.getStringExtra("amount"));
         else
-            showPaySuccess(paramString, "" + this.payType.reserved);
+            showPaySuccess(type, "" + this.payType.reserved);
     }
 
     public static void showRetryHint(PayTplView paramPayTplView) {
@@ -392,17 +376,17 @@ public class PayTplView extends LinearLayout {
                             null);
     }
 
-    public final void showPaySuccess(String paramString1, String paramString2) {
-        this.paySuccessView.setChangeUi(this.payIntent, paramString2, paramString1);
+    public final void showPaySuccess(String payType, String reserved) {
+        this.paySuccessView.setChangeUi(this.payIntent, reserved, payType);
         this.paySuccessView.setVisibility(View.VISIBLE);
         // The continue button is shown only when no app order id was passed in.
-        int i = TextUtils.isEmpty(this.payIntent.getStringExtra("app_order_id")) ? 0 : 1;
-        this.paySuccessView.setContinueVisible(i == 0);
+        boolean isCallApi = !TextUtils.isEmpty(this.payIntent.getStringExtra("app_order_id"));
+        this.paySuccessView.setContinueVisible(!isCallApi);
         this.contentLayout.setVisibility(View.GONE);
     }
 
-    public final void showBubble(int[] paramArrayOfInt, String paramString) {
-        this.bubbleView.setLocation(paramArrayOfInt, paramString);
+    public final void showBubble(int[] location, String tipText) {
+        this.bubbleView.setLocation(location, tipText);
         this.bubbleView.setVisibility(View.VISIBLE);
         this.bubbleView.bringToFront();
     }
@@ -411,10 +395,10 @@ public class PayTplView extends LinearLayout {
         this.inputCardView.clearInputs();
     }
 
-    public final void showSubmittedOrder(String paramString) {
-        this.submittedOrderView.setOrderId(paramString);
-        int i = TextUtils.isEmpty(this.payIntent.getStringExtra("app_order_id")) ? 0 : 1;
-        this.submittedOrderView.setContinueButtonVisible(i == 0);
+    public final void showSubmittedOrder(String orderId) {
+        this.submittedOrderView.setOrderId(orderId);
+        boolean isCallApi = !TextUtils.isEmpty(this.payIntent.getStringExtra("app_order_id"));
+        this.submittedOrderView.setContinueButtonVisible(!isCallApi);
         this.submittedOrderView.setVisibility(View.VISIBLE);
         this.contentLayout.setVisibility(View.GONE);
     }
@@ -491,8 +475,8 @@ public class PayTplView extends LinearLayout {
         }
     }
 
-    public void setSelectedValue(String paramString) {
+    public void setSelectedValue(String selectedValue) {
         if (this.titleView != null)
-            this.titleView.setSelectedValue(paramString);
+            this.titleView.setSelectedValue(selectedValue);
     }
 }

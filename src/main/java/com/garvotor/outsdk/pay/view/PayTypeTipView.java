@@ -43,42 +43,42 @@ public class PayTypeTipView extends LinearLayout {
     private String payTypeCode;
     private Handler handler;
 
-    public PayTypeTipView(Activity activity, Handler paramHandler,
+    public PayTypeTipView(Activity activity, Handler handler,
             Intent intent) {
         super(activity);
         this.activity = activity;
-        this.handler = paramHandler;
+        this.handler = handler;
         this.intent = intent;
 
         setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
         setOrientation(LinearLayout.VERTICAL);
 
-        LinearLayout localLinearLayout1 = new LinearLayout(this.activity);
-        localLinearLayout1.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
+        LinearLayout linearLayout = new LinearLayout(this.activity);
+        linearLayout.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.WRAP_CONTENT));
-        localLinearLayout1.setPadding(0,
+        linearLayout.setPadding(0,
                 CommonUtils.dpToPx(this.activity, 2.0F), 0, 0);
-        addView(localLinearLayout1);
+        addView(linearLayout);
 
-        TextView localTextView1 = new TextView(this.activity);
-        localTextView1.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-        localTextView1.setText(PayMessages.getMessage(TextKey.please_select));
-        localTextView1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.3F);
-        localTextView1.setTextColor(-11842745);
-        localLinearLayout1.addView(localTextView1);
+        TextView promptText = new TextView(this.activity);
+        promptText.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        promptText.setText(PayMessages.getMessage(TextKey.please_select));
+        promptText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.3F);
+        promptText.setTextColor(-11842745);
+        linearLayout.addView(promptText);
 
         this.titleText = new TextView(this.activity);
         this.titleText.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         this.titleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.3F);
         this.titleText.setTextColor(-12997325);
-        localLinearLayout1.addView(this.titleText);
+        linearLayout.addView(this.titleText);
 
         this.faceValueText = new TextView(this.activity);
         this.faceValueText
                 .setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         this.faceValueText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.3F);
         this.faceValueText.setTextColor(-11842745);
-        localLinearLayout1.addView(this.faceValueText);
+        linearLayout.addView(this.faceValueText);
 
         this.mobileCardTip = new TextView(this.activity);
         this.mobileCardTip
@@ -100,21 +100,21 @@ public class PayTypeTipView extends LinearLayout {
      * Returns null when the label is empty; otherwise appends the link text and makes only the
      * appended part clickable and red.
      */
-    private SpannableString buildExplainText(String paramString1,
-            String paramString2) {
-        if (TextUtils.isEmpty(paramString1))
+    private SpannableString buildExplainText(String desc,
+            String clickable) {
+        if (TextUtils.isEmpty(desc))
             return null;
 
         SpannableString localSpannableString =
-                new SpannableString(paramString1 + paramString2);
-        if (TextUtils.isEmpty(paramString2))
+                new SpannableString(desc + clickable);
+        if (TextUtils.isEmpty(clickable))
             return localSpannableString;
-        int i = paramString1.length();
-        int j = i + paramString2.length();
+        int start = desc.length();
+        int end = start + clickable.length();
 
-        localSpannableString.setSpan(new TypeTipSpanClick(this), i, j, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        localSpannableString.setSpan(new TypeTipSpanClick(this), start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
-        localSpannableString.setSpan(new ForegroundColorSpan(Color.RED), i, j, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        localSpannableString.setSpan(new ForegroundColorSpan(Color.RED), start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
         return localSpannableString;
     }
@@ -138,21 +138,18 @@ public class PayTypeTipView extends LinearLayout {
      * starts a guide task for the bank code; the listener must be set first.
      */
     public static void requestExplain(PayTypeTipView paramPayTypeTipView) {
-        String str1 =
+        String explain =
                 PayExplainDao.queryExplainContent(paramPayTypeTipView.activity,
                         paramPayTypeTipView.payType);
-        String str2 = "getPayExplain explain=" + str1;
+        String logMessage = "getPayExplain explain=" + explain;
         DebugLog.log();
 
         paramPayTypeTipView.operationCallback.onCancel();
         paramPayTypeTipView.operationCallback.onComplete(true,
-                paramPayTypeTipView.payType.payTypeName, str1);
+                paramPayTypeTipView.payType.payTypeName, explain);
 
-        Activity localActivity = paramPayTypeTipView.activity;
-        Intent localIntent = paramPayTypeTipView.intent;
-        String str3 = paramPayTypeTipView.payType.bankCode;
-        Handler localHandler = paramPayTypeTipView.handler;
-        new PayGuideTask(localActivity, localIntent, str3).start(new TypeTipGuideCallback(
+        new PayGuideTask(paramPayTypeTipView.activity, paramPayTypeTipView.intent,
+                paramPayTypeTipView.payType.bankCode).start(new TypeTipGuideCallback(
                 paramPayTypeTipView));
     }
 
@@ -160,43 +157,43 @@ public class PayTypeTipView extends LinearLayout {
         return paramPayTypeTipView.activity;
     }
 
-    public void setPayMoney(PayType paramPayType, String paramString) {
+    public void setPayMoney(PayType paramPayType, String productName) {
         try {
-            String localObject;
-            float f2;
+            String description;
+            float inputRate;
             // A positive "rate" extra in the intent takes priority over the pay type's own rate.
-            String str2 = this.intent == null ? null : this.intent.getStringExtra("rate");
-            if (!(this.intent == null) && !(str2 == null)) {
-                f2 = Float.parseFloat(str2.trim());
+            String inputRateStr = this.intent == null ? null : this.intent.getStringExtra("rate");
+            if (!(this.intent == null) && !(inputRateStr == null)) {
+                inputRate = Float.parseFloat(inputRateStr.trim());
             } else
-                f2 = 0.0F;
+                inputRate = 0.0F;
 
             this.payType = paramPayType;
-            int i = paramPayType.reserved;
+            int amount = paramPayType.reserved;
             // Reserved holds the amount in hundredths, e.g. 3000 gives 30; with rate 10 the shown
             // result is 300. Integer division drops the remainder.
-            int j = i / 100;
-            if (f2 > 0.0F) {
-                String str3 = "inputRate= " + f2;
+            int amountYuan = amount / 100;
+            if (inputRate > 0.0F) {
+                String logMessage = "inputRate= " + inputRate;
                 DebugLog.log();
-                localObject = "" + (int) (f2 * j);
+                description = "" + (int) (inputRate * amountYuan);
             } else {
-                str2 = "getRate= " + paramPayType.rate;
+                String logMessage = "getRate= " + paramPayType.rate;
                 DebugLog.log();
-                localObject = "" + (int) (i / 100 * paramPayType.rate);
+                description = "" + (int) (amount / 100 * paramPayType.rate);
             }
             // 360bi amounts use the coin exchange wording; all other types use the currency
             // wording.
             if ("360bi".equals(paramPayType.bankCode))
-                this.moneyText.setText(j
+                this.moneyText.setText(amountYuan
                         + PayMessages.getMessage(TextKey.exchange_from_360_coin)
-                        + localObject + paramString);
+                        + description + productName);
             else
-                this.moneyText.setText(j
+                this.moneyText.setText(amountYuan
                         + PayMessages.getMessage(TextKey.exchange_from_renminbi)
-                        + localObject + paramString);
-        } catch (Exception localException) {
-            localException.printStackTrace();
+                        + description + productName);
+        } catch (Exception e) {
+            e.printStackTrace();
             DebugLog.error();
         }
     }
@@ -207,11 +204,10 @@ public class PayTypeTipView extends LinearLayout {
             this.operationCallback = paramPayEventListener;
     }
 
-    public void setPayTypeTip(PayType paramPayType, String paramString) {
+    public void setPayTypeTip(PayType paramPayType, String productName) {
         this.payType = paramPayType;
         this.titleText.setText(this.payType.payTypeName);
         this.payTypeCode = paramPayType.bankCode;
-        StringBuffer localStringBuffer = new StringBuffer();
         // zfb and 360bi show a recharge-amount label; every other type shows a face-value label.
         if (("zfb".equals(this.payTypeCode))
                 || ("360bi".equals(this.payTypeCode)))
@@ -237,6 +233,6 @@ public class PayTypeTipView extends LinearLayout {
         }
         // Recomputes the money text at the end, so the pay type must already carry a reserved
         // amount.
-        setPayMoney(paramPayType, paramString);
+        setPayMoney(paramPayType, productName);
     }
 }

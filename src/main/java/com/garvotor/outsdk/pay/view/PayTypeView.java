@@ -43,25 +43,25 @@ public class PayTypeView extends LinearLayout {
     private StateCounter appConfig;
 
     public PayTypeView(Intent paramIntent, Context paramContext,
-            String paramString) {
+            String backgroundKey) {
         super(paramContext);
         this.context = paramContext;
-        this.backgroundKey = paramString;
-        LinearLayout.LayoutParams localLayoutParams1 = new LinearLayout.LayoutParams(
+        this.backgroundKey = backgroundKey;
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        setLayoutParams(localLayoutParams1);
+        setLayoutParams(layoutParams);
         this.itemViews = new ArrayList();
         this.itemClickListener = new TypeSelectClick(this,
                 (byte) 0);
         this.changeListeners = new ArrayList();
         this.resourceLoader = ResourceLoader.getInstance(paramContext);
         this.scrollView = new ScrollView(paramContext);
-        this.scrollView.setLayoutParams(localLayoutParams1);
+        this.scrollView.setLayoutParams(layoutParams);
         this.scrollView.setVerticalScrollBarEnabled(true);
         this.scrollView.setVerticalFadingEdgeEnabled(false);
         addView(this.scrollView);
         this.itemContainer = new LinearLayout(paramContext);
-        this.itemContainer.setLayoutParams(localLayoutParams1);
+        this.itemContainer.setLayoutParams(layoutParams);
         this.itemContainer.setOrientation(LinearLayout.VERTICAL);
         this.itemContainer.setGravity(Gravity.CENTER);
         this.scrollView.addView(this.itemContainer);
@@ -86,16 +86,16 @@ public class PayTypeView extends LinearLayout {
         if ((this.itemViews == null) || (this.itemViews.size() == 0))
             return;
         boolean found = false;
-        String str =
+        String lastSelect =
                 PrefsStore.getLastBankCode(this.context);
         // Select the last used pay type (never the trailing record item), else the first item
         for (int i = 0; i < this.itemViews.size(); i++) {
-            int j = this.itemViews.size() - 1;
+            int lastIndex = this.itemViews.size() - 1;
             View localView = (View) this.itemViews.get(i);
             PayType localPayType = (PayType) localView.getTag();
-            if (i != j) {
+            if (i != lastIndex) {
                 // The remembered bank code is assumed non-null here.
-                if (str.equals(localPayType.bankCode)) {
+                if (lastSelect.equals(localPayType.bankCode)) {
                     found = true;
                     selectItem(localView);
                     break;
@@ -118,8 +118,8 @@ public class PayTypeView extends LinearLayout {
      * true gives the selected look (image background, white text); false gives the normal look.
      * 16777215 has zero alpha, so the background becomes transparent.
      */
-    private void styleItem(View paramView, boolean applyAll) {
-        if (applyAll) {
+    private void styleItem(View paramView, boolean select) {
+        if (select) {
             this.resourceLoader.setBackground(paramView, "qihoo_leftbutton.png",
                     this.backgroundKey);
             ((TextView) paramView.findViewById(2000002))
@@ -139,8 +139,8 @@ public class PayTypeView extends LinearLayout {
     }
 
     public static void applyItemStyle(PayTypeView paramPayTypeView, View paramView,
-            boolean paramBoolean) {
-        paramPayTypeView.styleItem(paramView, paramBoolean);
+            boolean select) {
+        paramPayTypeView.styleItem(paramView, select);
     }
 
     public static void notifyItemSelected(PayTypeView paramPayTypeView,
@@ -166,30 +166,30 @@ public class PayTypeView extends LinearLayout {
                 LayoutParams.MATCH_PARENT, CommonUtils.dpToPx(this.context, 41.0F));
         // Appends a record item to the caller's own list, so passing the same list again adds
         // another one.
-        PayType localPayType1 = new PayType();
-        localPayType1.bankCode = "";
-        localPayType1.payTypeName = PayMessages
+        PayType type = new PayType();
+        type.bankCode = "";
+        type.payTypeName = PayMessages
                 .getMessage(TextKey.recharge_record);
-        paramArrayList.add(paramArrayList.size(), localPayType1);
+        paramArrayList.add(paramArrayList.size(), type);
         for (int i = 0; i < paramArrayList.size(); i++) {
-            PayType localPayType2 = (PayType) paramArrayList.get(i);
+            PayType item = (PayType) paramArrayList.get(i);
             FrameLayout localFrameLayout = new FrameLayout(this.context);
             localFrameLayout.setPadding(0,
                     CommonUtils.dpToPx(this.context, 2.0F), 0, 0);
             localFrameLayout.setLayoutParams(localLayoutParams);
             localFrameLayout.setOnClickListener(this.itemClickListener);
-            localFrameLayout.setTag(localPayType2);
-            FrameLayout.LayoutParams localLayoutParams1 = new FrameLayout.LayoutParams(
+            localFrameLayout.setTag(item);
+            FrameLayout.LayoutParams iconParams = new FrameLayout.LayoutParams(
                     LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             ImageView localImageView = new ImageView(this.context);
             localImageView.setId(2000001);
-            localImageView.setLayoutParams(localLayoutParams1);
+            localImageView.setLayoutParams(iconParams);
             localImageView.setScaleType(ImageView.ScaleType.FIT_XY);
             localFrameLayout.addView(localImageView);
             TextView localTextView = new TextView(this.context);
             localTextView.setId(2000002);
-            localTextView.setText(localPayType2.payTypeName);
-            localTextView.setLayoutParams(localLayoutParams1);
+            localTextView.setText(item.payTypeName);
+            localTextView.setLayoutParams(iconParams);
             localTextView.setTextColor(-6401536);
             localTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.3F);
             localTextView.setGravity(Gravity.CENTER_VERTICAL);

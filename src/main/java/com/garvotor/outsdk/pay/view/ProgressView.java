@@ -28,9 +28,9 @@ public class ProgressView extends LinearLayout {
     private String skinKey;
     private ResourceLoader resourceLoader;
 
-    public ProgressView(Context paramContext, String paramString) {
+    public ProgressView(Context paramContext, String skinKey) {
         super(paramContext);
-        this.skinKey = paramString;
+        this.skinKey = skinKey;
         setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         setGravity(Gravity.CENTER);
         this.resourceLoader = ResourceLoader.getInstance(paramContext);
@@ -71,11 +71,10 @@ public class ProgressView extends LinearLayout {
         this.spinnerView.clearAnimation();
     }
 
-    public final void showProgress(String paramString) {
+    public final void showProgress(String message) {
         setVisibility(View.VISIBLE);
-        this.messageView.setText(paramString);
-        ImageView localImageView = this.spinnerView;
-        this.resourceLoader.setBackground(localImageView,
+        this.messageView.setText(message);
+        this.resourceLoader.setBackground(this.spinnerView,
                 "qihoo_loadingmotion.png", this.skinKey);
         // Turns a full circle about the image centre (0.5 of its own size is the middle), once per
         // second, repeating forever at a steady speed.
@@ -84,6 +83,6 @@ public class ProgressView extends LinearLayout {
         localRotateAnimation.setRepeatCount(Animation.INFINITE);
         localRotateAnimation.setDuration(1000L);
         localRotateAnimation.setInterpolator(new LinearInterpolator());
-        localImageView.setAnimation(localRotateAnimation);
+        this.spinnerView.setAnimation(localRotateAnimation);
     }
 }
