@@ -76,11 +76,11 @@ public class PayTplView extends LinearLayout {
     private String pendingValue = "";
     private PayStatusCallback payCallback = new PayStatusCallback(this, (byte) 0);
 
-    public PayTplView(final Activity activity, final Intent payIntent, final Handler handler2) {
+    public PayTplView(final Activity activity, final Intent payIntent, final Handler handler) {
         super(activity);
         this.activity = activity;
         this.payIntent = payIntent;
-        this.handler = handler2;
+        this.handler = handler;
         insdkVersion = this.payIntent.getStringExtra("insdk_version");
         // Decides the layout for the view's whole life. When true, only zhifuTitleView exists;
         // otherwise only payTypeTipView and defineMoneyView do, and the unused ones stay null.
@@ -268,8 +268,8 @@ public class PayTplView extends LinearLayout {
         }
     }
 
-    public void setBubbleView(BubbleView bubbleView2) {
-        this.bubbleView = bubbleView2;
+    public void setBubbleView(BubbleView bubbleView) {
+        this.bubbleView = bubbleView;
     }
 
     public void setPayInfo(Intent payInfo) {
@@ -341,23 +341,21 @@ public class PayTplView extends LinearLayout {
      * A null listener is ignored, so an existing listener is never cleared. It is passed on only
      * to whichever header view exists for this layout.
      */
-    public void setPayTplOperationChanges(PayEventListener operationCallback2) {
-        if (operationCallback2 != null) {
-            operationCallback = operationCallback2;
+    public void setPayTplOperationChanges(PayEventListener listener) {
+        if (listener != null) {
+            operationCallback = listener;
             if (useZhifuTitle) {
                 zhifuTitleView
-                        .setPayTplOperationChanges(operationCallback2);
+                        .setPayTplOperationChanges(listener);
             } else {
                 payTypeTipView
-                        .setPayTplOperationChanges(operationCallback2);
+                        .setPayTplOperationChanges(listener);
             }
         }
     }
 
     public final void hideKeyboard() {
-        Activity activity = this.activity;
-        Activity mainActivity = this.activity;
-        InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         View currentFocus = this.activity.getCurrentFocus();
         if (currentFocus != null) {
             imm.hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
@@ -390,9 +388,9 @@ public class PayTplView extends LinearLayout {
         contentLayout.setVisibility(View.VISIBLE);
     }
 
-    public void setSelectedValue(String selectedValue3) {
+    public void setSelectedValue(String selectedValue) {
         if (zhifuTitleView != null) {
-            zhifuTitleView.setSelectedValue(selectedValue3);
+            zhifuTitleView.setSelectedValue(selectedValue);
         }
     }
 
@@ -419,16 +417,14 @@ public class PayTplView extends LinearLayout {
      * Stores the picked denomination in payType.reserved, then redraws the money line. This only
      * works in the non-preset layout, because payTypeTipView is null otherwise.
      */
-    public static void updatePayMoney(PayTplView instance, int deno) {
-        float rate = 0;
-        rate = instance.payType.rate;
-        instance.payType.reserved = deno;
-        String prox = PayMessages.getMessage(TextKey.liang_silver);
+    public static void updatePayMoney(PayTplView instance, int denomination) {
+        instance.payType.reserved = denomination;
+        String productName = PayMessages.getMessage(TextKey.liang_silver);
         if (instance.payIntent != null) {
-            prox = instance.payIntent
+            productName = instance.payIntent
                     .getStringExtra("product_name");
         }
-        instance.payTypeTipView.setPayMoney(instance.payType, prox);
+        instance.payTypeTipView.setPayMoney(instance.payType, productName);
     }
 
     /**
@@ -494,8 +490,8 @@ public class PayTplView extends LinearLayout {
         return obj.retryCount++;
     }
 
-    public static String setPendingValue(PayTplView obj, String pendingValue2) {
-        obj.pendingValue = pendingValue2;
+    public static String setPendingValue(PayTplView obj, String pendingValue) {
+        obj.pendingValue = pendingValue;
         return obj.pendingValue;
     }
 

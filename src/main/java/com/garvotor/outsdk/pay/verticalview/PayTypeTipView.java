@@ -44,14 +44,14 @@ public class PayTypeTipView extends LinearLayout {
     private Handler handler;
     private PayEventListener operationCallback = null;
 
-    public PayTypeTipView(Activity mainActivity, Handler handler2,
-            Intent payIntent2) {
+    public PayTypeTipView(Activity mainActivity, Handler handler,
+            Intent payIntent) {
         super(mainActivity);
 
         activity = mainActivity;
 
-        handler = handler2;
-        payIntent = payIntent2;
+        this.handler = handler;
+        this.payIntent = payIntent;
         setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.WRAP_CONTENT));
 
@@ -108,9 +108,9 @@ public class PayTypeTipView extends LinearLayout {
         config = StateCounter.getInstance();
     }
 
-    public void setPayTplOperationChanges(PayEventListener operationCallback2) {
-        if (operationCallback2 != null) {
-            operationCallback = operationCallback2;
+    public void setPayTplOperationChanges(PayEventListener listener) {
+        if (listener != null) {
+            operationCallback = listener;
         }
     }
 
@@ -143,8 +143,7 @@ public class PayTypeTipView extends LinearLayout {
                 DebugLog.log();
                 description = bindAmount + "";
             }
-            PayType moneyInfo = this.payType;
-            if ("360bi".equals(moneyInfo.bankCode)) {
+            if ("360bi".equals(this.payType.bankCode)) {
                 moneyText.setText(amountYuan
                         + PayMessages.getMessage(TextKey.exchange_from_360_coin)
                         + description + productName);
@@ -164,9 +163,9 @@ public class PayTypeTipView extends LinearLayout {
      * Must run before setPayMoney's callers rely on this.payType, and before loadExplain, which
      * reads it.
      */
-    public void setPayTypeTip(PayType payType2,
+    public void setPayTypeTip(PayType payType,
             String productName) {
-        payType = payType2;
+        this.payType = payType;
         titleText.setText(payType.payTypeName);
         payTypeCode = payType.bankCode;
         StringBuffer recharge = new StringBuffer();
@@ -187,7 +186,7 @@ public class PayTypeTipView extends LinearLayout {
             mobileCardTipText.setVisibility(View.GONE);
         }
 
-        this.setPayMoney(payType2, productName);
+        this.setPayMoney(payType, productName);
     }
 
     /**
@@ -215,12 +214,12 @@ public class PayTypeTipView extends LinearLayout {
      * fetching the guide. This requires operationCallback to have been set.
      */
     public static void loadExplain(PayTypeTipView instance) {
-        final String explain1 = PayExplainDao.queryExplainContent(instance.activity,
+        final String explain = PayExplainDao.queryExplainContent(instance.activity,
                 instance.payType);
         DebugLog.log();
         instance.operationCallback.onCancel();
         instance.operationCallback.onComplete(true,
-                instance.payType.payTypeName, explain1);
+                instance.payType.payTypeName, explain);
         new PayGuideTask(instance.activity, instance.payIntent, instance.payType.bankCode).start(new GuideTipCallback(instance));
     }
 
@@ -232,11 +231,11 @@ public class PayTypeTipView extends LinearLayout {
         return instance.payTypeCode;
     }
 
-    public static StateCounter getConfig(PayTypeTipView obj) {
-        return obj.config;
+    public static StateCounter getConfig(PayTypeTipView instance) {
+        return instance.config;
     }
 
-    public static Activity getActivity(PayTypeTipView obj) {
-        return obj.activity;
+    public static Activity getActivity(PayTypeTipView instance) {
+        return instance.activity;
     }
 }

@@ -41,10 +41,10 @@ public class PayTypeView extends LinearLayout {
     private StateCounter config;
     public PayType payType;
 
-    public PayTypeView(Intent intent, Context context2, String insdkVersion2) {
-        super(context2);
-        context = context2;
-        insdkVersion = insdkVersion2;
+    public PayTypeView(Intent intent, Context context, String insdkVersion) {
+        super(context);
+        this.context = context;
+        this.insdkVersion = insdkVersion;
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         layoutParams.leftMargin = 0;
@@ -52,30 +52,29 @@ public class PayTypeView extends LinearLayout {
         itemViews = new ArrayList();
         itemClickListener = new PayTypeClickListener(this, (byte) 0);
         changeCallbacks = new ArrayList();
-        skinManager = ResourceLoader.getInstance(context2);
+        skinManager = ResourceLoader.getInstance(context);
         skinManager.setBackground(this, "vertical_paytype_bg.9.png",
-                insdkVersion2);
+                insdkVersion);
 
         // scroll view 布局对象
-        scrollView = new ScrollView(context2);
+        scrollView = new ScrollView(context);
         scrollView.setLayoutParams(layoutParams);
         scrollView.setVerticalScrollBarEnabled(true);
 
         scrollView.setVerticalFadingEdgeEnabled(false);
         addView(scrollView);
 
-        itemContainer = new LinearLayout(context2);
+        itemContainer = new LinearLayout(context);
         itemContainer.setLayoutParams(layoutParams);
         itemContainer.setOrientation(LinearLayout.VERTICAL);
         itemContainer.setGravity(Gravity.CENTER);
         scrollView.addView(itemContainer);
 
         config = StateCounter.getInstance();
-        return;
     }
 
     /**
-     * The last row is never chosen by default, because the i != size check skips the synthetic
+     * The last row is never chosen by default, because the i != lastIndex check skips the synthetic
      * record entry. If nothing matches, row 0 is used.
      */
     private void selectDefaultItem() {
@@ -85,11 +84,11 @@ public class PayTypeView extends LinearLayout {
             // 默认选中上一次的支付方式
             String lastSelect = PrefsStore.getLastBankCode(context);
             for (int i = 0; i < itemViews.size(); i++) {
-                int size = itemViews.size() - 1;
+                int lastIndex = itemViews.size() - 1;
                 View itemView = (View) itemViews.get(i);
                 PayType item = (PayType) itemView.getTag();
                 // lastSelect.equals throws if PrefsStore returns null.
-                if (i != size && lastSelect.equals(item.bankCode)) {
+                if (i != lastIndex && lastSelect.equals(item.bankCode)) {
                     selectItem(itemView);
                     match = true;
                     break;
@@ -125,11 +124,10 @@ public class PayTypeView extends LinearLayout {
         }
     }
 
-    private void notifyPayTypeSelected(PayType payType2) {
-        config.countDefault(payType2);
-        ArrayList callbacks = changeCallbacks;
-        for (PayTypesCallback callback : (ArrayList<PayTypesCallback>) callbacks) {
-            callback.onPayTypes(payType2);
+    private void notifyPayTypeSelected(PayType payType) {
+        config.countDefault(payType);
+        for (PayTypesCallback callback : (ArrayList<PayTypesCallback>) changeCallbacks) {
+            callback.onPayTypes(payType);
         }
     }
 
@@ -142,8 +140,8 @@ public class PayTypeView extends LinearLayout {
          obj.styleItem(itemView, select);
      }
 
-     public static void notifyPayTypeOf(PayTypeView obj, PayType payType2) {
-         obj.notifyPayTypeSelected(payType2);
+     public static void notifyPayTypeOf(PayTypeView obj, PayType payType) {
+         obj.notifyPayTypeSelected(payType);
      }
 
      public static View getSelectedView(PayTypeView obj) {
@@ -162,13 +160,13 @@ public class PayTypeView extends LinearLayout {
      * Selects every row whose bankCode matches and unstyles the rest. Each match also notifies the
      * listeners.
      */
-    public void setCurrentPayType(PayType payType2) {
-        if (payType2 != null) {
+    public void setCurrentPayType(PayType payType) {
+        if (payType != null) {
             if (itemViews != null && itemViews.size() != 0) {
                 for (int i = 0; i < itemViews.size(); i++) {
                     View itemView = (View) itemViews.get(i);
                     PayType tag = (PayType) itemView.getTag();
-                    if (payType2.bankCode.equals(tag.bankCode)) {
+                    if (payType.bankCode.equals(tag.bankCode)) {
                         selectItem(itemView);
                     } else {
                         styleItem(itemView, false);
