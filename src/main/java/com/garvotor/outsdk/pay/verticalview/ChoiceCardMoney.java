@@ -3,6 +3,7 @@ package com.garvotor.outsdk.pay.verticalview;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -69,7 +70,7 @@ public class ChoiceCardMoney extends LinearLayout
     TextView titleText = new TextView(this.mActivity);
     titleText.setLayoutParams(params3);
     titleText.setText("请选择充值卡面值");
-    titleText.setTextSize(1, 12);
+    titleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
     titleText.setTextColor(0xff4b4b47);
     bg.addView(titleText);
 
@@ -89,10 +90,10 @@ public class ChoiceCardMoney extends LinearLayout
   private int findSelectedIndex(boolean isQihuo)
   {
     for (int i = 0; i < this.moneyOptions.length; i++) {
-      String[] a = this.moneyOptions[i].split(":");
-      String b = isQihuo ? a[0] : a[1];
+      String[] values = this.moneyOptions[i].split(":");
+      String money = isQihuo ? values[0] : values[1];
       // mCurCardmoney must be set before this call; refreshMoneyOptions always sets it first.
-      if (!this.mCurCardmoney.equals(b))
+      if (!this.mCurCardmoney.equals(money))
         continue;
       return i;
     }
@@ -167,19 +168,19 @@ public class ChoiceCardMoney extends LinearLayout
     this.scrollView.addView(moneyLayout);
 
     for (int i = 0; i < this.moneyOptions.length; i++) {
-      String[] a = this.moneyOptions[i].split(":");
+      String[] values = this.moneyOptions[i].split(":");
 
       View lineView = new View(this.mActivity);
       lineView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, 2));
       lineView.setBackgroundDrawable(this.mResourceHelper.getDrawable("line.9.png", this.mVersion));
       moneyLayout.addView(lineView);
 
-      String money = isQihuo ? a[0] : a[1];
+      String money = isQihuo ? values[0] : values[1];
       money = money + "元";
       boolean checked = i == index;
       TextView view = new TextView(this.mActivity);
       view.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, CommonUtils.dpToPx(this.mActivity, 45.0F)));
-      view.setTextSize(1, 12.0F);
+      view.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12.0F);
       view.setTextColor(0xff4b4b47);
       view.setGravity(Gravity.CENTER_VERTICAL);
 

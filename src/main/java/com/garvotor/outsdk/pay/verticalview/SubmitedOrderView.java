@@ -3,6 +3,7 @@ package com.garvotor.outsdk.pay.verticalview;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
@@ -25,7 +26,7 @@ import com.garvotor.outsdk.TextKey;
  */
 public class SubmitedOrderView extends RelativeLayout {
 
-	private String extraParam = null;
+	private String resourceTag = null;
 	private LinearLayout rootLayout = null;
 	private LinearLayout buttonLayout = null;
 	private TextView orderNumText = null;
@@ -46,12 +47,12 @@ public class SubmitedOrderView extends RelativeLayout {
 	private Activity activity = null;
 
 	public SubmitedOrderView(Activity inContext, Intent inIntent,
-			String inExtraParam) {
+			String inResourceTag) {
 		super(inContext);
 
 		activity = inContext;
 		intent = inIntent;
-		extraParam = inExtraParam;
+		resourceTag = inResourceTag;
 		skinHelper = ResourceLoader.getInstance(activity);
 
 		// These params are used both for this view and for rootLayout, so both fill the parent.
@@ -78,9 +79,9 @@ public class SubmitedOrderView extends RelativeLayout {
 		title.setLayoutParams(txtInitParams);
 		title.setText(PayMessages.getMessage(TextKey.order_submitted));
 		title.setTextColor(Color.BLACK);
-		title.setTextSize(1, 16);
+		title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
 		skinHelper.setCompoundDrawables(title, "qihoo_info.png", null, null,
-				extraParam);
+				resourceTag);
 		title.setCompoundDrawablePadding(CommonUtils.dpToPx(activity, 8));
 		titleLayout.addView(title);
 
@@ -97,14 +98,14 @@ public class SubmitedOrderView extends RelativeLayout {
 		infoTextTipParams.leftMargin = CommonUtils.dpToPx(activity, 35);
 		TextView orderNumberTip = new TextView(activity);
 		orderNumberTip.setLayoutParams(infoTextTipParams);
-		orderNumberTip.setTextSize(1, 14);
+		orderNumberTip.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
 		orderNumberTip.setTextColor(0xFF4B4B47);
 		orderNumberTip.setText(PayMessages.getMessage(TextKey.order_num));
 		lineLayout.addView(orderNumberTip);
 		orderNumText = new TextView(activity);
 		// This reuses the row's params, so the number gets the same 12 dp top margin as the row.
 		orderNumText.setLayoutParams(infoTextLayoutParams);
-		orderNumText.setTextSize(1, 14);
+		orderNumText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
 		orderNumText.setTextColor(0xFFFF6600);
 		lineLayout.addView(orderNumText);
 
@@ -114,7 +115,7 @@ public class SubmitedOrderView extends RelativeLayout {
 
 		TextView instruction = new TextView(activity);
 		instruction.setLayoutParams(infoTextTipParams1);
-		instruction.setTextSize(1, 14);
+		instruction.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
 		instruction.setTextColor(0xFF4B4B47);
 		instruction.setText(PayMessages.getMessage(TextKey.order_submitted_tip));
 		instruction.setLineSpacing(3.4f, 1.2f);
@@ -126,7 +127,7 @@ public class SubmitedOrderView extends RelativeLayout {
 		productText = new TextView(activity);
 		paymentAmountText = new TextView(activity);
 		for (TextView infoText : new TextView[] { exchangeText, accountText, productText, paymentAmountText }) {
-			infoText.setTextSize(1, 14);
+			infoText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
 			infoText.setTextColor(0xFF4B4B47);
 			rootLayout.addView(infoText);
 		}
@@ -165,7 +166,7 @@ public class SubmitedOrderView extends RelativeLayout {
 		continueButton.setTextColor(Color.WHITE);
 		skinHelper.setStateBackground(continueButton,
 				"qihoo_btn_red_normal.9.png", "qihoo_btn_red_pressed.9.png",
-				"qihoo_btn_red_pressed.9.png", extraParam);
+				"qihoo_btn_red_pressed.9.png", resourceTag);
 		continueButton.setOnClickListener(clickListener);
 		btnLayout.addView(continueButton);
 
@@ -180,7 +181,7 @@ public class SubmitedOrderView extends RelativeLayout {
 		backButton.setText(PayMessages.getMessage(TextKey.back_to_game));
 		skinHelper.setStateBackground(backButton,
 				"qihoo_button_normal.9.png", "qihoo_button_pressed.9.png",
-				"qihoo_button_pressed.9.png", extraParam);
+				"qihoo_button_pressed.9.png", resourceTag);
 		backButton.setOnClickListener(clickListener);
 		btnLayout.addView(backButton);
 
@@ -209,27 +210,27 @@ public class SubmitedOrderView extends RelativeLayout {
 			String inputRate = intent.getStringExtra("rate");
 			float realInputedRate = 0f;
 			if (intent != null && inputRate != null) {
-				realInputedRate = Float.valueOf(inputRate.trim());
+				realInputedRate = Float.parseFloat(inputRate.trim());
 			}
-			int rate = 0;
+			int exchanged = 0;
 			String amount = CommonUtils.digitsOnly(inRequestAmount);
 			// Amounts are in fen (hundredths). A non-numeric value throws and ends the update
 			// here.
 			int realAmount = Integer.parseInt(amount);
 			if (realInputedRate > 0) {
 				// 渠道传入汇率时,采用渠道传入汇率
-				rate = (int) (realAmount / 100f * realInputedRate);
-				String logText = "rate=" + rate + "inputRate=" + realInputedRate
+				exchanged = (int) (realAmount / 100f * realInputedRate);
+				String logText = "rate=" + exchanged + "inputRate=" + realInputedRate
 						+ "amount=" + realAmount;
 				DebugLog.info();
 			} else {
 				// 渠道没有传入汇率时，使用sdk默认汇率
-				rate = (int) (realAmount / 100f * payTplView.payType.rate);
-				String logText = "rate=" + rate + "getRate="
+				exchanged = (int) (realAmount / 100f * payTplView.payType.rate);
+				String logText = "rate=" + exchanged + "getRate="
 						+ payTplView.payType.rate + "amount=" + realAmount;
 				DebugLog.info();
 			}
-			String changeValue = "" + rate;
+			String changeValue = "" + exchanged;
 			// The displayed yuan amount keeps its fraction: 1050 gives 10.5, 1000 gives 10.
 			String financialAmount = CommonUtils.fenToYuan(realAmount);
 			// 兑换的游戏币

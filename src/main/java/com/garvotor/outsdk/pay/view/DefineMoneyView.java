@@ -1,6 +1,7 @@
 package com.garvotor.outsdk.pay.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.text.InputType;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -162,8 +163,8 @@ public class DefineMoneyView extends LinearLayout {
             return;
         Iterator iterator = moneyChangeListeners.iterator();
         while (iterator.hasNext()) {
-            IntCallback m = (IntCallback) iterator.next();
-            m.onResult(money);
+            IntCallback callback = (IntCallback) iterator.next();
+            callback.onResult(money);
         }
     }
 
@@ -202,7 +203,7 @@ public class DefineMoneyView extends LinearLayout {
             col.addView(moneyView);
             moneyView.setLayoutParams(moneyLp);
             moneyView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.3f);
-            moneyView.setTextColor(0xFFFFFFFF);
+            moneyView.setTextColor(Color.WHITE);
             moneyView.setGravity(Gravity.CENTER);
             // Cells start hidden; setMoney shows only those that have an option.
             moneyView.setVisibility(View.INVISIBLE);
@@ -277,7 +278,7 @@ public class DefineMoneyView extends LinearLayout {
     public void setMoney(PayType payType) {
 
         // Each option is an amount in cents, possibly with non-digit characters that
-        // stripNonDigits removes.
+        // CommonUtils.digitsOnly removes.
         String[] moneyStrings = payType.options;
         customEdit.setText("");
         // 重置默认充值金额按钮

@@ -53,7 +53,7 @@ public class PayMainLayout extends FrameLayout {
      * The intent must carry the extras read here; a null intent throws at the first getStringExtra
      * call.
      */
-    public PayMainLayout(Activity activity, Intent i, Handler h) {
+    public PayMainLayout(Activity activity, Intent intent, Handler handler) {
         super(activity);
 
         payTplView = null;
@@ -61,8 +61,8 @@ public class PayMainLayout extends FrameLayout {
 
         this.activity = activity;
 
-        this.intent = i;
-        this.handler = h;
+        this.intent = intent;
+        this.handler = handler;
 
         // Every skinned view below receives this value, so it must be read before any background
         // is set.
@@ -109,7 +109,7 @@ public class PayMainLayout extends FrameLayout {
         ImageView verticalSplitline = new ImageView(activity);
         verticalSplitline.setLayoutParams(rootParam);
         verticalSplitline.setId(VERTICAL_LINE_ID);
-        skinHelper.setBackground((View) verticalSplitline, "qihoo_line.9.png", this.insdkVersion);
+        skinHelper.setBackground(verticalSplitline, "qihoo_line.9.png", this.insdkVersion);
         contentLayout.addView(verticalSplitline);
 
         final int PAY_TPL_PLACEHOLDER_ID = 1000003;
@@ -193,10 +193,10 @@ public class PayMainLayout extends FrameLayout {
      * progress, then preselects a value built from the template's pay type code with the yuan
      * suffix added.
      */
-    public final void setPayTplAndInfo(PayType tpl, Intent i) {
-        payRecordMainView.setPayInfo(i);
+    public final void setPayTplAndInfo(PayType tpl, Intent intent) {
+        payRecordMainView.setPayInfo(intent);
 
-        payTplView.setPayInfo(i);
+        payTplView.setPayInfo(intent);
         payTplView.setPayTpl(tpl);
         hideChoiceCard();
         progressView.hideProgress();
@@ -228,15 +228,15 @@ public class PayMainLayout extends FrameLayout {
     }
 
     /**
-     * With showAgreement the recharge-illustration text is appended to str and content is passed
+     * With showAgreement the recharge-illustration text is appended to title and content is passed
      * on; otherwise content is ignored and null is passed.
      */
-    public final void showExplain(boolean showAgreement, String str,  String content) {
+    public final void showExplain(boolean showAgreement, String title,  String content) {
         explainView.setVisibility(View.VISIBLE);
         if (showAgreement) {
-            explainView.setExplain(showAgreement, str + PayMessages.getMessage(TextKey.recharge_illustration), content);
+            explainView.setExplain(showAgreement, title + PayMessages.getMessage(TextKey.recharge_illustration), content);
         } else {
-            explainView.setExplain(showAgreement, str, null);
+            explainView.setExplain(showAgreement, title, null);
         }
     }
 

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.Gravity;
-import android.view.View;
 import android.view.ViewParent;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -37,12 +36,12 @@ public class PayOrderAlert extends LinearLayout {
      * context must be an Activity, or the cast throws ClassCastException; the intent must be
      * non-null.
      */
-    public PayOrderAlert(Context context, Intent i) {
+    public PayOrderAlert(Context context, Intent intent) {
         super(context);
 
         hasOrderId = false;
 
-        this.intent = i;
+        this.intent = intent;
         this.insdkVersion = intent.getStringExtra("insdk_version");
 
         this.activity = (Activity) context;
@@ -99,7 +98,7 @@ public class PayOrderAlert extends LinearLayout {
         confirmButton.setTextColor(Color.BLACK);
         confirmButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
         confirmButton.setText(PayMessages.getMessage(TextKey.confirm));
-        skinHelper.setStateBackground((View) confirmButton,
+        skinHelper.setStateBackground(confirmButton,
                 "qihoo_gray_button_normal.9.png",
                 "qihoo_gray_button_press.9.png",
                 "qihoo_gray_button_press.9.png", this.insdkVersion);
@@ -110,8 +109,8 @@ public class PayOrderAlert extends LinearLayout {
     /**
      * Set this before setTipMsg, because the button label is picked when the tip is set.
      */
-    public void setHasOrderId(boolean orderId) {
-        this.hasOrderId = orderId;
+    public void setHasOrderId(boolean hasOrderId) {
+        this.hasOrderId = hasOrderId;
     }
 
     /**

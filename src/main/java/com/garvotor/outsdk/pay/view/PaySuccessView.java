@@ -2,6 +2,7 @@ package com.garvotor.outsdk.pay.view;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -41,13 +42,13 @@ public class PaySuccessView extends RelativeLayout{
 
 	private PaySuccessClick clickListener = new PaySuccessClick(this, (byte) 0);
 
-	private String orderInfo;
+	private String version;
 
-	public PaySuccessView(Activity activity, Intent intent, String orderInfo) {
+	public PaySuccessView(Activity activity, Intent intent, String version) {
 		super(activity);
 		this.activity = activity;
 		this.payIntent = intent;
-		this.orderInfo = orderInfo;
+		this.version = version;
 		this.imageLoader = ResourceLoader.getInstance(this.activity);
 		LayoutParams layoutParams = new LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
@@ -80,9 +81,9 @@ public class PaySuccessView extends RelativeLayout{
 				16.7F);
 		this.successText.setLineSpacing(3.4F, 1.2F);
 		// The last argument here is the theme passed to the drawable loader, taken from the
-		// orderInfo constructor parameter.
+		// version constructor parameter.
 		this.imageLoader.setCompoundDrawables(this.successText,
-				"qihoo_pay_sucess.png", null, null, orderInfo);
+				"qihoo_pay_sucess.png", null, null, version);
 		this.successText.setCompoundDrawablePadding(CommonUtils.dpToPx(
 				this.activity, 8));
 		infoBlock.addView(this.successText);
@@ -167,11 +168,11 @@ public class PaySuccessView extends RelativeLayout{
 		this.backButton.setLayoutParams(buttonLayoutParams);
 		this.backButton.setText(PayMessages
 				.getMessage(TextKey.back_to_game));
-		this.backButton.setTextColor(-1);
+		this.backButton.setTextColor(Color.WHITE);
 		this.imageLoader.setStateBackground(this.backButton,
 				"qihoo_button_yellow_normal.9.png",
 				"qihoo_button_yellow_pressed.9.png",
-				"qihoo_button_yellow_pressed.9.png", orderInfo);
+				"qihoo_button_yellow_pressed.9.png", version);
 		this.backButton.setOnClickListener(this.clickListener);
 		buttonPanel.addView(this.backButton);
 		this.continueButton = new Button(this.activity);
@@ -182,11 +183,11 @@ public class PaySuccessView extends RelativeLayout{
 		continueButtonLayoutParams.weight = 1;
 		this.continueButton.setLayoutParams(continueButtonLayoutParams);
 		this.continueButton.setText(PayMessages.getMessage(TextKey.continue_recharge));
-		this.continueButton.setTextColor(-1);
+		this.continueButton.setTextColor(Color.WHITE);
 		this.imageLoader.setStateBackground(this.continueButton,
 				"qihoo_button_orange_normal.9.png",
 				"qihoo_button_orange_pressed.9.png",
-				"qihoo_button_orange_pressed.9.png", orderInfo);
+				"qihoo_button_orange_pressed.9.png", version);
 		this.continueButton.setOnClickListener(this.clickListener);
 		buttonPanel.addView(this.continueButton);
 		this.config = StateCounter.getInstance();
@@ -272,7 +273,7 @@ public class PaySuccessView extends RelativeLayout{
 			int convertAmount = 0;
 			String convertRate = this.payIntent.getStringExtra("rate");
 			if ((this.payIntent != null) && (convertRate != null)) {
-				rate = Float.valueOf(convertRate.trim()).floatValue();
+				rate = Float.parseFloat(convertRate.trim());
 			}
 			convertAmount = Integer.parseInt(CommonUtils.digitsOnly(amount));
 			int convert = 0;

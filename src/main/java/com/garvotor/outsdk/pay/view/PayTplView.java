@@ -3,8 +3,11 @@ package com.garvotor.outsdk.pay.view;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.util.TypedValue;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -75,21 +78,20 @@ public class PayTplView extends LinearLayout {
         this.isRechargeWithMoney = PayHints.hasValidAmount(this.payIntent);
 
         this.resourceLoader = ResourceLoader.getInstance(this.activity);
-        LayoutParams localLayoutParams1 = new LayoutParams(-1, -1);
-        setLayoutParams(localLayoutParams1);
-        setOrientation(1);
+        setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        setOrientation(LinearLayout.VERTICAL);
 
         this.contentLayout = new RelativeLayout(this.activity);
         // The pay button is placed by its own id and the scroll area is anchored above it, so
         // these ids must stay unique inside the content layout.
         this.contentLayout.setId(3000001);
-        addView(this.contentLayout, new LayoutParams(-1, -1));
+        addView(this.contentLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-                -1, -1);
+                LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
         layoutParams.leftMargin = CommonUtils.dpToPx(this.activity, 15.0F);
         layoutParams.rightMargin = CommonUtils.dpToPx(this.activity, 15.0F);
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
         this.paySuccessView = new PaySuccessView(this.activity,
                 this.payIntent, this.sdkVersion);
         this.paySuccessView.setLayoutParams(layoutParams);
@@ -100,70 +102,67 @@ public class PayTplView extends LinearLayout {
         addView(this.submittedOrderView);
 
         Activity localActivity = this.activity;
-        String str = this.sdkVersion;
-        RelativeLayout.LayoutParams localLayoutParams2 = new RelativeLayout.LayoutParams(
+        String configVersion = this.sdkVersion;
+        RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(
                 CommonUtils.dpToPx(localActivity, 233.0F),
                 CommonUtils.dpToPx(localActivity, 38.0F));
-        // Rules 12 and 13 with -1 (true) pin the button to the parent bottom and centre it; the
-        // scroll area below refers to the button id 3000002 with rule 2 (above).
-        localLayoutParams2.addRule(12, -1);
-        localLayoutParams2.addRule(13, -1);
+        // The button is pinned to the parent bottom and centred; the scroll area below is placed
+        // above the button id 3000002.
+        buttonParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+        buttonParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         this.payButton = new Button(localActivity);
-        this.payButton.setLayoutParams(localLayoutParams2);
+        this.payButton.setLayoutParams(buttonParams);
         this.payButton.setId(3000002);
-        this.payButton.setTextColor(-1);
-        this.payButton.setTextSize(1, 13.3F);
+        this.payButton.setTextColor(Color.WHITE);
+        this.payButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.3F);
 
-        String str1 = "qihoo_button_orange_normal.9.png";
-        String str2 = "qihoo_button_orange_pressed.9.png";
-        String str3 = "qihoo_button_orange_pressed.9.png";
-        this.resourceLoader.setStateBackground((View) this.payButton, str1, str2, str3,
-                str);
+        this.resourceLoader.setStateBackground(this.payButton, "qihoo_button_orange_normal.9.png",
+                "qihoo_button_orange_pressed.9.png", "qihoo_button_orange_pressed.9.png", configVersion);
 
         this.payButton.setOnClickListener(this.clickListener);
         this.contentLayout.addView(this.payButton);
 
-        RelativeLayout.LayoutParams localLayoutParams3 = new RelativeLayout.LayoutParams(
-                -1, -1);
-        localLayoutParams3.addRule(2, 3000002);
+        RelativeLayout.LayoutParams scrollParams = new RelativeLayout.LayoutParams(
+                LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        scrollParams.addRule(RelativeLayout.ABOVE, 3000002);
         this.scrollView = new ScrollView(localActivity);
-        this.scrollView.setLayoutParams(localLayoutParams3);
+        this.scrollView.setLayoutParams(scrollParams);
         this.contentLayout.addView(this.scrollView);
 
-        LinearLayout localLinearLayout1 = new LinearLayout(localActivity);
-        localLinearLayout1.setLayoutParams(new LinearLayout.LayoutParams(-1,
-                -1));
-        localLinearLayout1.setOrientation(1);
-        this.scrollView.addView(localLinearLayout1);
+        LinearLayout scrollLayout = new LinearLayout(localActivity);
+        scrollLayout.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
+                LayoutParams.MATCH_PARENT));
+        scrollLayout.setOrientation(LinearLayout.VERTICAL);
+        this.scrollView.addView(scrollLayout);
 
-        LinearLayout.LayoutParams localLayoutParams4 = new LinearLayout.LayoutParams(
-                -1, -2);
-        localLayoutParams4.topMargin = CommonUtils.dpToPx(localActivity, 3.0F);
+        LinearLayout.LayoutParams viewParams = new LinearLayout.LayoutParams(
+                LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        viewParams.topMargin = CommonUtils.dpToPx(localActivity, 3.0F);
         // Which upper views exist depends on the flag; the card input view is added in both cases.
         if (this.isRechargeWithMoney) {
             this.titleView = new ZhifuTitleView(localActivity, this.handler,
                     this.payIntent);
 
-            localLinearLayout1.addView(this.titleView);
+            scrollLayout.addView(this.titleView);
         } else {
             this.payTypeTipView = new PayTypeTipView(localActivity,
                     this.handler, this.payIntent);
-            this.payTypeTipView.setLayoutParams(localLayoutParams4);
-            localLinearLayout1.addView(this.payTypeTipView);
+            this.payTypeTipView.setLayoutParams(viewParams);
+            scrollLayout.addView(this.payTypeTipView);
 
-            this.defineMoneyView = new DefineMoneyView(localActivity, str);
+            this.defineMoneyView = new DefineMoneyView(localActivity, configVersion);
             this.defineMoneyView
                     .setMoneyChangesListener(new TplAmountCallback(this,
                             (byte) 0));
-            this.defineMoneyView.setLayoutParams(localLayoutParams4);
+            this.defineMoneyView.setLayoutParams(viewParams);
             this.defineMoneyView.setPayTplView(this);
-            localLinearLayout1.addView(this.defineMoneyView);
+            scrollLayout.addView(this.defineMoneyView);
         }
-        this.inputCardView = new InputCardView(localActivity, str);
-        this.inputCardView.setLayoutParams(localLayoutParams4);
+        this.inputCardView = new InputCardView(localActivity, configVersion);
+        this.inputCardView.setLayoutParams(viewParams);
         this.inputCardView.setNoticScroll(this.noticeScrollListener);
         this.inputCardView.setPayTplView(this);
-        localLinearLayout1.addView(this.inputCardView);
+        scrollLayout.addView(this.inputCardView);
 
         this.appConfig = StateCounter.getInstance();
     }
@@ -188,10 +187,10 @@ public class PayTplView extends LinearLayout {
      * value is negative and is still passed to scrollTo.
      */
     public static void scrollToBottom(PayTplView paramPayTplView) {
-        int i = paramPayTplView.scrollView.getChildAt(0).getMeasuredHeight()
+        int offset = paramPayTplView.scrollView.getChildAt(0).getMeasuredHeight()
                 - paramPayTplView.scrollView.getHeight();
-        if (i != paramPayTplView.scrollView.getScrollY())
-            paramPayTplView.scrollView.scrollTo(0, i);
+        if (offset != paramPayTplView.scrollView.getScrollY())
+            paramPayTplView.scrollView.scrollTo(0, offset);
     }
 
     /**
@@ -199,34 +198,29 @@ public class PayTplView extends LinearLayout {
      * showPayStatus displays; it needs the tip view, so it applies only when isRechargeWithMoney
      * is false.
      */
-    public static void updateMoney(PayTplView paramPayTplView, int paramInt) {
-        float f = paramPayTplView.payType.rate;
-        paramPayTplView.payType.reserved = paramInt;
-        String str1 = PayMessages.getMessage(TextKey.liang_silver);
-        String str2 = str1;
+    public static void updateMoney(PayTplView paramPayTplView, int denomination) {
+        paramPayTplView.payType.reserved = denomination;
+        String productName = PayMessages.getMessage(TextKey.liang_silver);
         if (paramPayTplView.payIntent != null)
-            str2 = paramPayTplView.payIntent.getStringExtra("product_name");
+            productName = paramPayTplView.payIntent.getStringExtra("product_name");
         paramPayTplView.payTypeTipView.setPayMoney(
-                paramPayTplView.payType, str2);
+                paramPayTplView.payType, productName);
     }
 
     /**
      * While a payment is running, a new call only resets the retry count instead of starting
      * another status poll.
      */
-    public static void startRecharge(PayTplView paramPayTplView, String paramString)
+    public static void startRecharge(PayTplView paramPayTplView, String tradeNo)
     {
         if (!paramPayTplView.paying) {
             paramPayTplView.paying = true;
-            Activity localActivity = paramPayTplView.activity;
-            Intent localIntent = paramPayTplView.payIntent;
-            Handler localHandler = paramPayTplView.handler;
-            new PayStatusPollTask(localActivity, localIntent, paramString)
+            new PayStatusPollTask(paramPayTplView.activity, paramPayTplView.payIntent, tradeNo)
                     .start(new ResultCallback() {
-                        public void onResult(Map paramMap) {
+                        public void onResult(Map result) {
                             // The poll ends with its result, so a status 11 there can poll again.
                             paramPayTplView.paying = false;
-                            paramPayTplView.rechargeCallback.onResult(paramMap);
+                            paramPayTplView.rechargeCallback.onResult(result);
                         }
                     });
         }
@@ -239,26 +233,23 @@ public class PayTplView extends LinearLayout {
      * Clears any message through the listener first, so setPayTplOperationChanges must have been
      * called before this runs.
      */
-    public static void submitOrder(PayTplView paramPayTplView, String paramString1, String paramString2) {
+    public static void submitOrder(PayTplView paramPayTplView, String cardNumber, String cardPassword) {
         paramPayTplView.operationCallback.onMessage(null);
 
-        String f = null;
+        String realAmount = null;
         if (paramPayTplView.isRechargeWithMoney) {
-            String str1 = paramPayTplView.titleView.getSelectedValue();
+            String rawAmount = paramPayTplView.titleView.getSelectedValue();
             try {
                 // The selected title value is multiplied by 100, e.g. "30" becomes "3000"; a
                 // non-numeric value leaves the amount null and the order is still sent.
-                f = String.valueOf(Integer.valueOf(str1).intValue() * 100);
-            } catch (NumberFormatException localNumberFormatException) {
-                localNumberFormatException.printStackTrace();
+                realAmount = String.valueOf(Integer.parseInt(rawAmount) * 100);
+            } catch (NumberFormatException e) {
+                e.printStackTrace();
             }
         }
 
-        Activity localActivity = paramPayTplView.activity;
-        Intent localIntent = paramPayTplView.payIntent;
-        Handler localHandler = paramPayTplView.handler;
-        new CardPayTask(localActivity, localIntent, paramString1,
-                paramString2, f)
+        new CardPayTask(paramPayTplView.activity, paramPayTplView.payIntent, cardNumber,
+                cardPassword, realAmount)
                 .start(new TplOrderCallback(paramPayTplView,
                         (byte) 0));
     }
@@ -272,8 +263,8 @@ public class PayTplView extends LinearLayout {
         return paramPayTplView.appConfig;
     }
 
-    public static String setOrderId(PayTplView paramPayTplView, String paramString) {
-        paramPayTplView.orderId = paramString;
+    public static String setOrderId(PayTplView paramPayTplView, String orderId) {
+        paramPayTplView.orderId = orderId;
         return paramPayTplView.orderId;
     }
 
@@ -301,30 +292,26 @@ public class PayTplView extends LinearLayout {
         // Changes the shared intent's bank code before the URL is built, so later readers of this
         // intent see the new value.
         paramPayTplView.payIntent.putExtra("bank_code", "MOBILE_ZFB");
-        String str1 = "CHONGZHI";
-        String str2 = PayUrlBuilder.buildPayUrl(paramPayTplView.activity,
+        String payUrl = PayUrlBuilder.buildPayUrl(paramPayTplView.activity,
                 paramPayTplView.payIntent);
-        Activity localActivity = paramPayTplView.activity;
-        Intent localIntent = paramPayTplView.payIntent;
-        Handler localHandler = paramPayTplView.handler;
-        new PayRequest().startPayment(localActivity, localIntent, localHandler, str1,
-                str2, new TplBooleanCallback(paramPayTplView,
+        new PayRequest().startPayment(paramPayTplView.activity, paramPayTplView.payIntent,
+                paramPayTplView.handler, "CHONGZHI", payUrl, new TplBooleanCallback(paramPayTplView,
                         (byte) 0), paramPayTplView.operationCallback);
     }
 
     public static void startWebRecharge(PayTplView paramPayTplView) {
         paramPayTplView.operationCallback.onMessage(null);
-        String str =
+        String url =
                 "https://openapi.paygate.example/internal/mobile_pay.json?"
                 + PayUrlBuilder.buildQueryString(paramPayTplView.activity, paramPayTplView.payIntent);
         DebugLog.log();
         // Reopens the same activity class with function code 3 and the web URL; the result comes
         // back under request code 2.
-        Object localObject = new Intent(paramPayTplView.activity, paramPayTplView.activity.getClass());
-        ((Intent)localObject).putExtra("function_code", 3);
-        ((Intent)localObject).putExtra("web_url", str);
+        Intent webIntent = new Intent(paramPayTplView.activity, paramPayTplView.activity.getClass());
+        webIntent.putExtra("function_code", 3);
+        webIntent.putExtra("web_url", url);
         paramPayTplView.activity.startActivityForResult(
-                (Intent)localObject, 2);
+                webIntent, 2);
     }
 
     public static InputCardView getInputCardView(PayTplView paramPayTplView) {
@@ -360,17 +347,17 @@ public class PayTplView extends LinearLayout {
     }
 
     public final void showMainPage() {
-        this.paySuccessView.setVisibility(8);
-        this.contentLayout.setVisibility(0);
+        this.paySuccessView.setVisibility(View.GONE);
+        this.contentLayout.setVisibility(View.VISIBLE);
     }
 
-    public final void showPayStatus(String paramString) {
+    public final void showPayStatus(String type) {
         // Fixed-amount mode shows the intent's "amount" extra with the type "none"; otherwise the
         // amount stored by updateMoney is shown.
         if (this.isRechargeWithMoney)
             showPaySuccess("none", this.payIntent.getStringExtra("amount"));
         else
-            showPaySuccess(paramString, "" + this.payType.reserved);
+            showPaySuccess(type, "" + this.payType.reserved);
     }
 
     public static void showRetryHint(PayTplView paramPayTplView) {
@@ -389,18 +376,18 @@ public class PayTplView extends LinearLayout {
                             null);
     }
 
-    public final void showPaySuccess(String paramString1, String paramString2) {
-        this.paySuccessView.setChangeUi(this.payIntent, paramString2, paramString1);
-        this.paySuccessView.setVisibility(0);
+    public final void showPaySuccess(String payType, String reserved) {
+        this.paySuccessView.setChangeUi(this.payIntent, reserved, payType);
+        this.paySuccessView.setVisibility(View.VISIBLE);
         // The continue button is shown only when no app order id was passed in.
-        int i = TextUtils.isEmpty(this.payIntent.getStringExtra("app_order_id")) ? 0 : 1;
-        this.paySuccessView.setContinueVisible(i == 0);
-        this.contentLayout.setVisibility(8);
+        boolean isCallApi = !TextUtils.isEmpty(this.payIntent.getStringExtra("app_order_id"));
+        this.paySuccessView.setContinueVisible(!isCallApi);
+        this.contentLayout.setVisibility(View.GONE);
     }
 
-    public final void showBubble(int[] paramArrayOfInt, String paramString) {
-        this.bubbleView.setLocation(paramArrayOfInt, paramString);
-        this.bubbleView.setVisibility(0);
+    public final void showBubble(int[] location, String tipText) {
+        this.bubbleView.setLocation(location, tipText);
+        this.bubbleView.setVisibility(View.VISIBLE);
         this.bubbleView.bringToFront();
     }
 
@@ -408,12 +395,12 @@ public class PayTplView extends LinearLayout {
         this.inputCardView.clearInputs();
     }
 
-    public final void showSubmittedOrder(String paramString) {
-        this.submittedOrderView.setOrderId(paramString);
-        int i = TextUtils.isEmpty(this.payIntent.getStringExtra("app_order_id")) ? 0 : 1;
-        this.submittedOrderView.setContinueButtonVisible(i == 0);
-        this.submittedOrderView.setVisibility(0);
-        this.contentLayout.setVisibility(8);
+    public final void showSubmittedOrder(String orderId) {
+        this.submittedOrderView.setOrderId(orderId);
+        boolean isCallApi = !TextUtils.isEmpty(this.payIntent.getStringExtra("app_order_id"));
+        this.submittedOrderView.setContinueButtonVisible(!isCallApi);
+        this.submittedOrderView.setVisibility(View.VISIBLE);
+        this.contentLayout.setVisibility(View.GONE);
     }
 
     public final void hideKeyboard() {
@@ -421,16 +408,16 @@ public class PayTplView extends LinearLayout {
     }
 
     public final void hideBubble() {
-        this.bubbleView.setVisibility(4);
+        this.bubbleView.setVisibility(View.INVISIBLE);
     }
 
     public final boolean isBubbleShowing() {
-        return this.bubbleView.getVisibility() == 0;
+        return this.bubbleView.getVisibility() == View.VISIBLE;
     }
 
     public final void hideSubmittedOrder() {
-        this.submittedOrderView.setVisibility(8);
-        this.contentLayout.setVisibility(0);
+        this.submittedOrderView.setVisibility(View.GONE);
+        this.contentLayout.setVisibility(View.VISIBLE);
     }
 
     /**
@@ -460,9 +447,9 @@ public class PayTplView extends LinearLayout {
 
         // The 360bi template needs no card input, so the card view is hidden for it.
         if ("360bi".equals(this.payType.tpl))
-            this.inputCardView.setVisibility(8);
+            this.inputCardView.setVisibility(View.GONE);
         else {
-            this.inputCardView.setVisibility(0);
+            this.inputCardView.setVisibility(View.VISIBLE);
         }
 
         this.inputCardView.clearInputs();
@@ -488,8 +475,8 @@ public class PayTplView extends LinearLayout {
         }
     }
 
-    public void setSelectedValue(String paramString) {
+    public void setSelectedValue(String selectedValue) {
         if (this.titleView != null)
-            this.titleView.setSelectedValue(paramString);
+            this.titleView.setSelectedValue(selectedValue);
     }
 }

@@ -76,9 +76,9 @@ public class ZhifuTitleView extends LinearLayout {
 
 		// 支付金额
 		amount = this.intent.getStringExtra("amount");
-		// The amount is in hundredths. Integer.valueOf throws NumberFormatException on null or
+		// The amount is in hundredths. Integer.parseInt throws NumberFormatException on null or
 		// non-numeric text.
-		int payAmount = Integer.valueOf(this.intent.getStringExtra("amount"));
+		int payAmount = Integer.parseInt(this.intent.getStringExtra("amount"));
 		// Shown in yuan without trailing zeros. For example, "1999" shows as 19.99 and "2000" as 20.
 		String payM = CommonUtils.fenToYuan(payAmount);
 
@@ -101,7 +101,7 @@ public class ZhifuTitleView extends LinearLayout {
 		linearlayoutzhifu.setLayoutParams(lp3);
 		drawableLoader.setBackground(linearlayoutzhifu, "qihoo_zhifu_bg.9.png",
 				insdkVersion);
-		linearlayoutzhifu.setOrientation(1);
+		linearlayoutzhifu.setOrientation(LinearLayout.VERTICAL);
 		this.addView(linearlayoutzhifu);
 
 		LayoutParams linearParams = new LayoutParams(
@@ -173,7 +173,7 @@ public class ZhifuTitleView extends LinearLayout {
 
 		LinearLayout linearLayout2 = new LinearLayout(this.activity);
 		linearLayout2.setLayoutParams(linearParams4);
-		linearLayout2.setOrientation(0);
+		linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
 		linearlayoutzhifu.addView(linearLayout2);
 
 		// product_name
@@ -188,12 +188,12 @@ public class ZhifuTitleView extends LinearLayout {
 		productNameText.setTextColor(0xFF4B4B47);
 		linearLayout2.addView(productNameText);
 
-		final LayoutParams textParams1111 = new LayoutParams(
+		final LayoutParams userNameParams = new LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 
-		textParams1111.setMargins(CommonUtils.dpToPx(mContext, 30), 0, 0, 0);
+		userNameParams.setMargins(CommonUtils.dpToPx(mContext, 30), 0, 0, 0);
 		userNameText = new TextView(this.activity);
-		userNameText.setLayoutParams(textParams1111);
+		userNameText.setLayoutParams(userNameParams);
 		userNameText.setText(String.format(PayMessages
 				.getMessage(TextKey.payment_user_name), app_user_name));
 		userNameText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
@@ -216,7 +216,7 @@ public class ZhifuTitleView extends LinearLayout {
 		denominationLayout = new LinearLayout(this.activity);
 		denominationLayout.setLayoutParams(new LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
-		denominationLayout.setOrientation(0);
+		denominationLayout.setOrientation(LinearLayout.HORIZONTAL);
 		addView(denominationLayout);
 
 		LayoutParams textParams3 = new LayoutParams(
