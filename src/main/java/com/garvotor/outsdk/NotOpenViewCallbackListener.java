@@ -24,9 +24,9 @@ public final class NotOpenViewCallbackListener implements View.OnClickListener
 	@Override
 	public final void onClick(View view)
 	{
-		if (NotOpenView.getImageCache(notOpenView) != null)
+		if (NotOpenView.getRetryCallback(notOpenView) != null)
 		{
-			NotOpenView.getImageCache(notOpenView).onRetry();
+			NotOpenView.getRetryCallback(notOpenView).onRetry();
 		}
 	}
 }

@@ -36,9 +36,9 @@ public class NotOpenView extends LinearLayout {
 	public boolean mobileOn = false;
 	private Context context = null;
 	/**
-	 * Never assigned here, so getImageCache returns null unless code elsewhere sets it.
+	 * Never assigned here, so getRetryCallback returns null unless code elsewhere sets it.
 	 */
-	private RetryCallback imageCache = null;
+	private RetryCallback retryCallback = null;
 	private NotOpenViewCallbackListener refreshListener = new NotOpenViewCallbackListener(this, (byte) 0);
 	private NotOpenViewWifiListener wifiListener = new NotOpenViewWifiListener(this, (byte) 0);
 	private NotOpenViewFlightModeListener mobileListener = new NotOpenViewFlightModeListener(this, (byte) 0);
@@ -188,8 +188,8 @@ public class NotOpenView extends LinearLayout {
 	/**
 	 * Static accessors let the listener classes, which get this view, read its private fields.
 	 */
-	public static RetryCallback getImageCache(NotOpenView notOpenView) {
-		return notOpenView.imageCache;
+	public static RetryCallback getRetryCallback(NotOpenView notOpenView) {
+		return notOpenView.retryCallback;
 	}
 
 	public static Context getHostContext(NotOpenView notOpenView) {
