@@ -3,7 +3,6 @@ package com.garvotor.outsdk.pay.verticalview;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
-import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -41,7 +40,7 @@ public class BubbleView extends LinearLayout {
 		LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		textView = new TextView(this.activity);
 		textView.setLayoutParams(params);
-		textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.3F);
+		textView.setTextSize(1, 13.3F);
 		textView.setTextColor(0xffc06c00);
 		textView.setGravity(Gravity.CENTER);
 		resourceHelper.setBackground(textView, "bubble_bg_s.9.png", this.version);

@@ -3,7 +3,6 @@ package com.garvotor.outsdk.pay.verticalview;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
-import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -70,7 +69,7 @@ public class ChoiceCardMoney extends LinearLayout
     TextView titleText = new TextView(this.mActivity);
     titleText.setLayoutParams(params3);
     titleText.setText("请选择充值卡面值");
-    titleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
+    titleText.setTextSize(1, 12);
     titleText.setTextColor(0xff4b4b47);
     bg.addView(titleText);
 
@@ -180,7 +179,7 @@ public class ChoiceCardMoney extends LinearLayout
       boolean checked = i == index;
       TextView view = new TextView(this.mActivity);
       view.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, CommonUtils.dpToPx(this.mActivity, 45.0F)));
-      view.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12.0F);
+      view.setTextSize(1, 12.0F);
       view.setTextColor(0xff4b4b47);
       view.setGravity(Gravity.CENTER_VERTICAL);
 

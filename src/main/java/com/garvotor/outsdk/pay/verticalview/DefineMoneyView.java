@@ -1,9 +1,6 @@
 package com.garvotor.outsdk.pay.verticalview;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.text.InputType;
-import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -56,42 +53,43 @@ public class DefineMoneyView extends LinearLayout
     this.version = version;
     this.resourceHelper = ResourceLoader.getInstance(context);
 
-    // The same params object is shared by this view and topLayout, so both get the 13dp top margin.
-    LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+    // -1/-2 are MATCH_PARENT/WRAP_CONTENT; the same params object is shared by this view and
+    // topLayout, so both get the 13dp top margin.
+    LayoutParams params = new LayoutParams(-1, -2);
     params.topMargin = CommonUtils.dpToPx(this.context, 13.0F);
     setLayoutParams(params);
-    setOrientation(LinearLayout.VERTICAL);
+    setOrientation(1);
 
     this.topLayout = new LinearLayout(context);
     this.topLayout.setLayoutParams(params);
-    this.topLayout.setOrientation(LinearLayout.VERTICAL);
+    this.topLayout.setOrientation(1);
     addView(this.topLayout);
 
-    LayoutParams inputViewParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+    LayoutParams inputViewParams = new LayoutParams(-1, -2);
     inputViewParams.topMargin = CommonUtils.dpToPx(this.context, 13.0F);
     this.inputLayout = new LinearLayout(context);
     this.inputLayout.setLayoutParams(inputViewParams);
     addView(this.inputLayout);
 
-    LayoutParams labelParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-    labelParams.gravity = Gravity.CENTER;
+    LayoutParams labelParams = new LayoutParams(-2, -2);
+    labelParams.gravity = 17;
     TextView label = new TextView(context);
     label.setLayoutParams(labelParams);
     label.setText(PayMessages.getMessage(TextKey.other_amount));
-    label.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.3F);
+    label.setTextSize(1, 13.3F);
     label.setTextColor(0xff4b4b47);
     this.inputLayout.addView(label);
 
-    LayoutParams editParams = new LayoutParams(LayoutParams.MATCH_PARENT, CommonUtils.dpToPx(context, 40.0F));
-    editParams.gravity = Gravity.CENTER;
+    LayoutParams editParams = new LayoutParams(-1, CommonUtils.dpToPx(context, 40.0F));
+    editParams.gravity = 17;
 
     this.editText = new EditText(context);
     this.editText.setLayoutParams(editParams);
     this.editText.setHint(PayMessages.getMessage(TextKey.input_integer));
-    // A digits-only keyboard.
-    this.editText.setInputType(InputType.TYPE_CLASS_NUMBER);
+    // Input type 2 is TYPE_CLASS_NUMBER, which gives a digits-only keyboard.
+    this.editText.setInputType(2);
     this.resourceHelper.setBackground(this.editText, "qihoo_textbox.9.png", version);
-    this.editText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.3F);
+    this.editText.setTextSize(1, 13.3F);
     this.editText.addTextChangedListener(new DefineMoneyViewTextWatcher(this));
 
     this.editText.setLongClickable(false);
@@ -107,18 +105,18 @@ public class DefineMoneyView extends LinearLayout
    */
   private LinearLayout createMoneyRow()
   {
-  	LayoutParams rowParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+  	LayoutParams rowParams = new LayoutParams(-1, -2);
     rowParams.weight = 1.0F;
     LinearLayout linearLayout = new LinearLayout(this.context);
     linearLayout.setLayoutParams(rowParams);
-    linearLayout.setOrientation(LinearLayout.HORIZONTAL);
+    linearLayout.setOrientation(0);
 
     for (int i = 0; i < 3; i++) {
       LinearLayout innerLayout = new LinearLayout(this.context);
       innerLayout.setLayoutParams(rowParams);
       linearLayout.addView(innerLayout);
 
-      LayoutParams lp = new LayoutParams(LayoutParams.MATCH_PARENT, CommonUtils.dpToPx(this.context, 35.0F));
+      LayoutParams lp = new LayoutParams(-1, CommonUtils.dpToPx(this.context, 35.0F));
       // This changes the shared rowParams after the first cell is added, so later cells and the
       // row itself get the 4dp right margin.
       rowParams.rightMargin = CommonUtils.dpToPx(this.context, 4.0F);
@@ -127,7 +125,7 @@ public class DefineMoneyView extends LinearLayout
       TextView entry = new TextView(this.context);
       innerLayout.addView(entry);
       entry.setLayoutParams(lp);
-      entry.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0F);
+      entry.setTextSize(1, 14.0F);
       entry.setTextColor(-5726831);
       entry.setGravity(Gravity.CENTER);
       entry.setVisibility(View.INVISIBLE);
@@ -293,7 +291,7 @@ public class DefineMoneyView extends LinearLayout
     }
 
     for (int i = 0; i < row; i++) {
-      LayoutParams columnParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+      LayoutParams columnParams = new LayoutParams(-1, -2);
       columnParams.weight = 1.0F;
       columnParams.bottomMargin = CommonUtils.dpToPx(this.context, 5.0F);
 
@@ -381,7 +379,7 @@ public class DefineMoneyView extends LinearLayout
   {
     if (isSelected) {
       this.resourceHelper.setBackground(view, "vertical_radiobuttonon.9.png", this.version);
-      view.setTextColor(Color.WHITE);
+      view.setTextColor(-1);
     } else {
       this.resourceHelper.setBackground(view, "vertical_radiobuttonoff.9.png", this.version);
       view.setTextColor(-5726831);

@@ -1,8 +1,6 @@
 package com.garvotor.outsdk.pay.verticalview;
 
 import android.content.Context;
-import android.text.InputType;
-import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.widget.EditText;
@@ -40,11 +38,11 @@ public class InputCardView extends LinearLayout
 		resourceHelper = ResourceLoader.getInstance(context);
 		cardHelper = RsaEncryptor.getInstance(context);
 
-		LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+		LayoutParams params = new LayoutParams(-1, -2);
 		setLayoutParams(params);
 		setOrientation(LinearLayout.VERTICAL);
 
-		LayoutParams inputViewParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+		LayoutParams inputViewParams = new LayoutParams(-1, -2);
 		inputViewParams.topMargin = CommonUtils.dpToPx(context, 9.0F);
 		inputViewParams.leftMargin = CommonUtils.dpToPx(context, 0);
 		inputViewParams.rightMargin = CommonUtils.dpToPx(context, 0);
@@ -59,18 +57,18 @@ public class InputCardView extends LinearLayout
 		TextView label = new TextView(context);
 		label.setLayoutParams(labelParams);
 		label.setText(PayMessages.getMessage(TextKey.card_num));
-		label.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.3f);
+		label.setTextSize(1, 13.3f);
 		label.setTextColor(0xff4b4b47);
 		cardRow.addView(label);
 
-		LayoutParams editParams = new LayoutParams(LayoutParams.MATCH_PARENT, CommonUtils.dpToPx(context, 40.0F));
+		LayoutParams editParams = new LayoutParams(-1, CommonUtils.dpToPx(context, 40.0F));
 		editParams.gravity = Gravity.CENTER;
 		cardNumberEdit = new EditText(context);
 		cardNumberEdit.setLayoutParams(editParams);
 		resourceHelper.setBackground(cardNumberEdit, "qihoo_textbox.9.png", version);
 		cardNumberEdit.setHint(PayMessages.getMessage(TextKey.reinput_card_num));
-		cardNumberEdit.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.3f);
-		cardNumberEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
+		cardNumberEdit.setTextSize(1, 13.3f);
+		cardNumberEdit.setInputType(2);
 		cardNumberEdit.setPadding(CommonUtils.dpToPx(context, 7.0F), 0, 0, 0);
 
 		cardNumberEdit.setOnEditorActionListener(new InputCardViewEditorActionListener(this, (byte) 0));
@@ -84,7 +82,7 @@ public class InputCardView extends LinearLayout
 		TextView label2 = new TextView(context);
 		label2.setLayoutParams(labelParams);
 		label2.setText(PayMessages.getMessage(TextKey.password));
-		label2.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.3f);
+		label2.setTextSize(1, 13.3f);
 		label2.setTextColor(0xff4b4b47);
 		passwordRow.addView(label2);
 
@@ -92,10 +90,10 @@ public class InputCardView extends LinearLayout
 		passwordEdit.setLayoutParams(editParams);
 		resourceHelper.setBackground(passwordEdit, "qihoo_textbox.9.png", version);
 		passwordEdit.setHint(PayMessages.getMessage(TextKey.reinput_card_password));
-		passwordEdit.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.3f);
-		// Starts as a masked numeric field; setPasswordVisible switches between this and a masked
-		// text field.
-		passwordEdit.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
+		passwordEdit.setTextSize(1, 13.3f);
+		// 130 is a number class with the password variation, so the digits stay visible; 129 is a
+		// text class with the password variation, so the text is masked.
+		passwordEdit.setInputType(130);
 		passwordEdit.setPadding(CommonUtils.dpToPx(context, 7.0F), 0, 0, 0);
 
 		passwordEdit.setOnEditorActionListener(new InputCardViewEditorActionListener(this, (byte) 0));
@@ -134,12 +132,12 @@ public class InputCardView extends LinearLayout
 
 		if (isShowPassword)
 		{
-			passwordEdit.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
+			passwordEdit.setInputType(130);
 			DebugLog.log();
 		}
 		else
 		{
-			passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+			passwordEdit.setInputType(129);
 			DebugLog.log();
 		}
 	}

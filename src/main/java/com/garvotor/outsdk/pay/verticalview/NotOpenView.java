@@ -1,9 +1,6 @@
 package com.garvotor.outsdk.pay.verticalview;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.util.TypedValue;
-import android.view.Gravity;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -50,13 +47,14 @@ public class NotOpenView extends LinearLayout {
 		this.context = context;
 		this.version = version;
 		imageLoader = ResourceLoader.getInstance(this.context);
-		setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+		// -1 and -2 are MATCH_PARENT and WRAP_CONTENT throughout these views.
+		setLayoutParams(new LayoutParams(-1, -1));
 		setOrientation(LinearLayout.VERTICAL);
 
-		RelativeLayout.LayoutParams scrollParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+		RelativeLayout.LayoutParams scrollParams = new RelativeLayout.LayoutParams(-1, -1);
 		ScrollView scrollView = new ScrollView(this.context);
 		scrollView.setLayoutParams(scrollParams);
-		scrollView.setBackgroundColor(Color.WHITE);
+		scrollView.setBackgroundColor(-1);
 		scrollView.setClickable(true);
 		// Fill-viewport stretches the content to at least the screen height, so the white
 		// background covers the whole page even when the content is short.
@@ -64,13 +62,14 @@ public class NotOpenView extends LinearLayout {
 		addView(scrollView);
 
 		LinearLayout mainContainer = new LinearLayout(this.context);
-		mainContainer.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+		mainContainer.setLayoutParams(new LayoutParams(-1, -1));
 		mainContainer.setOrientation(LinearLayout.VERTICAL);
 		scrollView.addView(mainContainer);
 
 		// The sizes are in dp and converted to pixels; the picture box is 158x85 dp.
 		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(CommonUtils.dpToPx(this.context, 158), CommonUtils.dpToPx(this.context, 85));
-		layoutParams.gravity = Gravity.CENTER;
+		// Gravity 17 is CENTER, 16 is CENTER_VERTICAL and 3 is LEFT in these files.
+		layoutParams.gravity = 17;
 		layoutParams.topMargin = CommonUtils.dpToPx(this.context, 20);
 		layoutParams.bottomMargin = CommonUtils.dpToPx(this.context, 30);
 
@@ -80,16 +79,16 @@ public class NotOpenView extends LinearLayout {
 		mainContainer.addView(anzaiImage);
 
 		TextView textView = new TextView(this.context);
-		textView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-		textView.setGravity(Gravity.CENTER);
+		textView.setLayoutParams(new LayoutParams(-1, -2));
+		textView.setGravity(17);
 		textView.setText(PayMessages.getMessage(TextKey.web_page_error));
-		// Negative ints are ARGB colours with full alpha.
+		// Negative ints are ARGB colours with full alpha; -1 is opaque white.
 		textView.setTextColor(-10658467);
-		// Text sizes are in dp, so they follow screen density.
-		textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 22);
+		// Unit 1 is COMPLEX_UNIT_DIP, so text sizes follow screen density.
+		textView.setTextSize(1, 22);
 		mainContainer.addView(textView);
 
-		layoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+		layoutParams = new LinearLayout.LayoutParams(-1, -2);
 		layoutParams.bottomMargin = CommonUtils.dpToPx(this.context, 25);
 		layoutParams.topMargin = CommonUtils.dpToPx(this.context, 25);
 		layoutParams.rightMargin = CommonUtils.dpToPx(this.context, 0);
@@ -102,36 +101,36 @@ public class NotOpenView extends LinearLayout {
 		mainContainer.addView(lineImage);
 
 		LinearLayout restartContainer = new LinearLayout(this.context);
-		restartContainer.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-		restartContainer.setGravity(Gravity.CENTER);
+		restartContainer.setLayoutParams(new LayoutParams(-1, -2));
+		restartContainer.setGravity(17);
 		mainContainer.addView(restartContainer);
 
 		textView = new TextView(this.context);
-		textView.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+		textView.setLayoutParams(new LayoutParams(-2, -2));
 		textView.setText(PayMessages.getMessage(TextKey.restart_then_refresh));
 		textView.setTextColor(-5131855);
-		textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
+		textView.setTextSize(1, 18);
 		restartContainer.addView(textView);
 
 		this.refreshButton = new TextView(this.context);
-		this.refreshButton.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-		this.refreshButton.setGravity(Gravity.CENTER_VERTICAL);
+		this.refreshButton.setLayoutParams(new LayoutParams(-2, -2));
+		this.refreshButton.setGravity(16);
 		this.refreshButton.setText(PayMessages.getMessage(TextKey.refresh));
 		this.refreshButton.setTextColor(-7546334);
-		this.refreshButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
+		this.refreshButton.setTextSize(1, 18);
 		imageLoader.setCompoundDrawables(this.refreshButton, "can_not_open_page_refresh.png", null, null, version);
 		this.refreshButton.setOnClickListener(refreshListener);
 		restartContainer.addView(this.refreshButton);
 
-		layoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+		layoutParams = new LinearLayout.LayoutParams(-1, -2);
 		layoutParams.topMargin = CommonUtils.dpToPx(this.context, 20);
 		LinearLayout switchContainer = new LinearLayout(this.context);
 		switchContainer.setLayoutParams(layoutParams);
-		switchContainer.setGravity(Gravity.CENTER);
+		switchContainer.setGravity(17);
 		mainContainer.addView(switchContainer);
 
 		LinearLayout wifiContainer = new LinearLayout(this.context);
-		wifiContainer.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+		wifiContainer.setLayoutParams(new LayoutParams(-2, -2));
 		wifiContainer.setOrientation(LinearLayout.VERTICAL);
 		switchContainer.addView(wifiContainer);
 
@@ -142,24 +141,24 @@ public class NotOpenView extends LinearLayout {
 		switchParams.setMargins(sideSize, sideSize, sideSize, sideSize);
 		this.wifiSwitch = new TextView(this.context);
 		this.wifiSwitch.setLayoutParams(switchParams);
-		this.wifiSwitch.setGravity(Gravity.CENTER);
+		this.wifiSwitch.setGravity(17);
 		// The first state drawn is Wi-Fi open and mobile data closed.
 		this.imageLoader.setBackground(this.wifiSwitch, "can_not_open_page_wifi_open.png", version);
 		this.wifiSwitch.setOnClickListener(wifiListener);
 		wifiContainer.addView(this.wifiSwitch);
 
 		textView = new TextView(this.context);
-		textView.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-		textView.setGravity(Gravity.CENTER);
+		textView.setLayoutParams(new LayoutParams(-2, -2));
+		textView.setGravity(17);
 		// The 22 dp left padding pushes the label to the right under its tile.
 		textView.setPadding(CommonUtils.dpToPx(this.context, 22), 0, 0, 0);
 		textView.setText("WIFI");
 		textView.setTextColor(-10658467);
-		textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
+		textView.setTextSize(1, 18);
 		wifiContainer.addView(textView);
 
 		LinearLayout mobileDataContainer = new LinearLayout(this.context);
-		mobileDataContainer.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+		mobileDataContainer.setLayoutParams(new LayoutParams(-2, -2));
 		mobileDataContainer.setOrientation(LinearLayout.VERTICAL);
 		switchContainer.addView(mobileDataContainer);
 
@@ -176,12 +175,12 @@ public class NotOpenView extends LinearLayout {
 		mobileDataContainer.addView(this.mobileDataSwitch);
 
 		textView = new TextView(this.context);
-		textView.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-		textView.setGravity(Gravity.CENTER);
+		textView.setLayoutParams(new LayoutParams(-2, -2));
+		textView.setGravity(17);
 		textView.setPadding(CommonUtils.dpToPx(this.context, 22), 0, 0, 0);
 		textView.setText("2G/3G");
 		textView.setTextColor(-10658467);
-		textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
+		textView.setTextSize(1, 18);
 		mobileDataContainer.addView(textView);
 	}
 

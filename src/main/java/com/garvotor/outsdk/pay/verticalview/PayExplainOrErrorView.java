@@ -3,8 +3,6 @@ package com.garvotor.outsdk.pay.verticalview;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.util.TypedValue;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -51,28 +49,29 @@ public class PayExplainOrErrorView extends LinearLayout {
 		// confirm button.
 		setOnClickListener(clickListener);
 		imageLoader = ResourceLoader.getInstance(context);
-		setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+		setLayoutParams(new LayoutParams(-1, -2));
 		setOrientation(LinearLayout.VERTICAL);
 		// -1610612736 is 0xA0000000, a translucent black scrim.
 		setBackgroundColor(-1610612736);
-		setGravity(Gravity.CENTER);
+		setGravity(17);
 		setOnTouchListener(new PayExplainOrErrorViewTouchListener(this));
 
 		RelativeLayout headerLayout = new RelativeLayout(activity);
-		headerLayout.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+		headerLayout.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
 
 		titleView = new TextView(context);
-		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		params.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+		// Verbs 10 and 11 are ALIGN_PARENT_TOP and ALIGN_PARENT_RIGHT; -1 is TRUE.
+		params.addRule(10, -1);
 		params.leftMargin = CommonUtils.dpToPx(context, 10);
 		titleView.setLayoutParams(params);
-		titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.3F);
+		titleView.setTextSize(1, 13.3F);
 		titleView.setTextColor(-11842745);
 		headerLayout.addView(titleView);
 
 		params = new RelativeLayout.LayoutParams(CommonUtils.dpToPx(activity, 24), CommonUtils.dpToPx(activity, 24));
-		params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
-		params.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+		params.addRule(11, -1);
+		params.addRule(10, -1);
 		ImageView closeButton = new ImageView(activity);
 		closeButton.setLayoutParams(params);
 		closeButton.setOnClickListener(new PayExplainOrErrorViewClickListener(this));
@@ -98,20 +97,20 @@ public class PayExplainOrErrorView extends LinearLayout {
 		dialogLayout.addView(headerLayout);
 
 		LinearLayout bodyLayout = new LinearLayout(activity);
-		bodyLayout.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-		bodyLayout.setGravity(Gravity.CENTER);
+		bodyLayout.setLayoutParams(new LayoutParams(-1, -2));
+		bodyLayout.setGravity(17);
 		bodyLayout.setOrientation(LinearLayout.VERTICAL);
 		dialogLayout.addView(bodyLayout);
 
 		bodyView = new TextView(activity);
 		// bodyParams belong to the scroll view, not the text, and setExplain replaces them.
-		LayoutParams bodyParams = new LayoutParams(LayoutParams.WRAP_CONTENT, CommonUtils.dpToPx(activity, 85));
+		LayoutParams bodyParams = new LayoutParams(-2, CommonUtils.dpToPx(activity, 85));
 		bodyParams.leftMargin = CommonUtils.dpToPx(activity, 18);
 		bodyParams.rightMargin = CommonUtils.dpToPx(activity, 18);
 		bodyParams.topMargin = CommonUtils.dpToPx(activity, 18);
-		bodyView.setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+		bodyView.setLayoutParams(new LayoutParams(-1, -2));
 		bodyView.setText(PayMessages.getMessage(TextKey.retry_for_recharge));
-		bodyView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.3F);
+		bodyView.setTextSize(1, 13.3F);
 		bodyView.setTextColor(-11842745);
 		bodyView.setLineSpacing(3.4F, 1.2F);
 
@@ -126,9 +125,9 @@ public class PayExplainOrErrorView extends LinearLayout {
 
 		confirmButton = new Button(activity);
 		confirmButton.setLayoutParams(buttonParams);
-		confirmButton.setGravity(Gravity.CENTER);
+		confirmButton.setGravity(17);
 		confirmButton.setTextColor(-8031128);
-		confirmButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.3F);
+		confirmButton.setTextSize(1, 13.3F);
 		confirmButton.setText(PayMessages.getMessage(TextKey.confirm));
 		confirmButton.setOnClickListener(clickListener);
 
@@ -163,8 +162,8 @@ public class PayExplainOrErrorView extends LinearLayout {
 			bodyView.setText(content);
 			// In explain mode the text is left-aligned, the height wraps and the confirm button is
 			// hidden, leaving only the close icon.
-			bodyView.setGravity(Gravity.LEFT);
-			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+			bodyView.setGravity(3);
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
 			params.leftMargin = CommonUtils.dpToPx(this.activity, 18);
 			params.rightMargin = CommonUtils.dpToPx(this.activity, 18);
 			params.topMargin = CommonUtils.dpToPx(this.activity, 18);
@@ -176,14 +175,14 @@ public class PayExplainOrErrorView extends LinearLayout {
 			// header stays blank.
 			this.titleView.setText("");
 			this.bodyView.setText(title);
-			this.bodyView.setGravity(Gravity.CENTER);
+			this.bodyView.setGravity(17);
 
 			// A fixed 65 dp height with centred text leaves room for the confirm button under it.
-			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, CommonUtils.dpToPx(this.activity, 65));
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, CommonUtils.dpToPx(this.activity, 65));
 			params.leftMargin = CommonUtils.dpToPx(this.activity, 18);
 			params.rightMargin = CommonUtils.dpToPx(this.activity, 18);
 			params.topMargin = CommonUtils.dpToPx(this.activity, 30);
-			params.gravity = Gravity.CENTER;
+			params.gravity = 17;
 			this.bodyScroll.setLayoutParams(params);
 			this.confirmButton.setVisibility(View.VISIBLE);
 		}

@@ -45,35 +45,35 @@ public class PayMainLayout extends FrameLayout {
 
 		LinearLayout rootLayout = new LinearLayout(activity);
 		rootLayout.setOrientation(LinearLayout.VERTICAL);
-		addView(rootLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+		addView(rootLayout, new LayoutParams(-1, -1));
 		rootLayout.addView(new PayTitleBarView(activity, this, insdkVersion));
 		typeLayout = new LinearLayout(activity);
-		rootLayout.addView(typeLayout, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+		rootLayout.addView(typeLayout, new LinearLayout.LayoutParams(-1, -1));
 		payTypeView = new PayTypeView(intent, activity, insdkVersion);
-		typeLayout.addView(payTypeView, new LinearLayout.LayoutParams(CommonUtils.dpToPx(activity, 90), LayoutParams.MATCH_PARENT));
+		typeLayout.addView(payTypeView, new LinearLayout.LayoutParams(CommonUtils.dpToPx(activity, 90), -1));
 		payTplView = new PayTplView(activity, intent, handler);
-		typeLayout.addView(payTplView, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+		typeLayout.addView(payTplView, new LinearLayout.LayoutParams(-1, -1));
 		payRecordView = new PayRecordView(activity, intent, insdkVersion, handler);
 		payRecordView.setVisibility(View.GONE);
-		rootLayout.addView(payRecordView, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+		rootLayout.addView(payRecordView, new LinearLayout.LayoutParams(-1, -1));
 
 		// Drawn above the content; the bubble's margins need a LinearLayout parent.
 		LinearLayout overlayLayout = new LinearLayout(activity);
-		addView(overlayLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+		addView(overlayLayout, new LayoutParams(-1, -1));
 		progressView = new ProgressView(activity, insdkVersion);
 		progressView.setVisibility(View.GONE);
-		overlayLayout.addView(progressView, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+		overlayLayout.addView(progressView, new LinearLayout.LayoutParams(-1, -1));
 		explainView = new PayExplainOrErrorView(activity, intent, insdkVersion);
 		explainView.setVisibility(View.GONE);
-		overlayLayout.addView(explainView, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+		overlayLayout.addView(explainView, new LinearLayout.LayoutParams(-1, -1));
 		cardMoneyView = new ChoiceCardMoney(activity, handler, intent);
 		cardMoneyView.setPayTplView(payTplView);
 		cardMoneyView.setVisibility(View.GONE);
-		overlayLayout.addView(cardMoneyView, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+		overlayLayout.addView(cardMoneyView, new LinearLayout.LayoutParams(-1, -1));
 		BubbleView bubbleView = new BubbleView(activity, handler, intent);
 		payTplView.setBubbleView(bubbleView);
 		bubbleView.setVisibility(View.INVISIBLE);
-		overlayLayout.addView(bubbleView, new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+		overlayLayout.addView(bubbleView, new LinearLayout.LayoutParams(-2, -2));
 	}
 
 	public final PayTypeView getPayTypeView() {

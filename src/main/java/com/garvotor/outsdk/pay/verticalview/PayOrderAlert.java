@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.text.TextUtils;
-import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.ViewParent;
 import android.widget.Button;
@@ -33,7 +32,7 @@ public class PayOrderAlert extends LinearLayout {
 		hasOrderId = !TextUtils.isEmpty(intent.getStringExtra("app_order_id"));
 		String version = intent.getStringExtra("insdk_version");
 		ResourceLoader skinHelper = ResourceLoader.getInstance(activity);
-		setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+		setLayoutParams(new LayoutParams(-1, -1));
 		setOrientation(LinearLayout.VERTICAL);
 		setBackgroundColor(0xa0000000);
 		setGravity(Gravity.CENTER);
@@ -41,27 +40,27 @@ public class PayOrderAlert extends LinearLayout {
 		LinearLayout dialog = new LinearLayout(activity);
 		dialog.setOrientation(LinearLayout.VERTICAL);
 		skinHelper.setBackground(dialog, "qihoo_pay_dialog_bg.9.png", version);
-		LayoutParams dialogParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+		LayoutParams dialogParams = new LayoutParams(-1, -2);
 		dialogParams.leftMargin = dialogParams.rightMargin = CommonUtils.dpToPx(activity, 20);
 		addView(dialog, dialogParams);
 
 		TextView tipText = new TextView(activity);
 		tipText.setGravity(Gravity.CENTER);
-		tipText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
+		tipText.setTextSize(1, 16);
 		tipText.setTextColor(Color.BLACK);
 		tipText.setText(tipMsg);
-		LayoutParams tipParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+		LayoutParams tipParams = new LayoutParams(-1, -2);
 		tipParams.setMargins(CommonUtils.dpToPx(activity, 10), CommonUtils.dpToPx(activity, 30),
 				CommonUtils.dpToPx(activity, 10), CommonUtils.dpToPx(activity, 15));
 		dialog.addView(tipText, tipParams);
 
 		Button confirmButton = new Button(activity);
-		confirmButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
+		confirmButton.setTextSize(1, 18);
 		confirmButton.setText(PayMessages.getMessage(hasOrderId ? TextKey.back_to_game : TextKey.confirm));
 		skinHelper.setStateBackground(confirmButton, "qihoo_gray_button_normal.9.png",
 				"qihoo_gray_button_press.9.png", "qihoo_gray_button_press.9.png", version);
 		confirmButton.setOnClickListener(new PayOrderAlertClickListener(this, (byte) 0));
-		LayoutParams confirmParams = new LayoutParams(CommonUtils.dpToPx(activity, 160), LayoutParams.WRAP_CONTENT);
+		LayoutParams confirmParams = new LayoutParams(CommonUtils.dpToPx(activity, 160), -2);
 		confirmParams.gravity = Gravity.CENTER;
 		confirmParams.bottomMargin = CommonUtils.dpToPx(activity, 15);
 		dialog.addView(confirmButton, confirmParams);

@@ -3,7 +3,6 @@ package com.garvotor.outsdk.pay.verticalview;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
-import android.util.TypedValue;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -37,11 +36,11 @@ public class PaySuccessView extends RelativeLayout {
 		this.activity = activity;
 		this.intent = intent;
 		ResourceLoader skinHelper = ResourceLoader.getInstance(activity);
-		setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+		setLayoutParams(new LayoutParams(-1, -1));
 
 		LinearLayout rootLayout = new LinearLayout(activity);
 		rootLayout.setOrientation(LinearLayout.VERTICAL);
-		addView(rootLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+		addView(rootLayout, new LayoutParams(-1, -1));
 		exchangeText = addText(rootLayout, 30, 16, Color.BLACK);
 		skinHelper.setCompoundDrawables(exchangeText, "qihoo_pay_sucess.png", null, null, version);
 		exchangeText.setCompoundDrawablePadding(CommonUtils.dpToPx(activity, 8));
@@ -52,7 +51,7 @@ public class PaySuccessView extends RelativeLayout {
 
 		LinearLayout buttonLayout = new LinearLayout(activity);
 		buttonLayout.setOrientation(LinearLayout.VERTICAL);
-		LayoutParams buttonLayoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+		LayoutParams buttonLayoutParams = new LayoutParams(-1, -2);
 		buttonLayoutParams.addRule(ALIGN_PARENT_BOTTOM);
 		buttonLayoutParams.bottomMargin = CommonUtils.dpToPx(activity, CommonUtils.isMdpi(activity) ? 40 : 140);
 		addView(buttonLayout, buttonLayoutParams);
@@ -63,7 +62,7 @@ public class PaySuccessView extends RelativeLayout {
 		skinHelper.setStateBackground(continueButton, "qihoo_btn_red_normal.9.png",
 				"qihoo_btn_red_pressed.9.png", "qihoo_btn_red_pressed.9.png", version);
 		continueButton.setOnClickListener(clickListener);
-		LinearLayout.LayoutParams continueParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, CommonUtils.dpToPx(activity, 46));
+		LinearLayout.LayoutParams continueParams = new LinearLayout.LayoutParams(-1, CommonUtils.dpToPx(activity, 46));
 		continueParams.bottomMargin = CommonUtils.dpToPx(activity, 25);
 		buttonLayout.addView(continueButton, continueParams);
 		backButton = new Button(activity);
@@ -71,15 +70,15 @@ public class PaySuccessView extends RelativeLayout {
 		skinHelper.setStateBackground(backButton, "qihoo_button_normal.9.png",
 				"qihoo_button_pressed.9.png", "qihoo_button_pressed.9.png", version);
 		backButton.setOnClickListener(clickListener);
-		buttonLayout.addView(backButton, new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, CommonUtils.dpToPx(activity, 46)));
+		buttonLayout.addView(backButton, new LinearLayout.LayoutParams(-1, CommonUtils.dpToPx(activity, 46)));
 		resultHolder = StateCounter.getInstance();
 	}
 
 	private TextView addText(LinearLayout parent, int topMargin, int size, int color) {
 		TextView text = new TextView(activity);
-		text.setTextSize(TypedValue.COMPLEX_UNIT_DIP, size);
+		text.setTextSize(1, size);
 		text.setTextColor(color);
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
 		params.topMargin = CommonUtils.dpToPx(activity, topMargin);
 		parent.addView(text, params);
 		return text;

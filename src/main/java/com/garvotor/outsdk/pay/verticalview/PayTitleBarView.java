@@ -2,7 +2,6 @@ package com.garvotor.outsdk.pay.verticalview;
 
 import android.app.Activity;
 import android.graphics.Color;
-import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -29,7 +28,7 @@ public class PayTitleBarView extends FrameLayout {
 		this.activity = activity;
 		this.mainLayout = mainLayout;
 		ResourceLoader skinHelper = ResourceLoader.getInstance(activity);
-		setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, CommonUtils.dpToPx(activity, 46)));
+		setLayoutParams(new LinearLayout.LayoutParams(-1, CommonUtils.dpToPx(activity, 46)));
 		skinHelper.setBackground(this, "qihoo_pay_toolbar_bg.png", version);
 
 		ImageView backButton = new ImageView(activity);
@@ -38,13 +37,13 @@ public class PayTitleBarView extends FrameLayout {
 		skinHelper.setStateBackground(backButton, "reg_title_btn_back_normal.9.png",
 				"reg_title_btn_back_press.9.png", null, version);
 		backButton.setOnClickListener(new PayTitleBarViewClickListener(this));
-		addView(backButton, new FrameLayout.LayoutParams(CommonUtils.dpToPx(activity, 46), LayoutParams.MATCH_PARENT));
+		addView(backButton, new FrameLayout.LayoutParams(CommonUtils.dpToPx(activity, 46), -1));
 
 		TextView titleText = new TextView(activity);
 		titleText.setText(PayMessages.getMessage(TextKey.recharge_pay));
 		titleText.setTextColor(Color.WHITE);
-		titleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
-		addView(titleText, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+		titleText.setTextSize(1, 18);
+		addView(titleText, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
 	}
 
 	public final PayMainLayout getMainLayout() {

@@ -68,7 +68,7 @@ public class PayTypeTipView extends LinearLayout {
 
         TextView promptText = new TextView(activity);
         promptText
-                .setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+                .setLayoutParams(new LayoutParams(-2, -2));
 
         promptText.setText(PayMessages.getMessage(TextKey.please_select));
         promptText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14f);
@@ -82,7 +82,7 @@ public class PayTypeTipView extends LinearLayout {
 
         rechargeTipText = new TextView(activity);
         rechargeTipText
-                .setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+                .setLayoutParams(new LayoutParams(-2, -2));
         rechargeTipText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14f);
         rechargeTipText.setTextColor(0xff4b4b47);
 

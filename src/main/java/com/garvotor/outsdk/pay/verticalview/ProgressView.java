@@ -2,7 +2,6 @@ package com.garvotor.outsdk.pay.verticalview;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.animation.Animation;
@@ -79,8 +78,8 @@ public class ProgressView extends LinearLayout {
 		messageText.setLayoutParams(lp);
 
 		messageText.setTextColor(Color.BLACK);
-		// The text size is in dp, not scaled sp.
-		messageText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.3f);
+		// Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the text size is in dp, not scaled sp.
+		messageText.setTextSize(1, 13.3f);
 		messageText.setText(PayMessages
 				.getMessage(TextKey.waiting_for_recharge));
 

@@ -3,7 +3,6 @@ package com.garvotor.outsdk.pay.verticalview;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
-import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
@@ -79,7 +78,7 @@ public class SubmitedOrderView extends RelativeLayout {
 		title.setLayoutParams(txtInitParams);
 		title.setText(PayMessages.getMessage(TextKey.order_submitted));
 		title.setTextColor(Color.BLACK);
-		title.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
+		title.setTextSize(1, 16);
 		skinHelper.setCompoundDrawables(title, "qihoo_info.png", null, null,
 				resourceTag);
 		title.setCompoundDrawablePadding(CommonUtils.dpToPx(activity, 8));
@@ -98,14 +97,14 @@ public class SubmitedOrderView extends RelativeLayout {
 		infoTextTipParams.leftMargin = CommonUtils.dpToPx(activity, 35);
 		TextView orderNumberTip = new TextView(activity);
 		orderNumberTip.setLayoutParams(infoTextTipParams);
-		orderNumberTip.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
+		orderNumberTip.setTextSize(1, 14);
 		orderNumberTip.setTextColor(0xFF4B4B47);
 		orderNumberTip.setText(PayMessages.getMessage(TextKey.order_num));
 		lineLayout.addView(orderNumberTip);
 		orderNumText = new TextView(activity);
 		// This reuses the row's params, so the number gets the same 12 dp top margin as the row.
 		orderNumText.setLayoutParams(infoTextLayoutParams);
-		orderNumText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
+		orderNumText.setTextSize(1, 14);
 		orderNumText.setTextColor(0xFFFF6600);
 		lineLayout.addView(orderNumText);
 
@@ -115,7 +114,7 @@ public class SubmitedOrderView extends RelativeLayout {
 
 		TextView instruction = new TextView(activity);
 		instruction.setLayoutParams(infoTextTipParams1);
-		instruction.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
+		instruction.setTextSize(1, 14);
 		instruction.setTextColor(0xFF4B4B47);
 		instruction.setText(PayMessages.getMessage(TextKey.order_submitted_tip));
 		instruction.setLineSpacing(3.4f, 1.2f);
@@ -127,7 +126,7 @@ public class SubmitedOrderView extends RelativeLayout {
 		productText = new TextView(activity);
 		paymentAmountText = new TextView(activity);
 		for (TextView infoText : new TextView[] { exchangeText, accountText, productText, paymentAmountText }) {
-			infoText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
+			infoText.setTextSize(1, 14);
 			infoText.setTextColor(0xFF4B4B47);
 			rootLayout.addView(infoText);
 		}

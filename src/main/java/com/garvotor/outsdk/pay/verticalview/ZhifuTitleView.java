@@ -8,7 +8,6 @@ import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ForegroundColorSpan;
-import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -113,7 +112,7 @@ public class ZhifuTitleView extends LinearLayout {
 		paymentAmountText.setText(String.format(
 				PayMessages.getMessage(TextKey.payment_amount_with_money),
 				inputAmount));
-		paymentAmountText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.7f);
+		paymentAmountText.setTextSize(1, 16.7f);
 		paymentAmountText.setTextColor(0xFFEF420D);
 		// The fixed id lets RelativeLayout rules refer to this label.
 		paymentAmountText.setId(3000001);
@@ -144,7 +143,7 @@ public class ZhifuTitleView extends LinearLayout {
 		}
 		explainContactsText.setText(paySpan);
 
-		explainContactsText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.3f);
+		explainContactsText.setTextSize(1, 13.3f);
 		explainContactsText.setSingleLine();
 		// Without LinkMovementMethod, the clickable span gets no touch events.
 		explainContactsText.setMovementMethod(LinkMovementMethod.getInstance());
@@ -175,7 +174,7 @@ public class ZhifuTitleView extends LinearLayout {
 		productNameText.setText(String.format(
 				PayMessages.getMessage(TextKey.payment_product_name),
 				productName));
-		productNameText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
+		productNameText.setTextSize(1, 14);
 		productNameText.setTextColor(0xFF92861A);
 		orderProductAndAppUserLayout.addView(productNameText);
 
@@ -189,7 +188,7 @@ public class ZhifuTitleView extends LinearLayout {
 		userNameText.setLayoutParams(appUserTextParams);
 		userNameText.setText(String.format(
 				PayMessages.getMessage(TextKey.payment_user_name), appUserName));
-		userNameText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
+		userNameText.setTextSize(1, 14);
 		userNameText.setTextColor(0xFF92861A);
 		orderProductAndAppUserLayout.addView(userNameText);
 
@@ -203,7 +202,7 @@ public class ZhifuTitleView extends LinearLayout {
 
 		explainText = new TextView(activity);
 		explainText.setLayoutParams(explainTextLayoutParams);
-		explainText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.3f);
+		explainText.setTextSize(1, 13.3f);
 		explainText.setTextColor(0xFF4B4B47);
 		explainText.setLineSpacing(3.4f, 1.5f);
 		addView(explainText);
@@ -223,7 +222,7 @@ public class ZhifuTitleView extends LinearLayout {
 		TextView modifyAmountRowText1 = new TextView(activity);
 		modifyAmountRowText1.setLayoutParams(modifyAmountRowlp1);
 		modifyAmountRowText1.setText("面        值：");
-		modifyAmountRowText1.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.3f);
+		modifyAmountRowText1.setTextSize(1, 13.3f);
 		modifyAmountRowText1.setTextColor(0xFF4B4B47);
 		payTypeLayout.addView(modifyAmountRowText1);
 
@@ -234,7 +233,7 @@ public class ZhifuTitleView extends LinearLayout {
 		amountText = new TextView(activity);
 		amountText.setLayoutParams(modifyAmountRowlp2);
 		amountText.setText("10元");
-		amountText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.3f);
+		amountText.setTextSize(1, 13.3f);
 		amountText.setTextColor(0xFF4B4B47);
 
 		// Low-resolution screens use the assets under the Mdpi/ prefix.

@@ -1,7 +1,6 @@
 package com.garvotor.outsdk.pay.view;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.text.InputType;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -203,7 +202,7 @@ public class DefineMoneyView extends LinearLayout {
             col.addView(moneyView);
             moneyView.setLayoutParams(moneyLp);
             moneyView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.3f);
-            moneyView.setTextColor(Color.WHITE);
+            moneyView.setTextColor(0xFFFFFFFF);
             moneyView.setGravity(Gravity.CENTER);
             // Cells start hidden; setMoney shows only those that have an option.
             moneyView.setVisibility(View.INVISIBLE);

@@ -1,7 +1,6 @@
 package com.garvotor.outsdk.pay.view;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.ImageView;
@@ -79,7 +78,7 @@ public class NotOpenView extends LinearLayout {
                 RelativeLayout.LayoutParams.MATCH_PARENT);
         ScrollView scrollView = new ScrollView(this.context);
         scrollView.setLayoutParams(rl);
-        scrollView.setBackgroundColor(Color.WHITE);
+        scrollView.setBackgroundColor(0xffffffff);
         // Marking the scroll view clickable lets it take taps on blank areas, so they do not fall
         // through to views behind the panel.
         scrollView.setClickable(true);

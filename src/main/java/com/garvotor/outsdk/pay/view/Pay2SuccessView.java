@@ -72,16 +72,17 @@ public class Pay2SuccessView extends LinearLayout {
         version = this.intent.getStringExtra("insdk_version");
 
         setOrientation(LinearLayout.VERTICAL);
-        setBackgroundColor(Color.WHITE);
+        setBackgroundColor(0xffffffff);
 
         padding = CommonUtils.dpToPx(context, 30);
 
         // title
         toolbarTitle = new TextView(context);
-        toolbarTitle.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, CommonUtils.dpToPx(
+        // -1 is MATCH_PARENT width; the text colour -1 below is 0xffffffff, white.
+        toolbarTitle.setLayoutParams(new LinearLayout.LayoutParams(-1, CommonUtils.dpToPx(
                 context, 52)));
         toolbarTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
-        toolbarTitle.setTextColor(Color.WHITE);
+        toolbarTitle.setTextColor(-1);
         toolbarTitle.setGravity(Gravity.CENTER);
         // The loader is fetched here, after the title text is set up but before its first use on
         // the next line.
@@ -182,7 +183,7 @@ public class Pay2SuccessView extends LinearLayout {
                 LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
         submitText.setLayoutParams(sParams);
         submitText.setText(PayMessages.getMessage(TextKey.order_submitted));
-        submitText.setTextColor(Color.GREEN);
+        submitText.setTextColor(0xff00ff00);
         submitText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
         // setCompoundDrawables draws nothing unless the drawable already has bounds; that depends
         // on what getDrawable returns.
@@ -195,7 +196,7 @@ public class Pay2SuccessView extends LinearLayout {
         orderNumText.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,
                 LayoutParams.WRAP_CONTENT));
         orderNumText.setPadding(padding, padding, padding, padding);
-        orderNumText.setTextColor(Color.BLACK);
+        orderNumText.setTextColor(0xff000000);
         waitLayout.addView(orderNumText);
 
         TextView handleText = new TextView(context);

@@ -80,7 +80,8 @@ public class PayExplainOrErrorView extends LinearLayout {
         titleText = new TextView(context);
         RelativeLayout.LayoutParams params2 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT);
-        params2.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+        // In addRule, -1 is RelativeLayout.TRUE.
+        params2.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
         params2.leftMargin = CommonUtils.dpToPx(context, 10);
         titleText.setLayoutParams(params2);
         titleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.3f);
@@ -89,8 +90,8 @@ public class PayExplainOrErrorView extends LinearLayout {
 
         RelativeLayout.LayoutParams params3 = new RelativeLayout.LayoutParams(CommonUtils.dpToPx(activity, 24),
                 CommonUtils.dpToPx(activity, 24));
-        params3.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
-        params3.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+        params3.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+        params3.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
         ImageView closeImage = new ImageView(activity);
         closeImage.setLayoutParams(params3);
         closeImage.setOnClickListener(new ExplainViewClick(this));

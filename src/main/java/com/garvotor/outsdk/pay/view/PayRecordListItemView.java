@@ -55,7 +55,7 @@ public class PayRecordListItemView extends LinearLayout {
         this.context = context;
         skinHelper = ResourceLoader.getInstance(context);
         /* 创建外层LinearLayout容器 */
-        LinearLayout.LayoutParams matchParentParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        LinearLayout.LayoutParams matchParentParams = new LinearLayout.LayoutParams(-1, -1);
         matchParentParams.leftMargin = CommonUtils.dpToPx(context, 2);
         matchParentParams.rightMargin = CommonUtils.dpToPx(context, 5);
         matchParentParams.topMargin = CommonUtils.dpToPx(context, 3);
@@ -68,7 +68,7 @@ public class PayRecordListItemView extends LinearLayout {
         this.addView(contentLayout);
 
         /** 创建内部layout1容器：获取内部子view的LayoutParams */
-        LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(-1, -2);
         rowParams.topMargin = CommonUtils.dpToPx(context, 5);
         rowParams.bottomMargin = CommonUtils.dpToPx(context, 5);
         headerRow = new RelativeLayout(context);
@@ -76,7 +76,7 @@ public class PayRecordListItemView extends LinearLayout {
         headerRow.setGravity(Gravity.CENTER_VERTICAL);
         contentLayout.addView(headerRow);
 
-        RelativeLayout.LayoutParams wcParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams wcParams = new RelativeLayout.LayoutParams(-2, -2);
         wcParams.leftMargin = CommonUtils.dpToPx(this.context, 10);
         accountLabel = new TextView(this.context);
         accountLabel.setId(accountLabelId);
@@ -86,7 +86,7 @@ public class PayRecordListItemView extends LinearLayout {
         accountLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.3f);
         headerRow.addView(accountLabel);
 
-        RelativeLayout.LayoutParams relativeWCParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams relativeWCParams = new RelativeLayout.LayoutParams(-2, -2);
         relativeWCParams.addRule(RelativeLayout.RIGHT_OF, accountLabelId);
         accountValue = new TextView(this.context);
         accountValue.setId(accountValueId);
@@ -96,9 +96,9 @@ public class PayRecordListItemView extends LinearLayout {
         accountValue.setSingleLine(true);
         headerRow.addView(accountValue);
 
-        RelativeLayout.LayoutParams rightWCParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        // Aligns the status text to the parent's right edge.
-        rightWCParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+        RelativeLayout.LayoutParams rightWCParams = new RelativeLayout.LayoutParams(-2, -2);
+        // -1 is RelativeLayout.TRUE, so this aligns the status text to the parent's right edge.
+        rightWCParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
         rightWCParams.rightMargin = CommonUtils.dpToPx(this.context, 10);
         statusView = new TextView(this.context);
         statusView.setId(statusId);
@@ -109,14 +109,14 @@ public class PayRecordListItemView extends LinearLayout {
         headerRow.addView(statusView);
 
         /** 创建内部layout2容器:获取内部子view的LayoutParams */
-        LinearLayout.LayoutParams layout2Params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams layout2Params = new LinearLayout.LayoutParams(-1, -2);
         layout2Params.bottomMargin = CommonUtils.dpToPx(context, 5);
         footerRow = new RelativeLayout(context);
         footerRow.setLayoutParams(layout2Params);
         footerRow.setGravity(Gravity.CENTER_VERTICAL);
         contentLayout.addView(footerRow);
 
-        RelativeLayout.LayoutParams wwParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams wwParams = new RelativeLayout.LayoutParams(-2, -2);
         wwParams.leftMargin = CommonUtils.dpToPx(this.context, 10);
         moneyText = new TextView(this.context);
         moneyText.setId(moneyId);
@@ -126,7 +126,7 @@ public class PayRecordListItemView extends LinearLayout {
         moneyText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.3f);
         footerRow.addView(moneyText);
 
-        RelativeLayout.LayoutParams textWWParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams textWWParams = new RelativeLayout.LayoutParams(-2, -2);
         textWWParams.leftMargin = CommonUtils.dpToPx(this.context, 2);
         textWWParams.addRule(RelativeLayout.RIGHT_OF, moneyId);
         amountText = new TextView(this.context);
@@ -137,7 +137,7 @@ public class PayRecordListItemView extends LinearLayout {
         amountText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.3f);
         footerRow.addView(amountText);
 
-        RelativeLayout.LayoutParams wwParams2 = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams wwParams2 = new RelativeLayout.LayoutParams(-2, -2);
         wwParams2.rightMargin = CommonUtils.dpToPx(this.context, 2);
         // The unit label sits right of the amount, which in turn sits right of the pay-type name.
         wwParams2.addRule(RelativeLayout.RIGHT_OF, amountId);
@@ -150,9 +150,9 @@ public class PayRecordListItemView extends LinearLayout {
         unitText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.3f);
         footerRow.addView(unitText);
 
-        RelativeLayout.LayoutParams rightWWPrams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        RelativeLayout.LayoutParams rightWWPrams = new RelativeLayout.LayoutParams(-2, -2);
         // Time is right-aligned in the second row, mirroring the status text in the first.
-        rightWWPrams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+        rightWWPrams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
         rightWWPrams.rightMargin = CommonUtils.dpToPx(this.context, 10);
         timeText = new TextView(this.context);
         timeText.setId(timeId);

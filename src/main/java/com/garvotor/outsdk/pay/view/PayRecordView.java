@@ -110,7 +110,7 @@ public class PayRecordView extends RelativeLayout implements
 		LayoutParams headerTitleParams = new LayoutParams(
 				android.widget.RelativeLayout.LayoutParams.WRAP_CONTENT,
 				CommonUtils.dpToPx(context, 30));
-		headerTitleParams.addRule(CENTER_VERTICAL, TRUE);
+		headerTitleParams.addRule(CENTER_VERTICAL, -1);
 		headerTitleText = new TextView(context);
 		headerTitleText.setLayoutParams(headerTitleParams);
 		headerTitleText.setText(PayMessages
@@ -125,8 +125,8 @@ public class PayRecordView extends RelativeLayout implements
 		RelativeLayout.LayoutParams successRecordHeaderLayoutParams = new LayoutParams(
 				CommonUtils.dpToPx(context, 105),
 				CommonUtils.dpToPx(context, 30));
-		successRecordHeaderLayoutParams.addRule(ALIGN_PARENT_RIGHT, TRUE);
-		successRecordHeaderLayoutParams.addRule(CENTER_VERTICAL, TRUE);
+		successRecordHeaderLayoutParams.addRule(ALIGN_PARENT_RIGHT, -1);
+		successRecordHeaderLayoutParams.addRule(CENTER_VERTICAL, -1);
 		successRecordHeaderText = new TextView(context);
 		successRecordHeaderText.setId(10000011);
 		successRecordHeaderText
@@ -154,13 +154,13 @@ public class PayRecordView extends RelativeLayout implements
 		recordList.setLayoutParams(listLayoutParams);
 		recordList.setScrollingCacheEnabled(false);
 		recordList.setFadingEdgeLength(0);
-		recordList.setCacheColorHint(Color.TRANSPARENT);
+		recordList.setCacheColorHint(0);
 		recordList.setBackgroundColor(Color.TRANSPARENT);
 		recordList.setDividerHeight(0);
 		addView(recordList);
 		int dropdownPanelMargin = CommonUtils.dpToPx(context, 8);
 		RelativeLayout.LayoutParams dropdownPanelLayoutParams = new LayoutParams(
-				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+				-1, -1);
 		dropdownPanelLayoutParams.addRule(BELOW, 1000010);
 		// Negative top margin pulls the dropdown up by 8dp so it overlaps the header's bottom
 		// edge.
@@ -172,14 +172,15 @@ public class PayRecordView extends RelativeLayout implements
 		// Clicking anywhere on the panel outside an item closes it, acting as a tap-away dismiss.
 		this.dropdownPanel.setOnClickListener(new RecordViewCloseClick(this));
 		android.widget.RelativeLayout.LayoutParams dropdownParams = new android.widget.RelativeLayout.LayoutParams(
-				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+				-2, -2);
 		dropdownParams.rightMargin = CommonUtils.dpToPx(context, 2);
-		// The menu hangs under the right-side toggle button.
-		dropdownParams.addRule(ALIGN_PARENT_RIGHT, TRUE);
+		// Rule 11 is ALIGN_PARENT_RIGHT with -1 as TRUE, so the menu hangs under the right-side
+		// toggle button.
+		dropdownParams.addRule(11, -1);
 		LinearLayout dropdownLayout = new LinearLayout(context);
 		dropdownLayout.setLayoutParams(dropdownParams);
-		// Stacks the three filter items.
-		dropdownLayout.setOrientation(LinearLayout.VERTICAL);
+		// Orientation 1 is VERTICAL, stacking the three filter items.
+		dropdownLayout.setOrientation(1);
 		dropdownLayout.setBackgroundDrawable(imageLoader.getDrawable(
 				"history_drop_down.bg.9.png", this.themeName));
 		this.dropdownPanel.addView(dropdownLayout);

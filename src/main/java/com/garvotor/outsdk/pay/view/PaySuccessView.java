@@ -2,7 +2,6 @@ package com.garvotor.outsdk.pay.view;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -168,7 +167,7 @@ public class PaySuccessView extends RelativeLayout{
 		this.backButton.setLayoutParams(buttonLayoutParams);
 		this.backButton.setText(PayMessages
 				.getMessage(TextKey.back_to_game));
-		this.backButton.setTextColor(Color.WHITE);
+		this.backButton.setTextColor(-1);
 		this.imageLoader.setStateBackground(this.backButton,
 				"qihoo_button_yellow_normal.9.png",
 				"qihoo_button_yellow_pressed.9.png",
@@ -183,7 +182,7 @@ public class PaySuccessView extends RelativeLayout{
 		continueButtonLayoutParams.weight = 1;
 		this.continueButton.setLayoutParams(continueButtonLayoutParams);
 		this.continueButton.setText(PayMessages.getMessage(TextKey.continue_recharge));
-		this.continueButton.setTextColor(Color.WHITE);
+		this.continueButton.setTextColor(-1);
 		this.imageLoader.setStateBackground(this.continueButton,
 				"qihoo_button_orange_normal.9.png",
 				"qihoo_button_orange_pressed.9.png",

@@ -20,8 +20,9 @@ public class PayTitleBarView extends RelativeLayout {
 
 	public PayTitleBarView(Activity activity, String themeName) {
 		super(activity);
-		// Full width, as tall as the title and close button need.
-		this.setLayoutParams(new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+		// -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, as tall as the title and close
+		// button need.
+		this.setLayoutParams(new RelativeLayout.LayoutParams(-1, -2));
 		this.activity = activity;
 		ResourceLoader imageLoader = ResourceLoader.getInstance(this.activity);
 		/**

@@ -3,11 +3,8 @@ package com.garvotor.outsdk.pay.view;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Color;
 import android.os.Handler;
 import android.text.TextUtils;
-import android.util.TypedValue;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -78,20 +75,20 @@ public class PayTplView extends LinearLayout {
         this.isRechargeWithMoney = PayHints.hasValidAmount(this.payIntent);
 
         this.resourceLoader = ResourceLoader.getInstance(this.activity);
-        setLayoutParams(new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        setOrientation(LinearLayout.VERTICAL);
+        setLayoutParams(new LayoutParams(-1, -1));
+        setOrientation(1);
 
         this.contentLayout = new RelativeLayout(this.activity);
         // The pay button is placed by its own id and the scroll area is anchored above it, so
         // these ids must stay unique inside the content layout.
         this.contentLayout.setId(3000001);
-        addView(this.contentLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        addView(this.contentLayout, new LayoutParams(-1, -1));
 
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-                LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+                -1, -1);
         layoutParams.leftMargin = CommonUtils.dpToPx(this.activity, 15.0F);
         layoutParams.rightMargin = CommonUtils.dpToPx(this.activity, 15.0F);
-        layoutParams.gravity = Gravity.CENTER;
+        layoutParams.gravity = 17;
         this.paySuccessView = new PaySuccessView(this.activity,
                 this.payIntent, this.sdkVersion);
         this.paySuccessView.setLayoutParams(layoutParams);
@@ -108,13 +105,13 @@ public class PayTplView extends LinearLayout {
                 CommonUtils.dpToPx(localActivity, 38.0F));
         // The button is pinned to the parent bottom and centred; the scroll area below is placed
         // above the button id 3000002.
-        buttonParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
-        buttonParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+        buttonParams.addRule(12, -1);
+        buttonParams.addRule(13, -1);
         this.payButton = new Button(localActivity);
         this.payButton.setLayoutParams(buttonParams);
         this.payButton.setId(3000002);
-        this.payButton.setTextColor(Color.WHITE);
-        this.payButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.3F);
+        this.payButton.setTextColor(-1);
+        this.payButton.setTextSize(1, 13.3F);
 
         this.resourceLoader.setStateBackground(this.payButton, "qihoo_button_orange_normal.9.png",
                 "qihoo_button_orange_pressed.9.png", "qihoo_button_orange_pressed.9.png", configVersion);
@@ -123,20 +120,20 @@ public class PayTplView extends LinearLayout {
         this.contentLayout.addView(this.payButton);
 
         RelativeLayout.LayoutParams scrollParams = new RelativeLayout.LayoutParams(
-                LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        scrollParams.addRule(RelativeLayout.ABOVE, 3000002);
+                -1, -1);
+        scrollParams.addRule(2, 3000002);
         this.scrollView = new ScrollView(localActivity);
         this.scrollView.setLayoutParams(scrollParams);
         this.contentLayout.addView(this.scrollView);
 
         LinearLayout scrollLayout = new LinearLayout(localActivity);
-        scrollLayout.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
-                LayoutParams.MATCH_PARENT));
-        scrollLayout.setOrientation(LinearLayout.VERTICAL);
+        scrollLayout.setLayoutParams(new LinearLayout.LayoutParams(-1,
+                -1));
+        scrollLayout.setOrientation(1);
         this.scrollView.addView(scrollLayout);
 
         LinearLayout.LayoutParams viewParams = new LinearLayout.LayoutParams(
-                LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+                -1, -2);
         viewParams.topMargin = CommonUtils.dpToPx(localActivity, 3.0F);
         // Which upper views exist depends on the flag; the card input view is added in both cases.
         if (this.isRechargeWithMoney) {
@@ -347,8 +344,8 @@ public class PayTplView extends LinearLayout {
     }
 
     public final void showMainPage() {
-        this.paySuccessView.setVisibility(View.GONE);
-        this.contentLayout.setVisibility(View.VISIBLE);
+        this.paySuccessView.setVisibility(8);
+        this.contentLayout.setVisibility(0);
     }
 
     public final void showPayStatus(String type) {
@@ -378,16 +375,16 @@ public class PayTplView extends LinearLayout {
 
     public final void showPaySuccess(String payType, String reserved) {
         this.paySuccessView.setChangeUi(this.payIntent, reserved, payType);
-        this.paySuccessView.setVisibility(View.VISIBLE);
+        this.paySuccessView.setVisibility(0);
         // The continue button is shown only when no app order id was passed in.
         boolean isCallApi = !TextUtils.isEmpty(this.payIntent.getStringExtra("app_order_id"));
         this.paySuccessView.setContinueVisible(!isCallApi);
-        this.contentLayout.setVisibility(View.GONE);
+        this.contentLayout.setVisibility(8);
     }
 
     public final void showBubble(int[] location, String tipText) {
         this.bubbleView.setLocation(location, tipText);
-        this.bubbleView.setVisibility(View.VISIBLE);
+        this.bubbleView.setVisibility(0);
         this.bubbleView.bringToFront();
     }
 
@@ -399,8 +396,8 @@ public class PayTplView extends LinearLayout {
         this.submittedOrderView.setOrderId(orderId);
         boolean isCallApi = !TextUtils.isEmpty(this.payIntent.getStringExtra("app_order_id"));
         this.submittedOrderView.setContinueButtonVisible(!isCallApi);
-        this.submittedOrderView.setVisibility(View.VISIBLE);
-        this.contentLayout.setVisibility(View.GONE);
+        this.submittedOrderView.setVisibility(0);
+        this.contentLayout.setVisibility(8);
     }
 
     public final void hideKeyboard() {
@@ -408,16 +405,16 @@ public class PayTplView extends LinearLayout {
     }
 
     public final void hideBubble() {
-        this.bubbleView.setVisibility(View.INVISIBLE);
+        this.bubbleView.setVisibility(4);
     }
 
     public final boolean isBubbleShowing() {
-        return this.bubbleView.getVisibility() == View.VISIBLE;
+        return this.bubbleView.getVisibility() == 0;
     }
 
     public final void hideSubmittedOrder() {
-        this.submittedOrderView.setVisibility(View.GONE);
-        this.contentLayout.setVisibility(View.VISIBLE);
+        this.submittedOrderView.setVisibility(8);
+        this.contentLayout.setVisibility(0);
     }
 
     /**
@@ -447,9 +444,9 @@ public class PayTplView extends LinearLayout {
 
         // The 360bi template needs no card input, so the card view is hidden for it.
         if ("360bi".equals(this.payType.tpl))
-            this.inputCardView.setVisibility(View.GONE);
+            this.inputCardView.setVisibility(8);
         else {
-            this.inputCardView.setVisibility(View.VISIBLE);
+            this.inputCardView.setVisibility(0);
         }
 
         this.inputCardView.clearInputs();

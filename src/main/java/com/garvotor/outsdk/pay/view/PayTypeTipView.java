@@ -2,15 +2,11 @@ package com.garvotor.outsdk.pay.view;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Color;
 import android.os.Handler;
 import android.text.SpannableString;
-import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ForegroundColorSpan;
-import android.util.TypedValue;
-import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -50,47 +46,47 @@ public class PayTypeTipView extends LinearLayout {
         this.handler = handler;
         this.intent = intent;
 
-        setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
-        setOrientation(LinearLayout.VERTICAL);
+        setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        setOrientation(1);
 
         LinearLayout linearLayout = new LinearLayout(this.activity);
-        linearLayout.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
-                LayoutParams.WRAP_CONTENT));
+        linearLayout.setLayoutParams(new LinearLayout.LayoutParams(-1,
+                -2));
         linearLayout.setPadding(0,
                 CommonUtils.dpToPx(this.activity, 2.0F), 0, 0);
         addView(linearLayout);
 
         TextView promptText = new TextView(this.activity);
-        promptText.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        promptText.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
         promptText.setText(PayMessages.getMessage(TextKey.please_select));
-        promptText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.3F);
+        promptText.setTextSize(1, 13.3F);
         promptText.setTextColor(-11842745);
         linearLayout.addView(promptText);
 
         this.titleText = new TextView(this.activity);
-        this.titleText.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-        this.titleText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.3F);
+        this.titleText.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+        this.titleText.setTextSize(1, 13.3F);
         this.titleText.setTextColor(-12997325);
         linearLayout.addView(this.titleText);
 
         this.faceValueText = new TextView(this.activity);
         this.faceValueText
-                .setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-        this.faceValueText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.3F);
+                .setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+        this.faceValueText.setTextSize(1, 13.3F);
         this.faceValueText.setTextColor(-11842745);
         linearLayout.addView(this.faceValueText);
 
         this.mobileCardTip = new TextView(this.activity);
         this.mobileCardTip
-                .setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-        this.mobileCardTip.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.3F);
+                .setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+        this.mobileCardTip.setTextSize(1, 13.3F);
         this.mobileCardTip.setTextColor(-11842745);
-        this.mobileCardTip.setVisibility(View.GONE);
+        this.mobileCardTip.setVisibility(8);
         addView(this.mobileCardTip);
 
         this.moneyText = new TextView(this.activity);
-        this.moneyText.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-        this.moneyText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.3F);
+        this.moneyText.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+        this.moneyText.setTextSize(1, 13.3F);
         this.moneyText.setTextColor(-27136);
         addView(this.moneyText);
         this.appConfig = StateCounter.getInstance();
@@ -98,7 +94,7 @@ public class PayTypeTipView extends LinearLayout {
 
     /**
      * Returns null when the label is empty; otherwise appends the link text and makes only the
-     * appended part clickable and red.
+     * appended part clickable and red (flag 17 is SPAN_EXCLUSIVE_EXCLUSIVE).
      */
     private SpannableString buildExplainText(String desc,
             String clickable) {
@@ -112,9 +108,9 @@ public class PayTypeTipView extends LinearLayout {
         int start = desc.length();
         int end = start + clickable.length();
 
-        localSpannableString.setSpan(new TypeTipSpanClick(this), start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        localSpannableString.setSpan(new TypeTipSpanClick(this), start, end, 17);
 
-        localSpannableString.setSpan(new ForegroundColorSpan(Color.RED), start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        localSpannableString.setSpan(new ForegroundColorSpan(-65536), start, end, 17);
 
         return localSpannableString;
     }
@@ -225,11 +221,11 @@ public class PayTypeTipView extends LinearLayout {
         this.faceValueText.setMovementMethod(LinkMovementMethod.getInstance());
 
         if ("MOBILE_CARD".equals(this.payTypeCode)) {
-            this.mobileCardTip.setVisibility(View.VISIBLE);
+            this.mobileCardTip.setVisibility(0);
             this.mobileCardTip.setText(PayMessages
                     .getMessage(TextKey.pay_mobile_card_tip));
         } else {
-            this.mobileCardTip.setVisibility(View.GONE);
+            this.mobileCardTip.setVisibility(8);
         }
         // Recomputes the money text at the end, so the pay type must already carry a reserved
         // amount.

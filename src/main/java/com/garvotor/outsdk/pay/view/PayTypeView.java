@@ -2,9 +2,6 @@ package com.garvotor.outsdk.pay.view;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Color;
-import android.util.TypedValue;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -48,7 +45,7 @@ public class PayTypeView extends LinearLayout {
         this.context = paramContext;
         this.backgroundKey = backgroundKey;
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
-                LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+                -1, -1);
         setLayoutParams(layoutParams);
         this.itemViews = new ArrayList();
         this.itemClickListener = new TypeSelectClick(this,
@@ -62,8 +59,8 @@ public class PayTypeView extends LinearLayout {
         addView(this.scrollView);
         this.itemContainer = new LinearLayout(paramContext);
         this.itemContainer.setLayoutParams(layoutParams);
-        this.itemContainer.setOrientation(LinearLayout.VERTICAL);
-        this.itemContainer.setGravity(Gravity.CENTER);
+        this.itemContainer.setOrientation(1);
+        this.itemContainer.setGravity(17);
         this.scrollView.addView(this.itemContainer);
         this.appConfig = StateCounter.getInstance();
     }
@@ -123,7 +120,7 @@ public class PayTypeView extends LinearLayout {
             this.resourceLoader.setBackground(paramView, "qihoo_leftbutton.png",
                     this.backgroundKey);
             ((TextView) paramView.findViewById(2000002))
-                    .setTextColor(Color.WHITE);
+                    .setTextColor(-1);
         } else {
             paramView.setBackgroundColor(16777215);
             ((TextView) paramView.findViewById(2000002))
@@ -163,7 +160,7 @@ public class PayTypeView extends LinearLayout {
         this.selectedView = null;
         this.itemViews.clear();
         LinearLayout.LayoutParams localLayoutParams = new LinearLayout.LayoutParams(
-                LayoutParams.MATCH_PARENT, CommonUtils.dpToPx(this.context, 41.0F));
+                -1, CommonUtils.dpToPx(this.context, 41.0F));
         // Appends a record item to the caller's own list, so passing the same list again adds
         // another one.
         PayType type = new PayType();
@@ -180,7 +177,7 @@ public class PayTypeView extends LinearLayout {
             localFrameLayout.setOnClickListener(this.itemClickListener);
             localFrameLayout.setTag(item);
             FrameLayout.LayoutParams iconParams = new FrameLayout.LayoutParams(
-                    LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+                    -1, -1);
             ImageView localImageView = new ImageView(this.context);
             localImageView.setId(2000001);
             localImageView.setLayoutParams(iconParams);
@@ -191,8 +188,8 @@ public class PayTypeView extends LinearLayout {
             localTextView.setText(item.payTypeName);
             localTextView.setLayoutParams(iconParams);
             localTextView.setTextColor(-6401536);
-            localTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.3F);
-            localTextView.setGravity(Gravity.CENTER_VERTICAL);
+            localTextView.setTextSize(1, 13.3F);
+            localTextView.setGravity(16);
             localTextView.setPadding(CommonUtils.dpToPx(this.context, 5.0F),
                     0, 0, 0);
             localFrameLayout.addView(localTextView);

@@ -1,11 +1,7 @@
 package com.garvotor.outsdk.pay.view;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.util.TypedValue;
-import android.view.Gravity;
 import android.view.View;
-import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
@@ -31,13 +27,13 @@ public class ProgressView extends LinearLayout {
     public ProgressView(Context paramContext, String skinKey) {
         super(paramContext);
         this.skinKey = skinKey;
-        setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        setGravity(Gravity.CENTER);
+        setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+        setGravity(17);
         this.resourceLoader = ResourceLoader.getInstance(paramContext);
         this.dialogLayout = new LinearLayout(paramContext);
-        this.dialogLayout.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
-                LayoutParams.WRAP_CONTENT));
-        this.dialogLayout.setGravity(Gravity.CENTER);
+        this.dialogLayout.setLayoutParams(new LinearLayout.LayoutParams(-2,
+                -2));
+        this.dialogLayout.setGravity(17);
         this.dialogLayout.setMinimumWidth(CommonUtils.dpToPx(paramContext,
                 300.0F));
         this.dialogLayout.setMinimumHeight(CommonUtils.dpToPx(paramContext,
@@ -54,10 +50,10 @@ public class ProgressView extends LinearLayout {
         this.spinnerView.setLayoutParams(localLayoutParams);
         this.dialogLayout.addView(this.spinnerView);
         this.messageView = new TextView(paramContext);
-        this.messageView.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
-                LayoutParams.WRAP_CONTENT));
-        this.messageView.setTextColor(Color.BLACK);
-        this.messageView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.3F);
+        this.messageView.setLayoutParams(new LinearLayout.LayoutParams(-2,
+                -2));
+        this.messageView.setTextColor(-16777216);
+        this.messageView.setTextSize(1, 13.3F);
         this.messageView.setText(PayMessages
                 .getMessage(TextKey.waiting_for_recharge));
         this.dialogLayout.addView(this.messageView);
@@ -67,20 +63,20 @@ public class ProgressView extends LinearLayout {
      * The animation is cleared so the spinner does not keep running while hidden.
      */
     public final void hideProgress() {
-        setVisibility(View.GONE);
+        setVisibility(8);
         this.spinnerView.clearAnimation();
     }
 
     public final void showProgress(String message) {
-        setVisibility(View.VISIBLE);
+        setVisibility(0);
         this.messageView.setText(message);
         this.resourceLoader.setBackground(this.spinnerView,
                 "qihoo_loadingmotion.png", this.skinKey);
-        // Turns a full circle about the image centre (0.5 of its own size is the middle), once per
-        // second, repeating forever at a steady speed.
+        // Turns a full circle about the image centre (type 1 is relative to self, 0.5 is the
+        // middle), once per second, repeating forever (-1) at a steady speed.
         RotateAnimation localRotateAnimation = new RotateAnimation(0.0F, 360.0F,
-                Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF, 0.5F);
-        localRotateAnimation.setRepeatCount(Animation.INFINITE);
+                1, 0.5F, 1, 0.5F);
+        localRotateAnimation.setRepeatCount(-1);
         localRotateAnimation.setDuration(1000L);
         localRotateAnimation.setInterpolator(new LinearInterpolator());
         this.spinnerView.setAnimation(localRotateAnimation);

@@ -101,7 +101,7 @@ public class ZhifuTitleView extends LinearLayout {
 		linearlayoutzhifu.setLayoutParams(lp3);
 		drawableLoader.setBackground(linearlayoutzhifu, "qihoo_zhifu_bg.9.png",
 				insdkVersion);
-		linearlayoutzhifu.setOrientation(LinearLayout.VERTICAL);
+		linearlayoutzhifu.setOrientation(1);
 		this.addView(linearlayoutzhifu);
 
 		LayoutParams linearParams = new LayoutParams(
@@ -173,7 +173,7 @@ public class ZhifuTitleView extends LinearLayout {
 
 		LinearLayout linearLayout2 = new LinearLayout(this.activity);
 		linearLayout2.setLayoutParams(linearParams4);
-		linearLayout2.setOrientation(LinearLayout.HORIZONTAL);
+		linearLayout2.setOrientation(0);
 		linearlayoutzhifu.addView(linearLayout2);
 
 		// product_name
@@ -216,7 +216,7 @@ public class ZhifuTitleView extends LinearLayout {
 		denominationLayout = new LinearLayout(this.activity);
 		denominationLayout.setLayoutParams(new LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
-		denominationLayout.setOrientation(LinearLayout.HORIZONTAL);
+		denominationLayout.setOrientation(0);
 		addView(denominationLayout);
 
 		LayoutParams textParams3 = new LayoutParams(
