@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.text.InputType;
-import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -135,7 +134,7 @@ public class LoginView extends RelativeLayout {
         this.logoContainer.setLayoutParams(new LinearLayout.LayoutParams(
                 RelativeLayout.LayoutParams.FILL_PARENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT));
-        this.logoContainer.setGravity(Gravity.CENTER_HORIZONTAL);
+        this.logoContainer.setGravity(1);
         this.rootLayout.addView(this.logoContainer);
 
         int margin = CommonUtils.dpToPx(activity, 12.0f);
@@ -173,7 +172,7 @@ public class LoginView extends RelativeLayout {
         this.errorTip.setId(1000010);
         this.errorTip.setPadding(4, 0, 4, 0);
         this.errorTip.setLayoutParams(tipParams);
-        this.errorTip.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12.0f);
+        this.errorTip.setTextSize(1, 12.0f);
         this.errorTip.setTextColor(-1408142);
         this.errorTip.setText(PayMessages.getMessage(TextKey.pay_login_error_tip));
         this.errorTip.setGravity(Gravity.CENTER);
@@ -200,13 +199,13 @@ public class LoginView extends RelativeLayout {
         RelativeLayout.LayoutParams usernameLabelParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
-        usernameLabelParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+        usernameLabelParams.addRule(15, RelativeLayout.TRUE);
         this.userNameLabel = new TextView(activity);
         this.userNameLabel.setId(1000011);
         this.userNameLabel.setLayoutParams(usernameLabelParams);
         this.userNameLabel.setPadding(CommonUtils.dpToPx(activity, 4.0f), 0, 0, 0);
         this.userNameLabel.setGravity(Gravity.CENTER_VERTICAL);
-        this.userNameLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.3f);
+        this.userNameLabel.setTextSize(1, 13.3f);
         this.userNameLabel.setTextColor(Color.BLACK);
         this.userNameLabel.setText(PayMessages.getMessage(TextKey.pay_login_user_name_tip));
         usernameBox.addView(this.userNameLabel);
@@ -215,11 +214,11 @@ public class LoginView extends RelativeLayout {
                 RelativeLayout.LayoutParams.FILL_PARENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         usernameInputParams.addRule(RelativeLayout.RIGHT_OF, 1000011);
-        usernameInputParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+        usernameInputParams.addRule(15, RelativeLayout.TRUE);
         this.userNameInput = new EditText(activity);
         this.userNameInput.setLayoutParams(usernameInputParams);
         this.userNameInput.setBackgroundColor(Color.TRANSPARENT);
-        this.userNameInput.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.3f);
+        this.userNameInput.setTextSize(1, 13.3f);
         this.userNameInput.setPadding(0, 0, CommonUtils.dpToPx(activity, 4.0f), 0);
         this.userNameInput.setGravity(Gravity.CENTER_VERTICAL);
         this.userNameInput.setSingleLine();
@@ -228,7 +227,7 @@ public class LoginView extends RelativeLayout {
         this.userNameInput.addTextChangedListener(new ClearPasswordTextWatcher(this));
         InputMethodManager imm = (InputMethodManager)this.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null) {
-            imm.showSoftInput(this.userNameInput, InputMethodManager.SHOW_IMPLICIT);
+            imm.showSoftInput(this.userNameInput, 1);
         }
         this.userNameInput.setOnKeyListener(this.keyListener);
         usernameBox.addView(this.userNameInput);
@@ -236,8 +235,8 @@ public class LoginView extends RelativeLayout {
         RelativeLayout.LayoutParams dropdownImageParams = new RelativeLayout.LayoutParams(
                 CommonUtils.dpToPx(activity, 38.0f),
                 RelativeLayout.LayoutParams.FILL_PARENT);
-        dropdownImageParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
-        dropdownImageParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
+        dropdownImageParams.addRule(11, RelativeLayout.TRUE);
+        dropdownImageParams.addRule(13, RelativeLayout.TRUE);
         if (CommonUtils.isMdpi(activity)) {
             dropdownImageParams.rightMargin = CommonUtils.dpToPx(activity, 2.0f);
             dropdownImageParams.bottomMargin = CommonUtils.dpToPx(activity, 2.0f);
@@ -275,13 +274,13 @@ public class LoginView extends RelativeLayout {
         RelativeLayout.LayoutParams passwordLabelParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
-        passwordLabelParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+        passwordLabelParams.addRule(15, RelativeLayout.TRUE);
         this.passwordLabel = new TextView(activity);
         this.passwordLabel.setId(1000012);
         this.passwordLabel.setLayoutParams(passwordLabelParams);
         this.passwordLabel.setPadding(CommonUtils.dpToPx(activity, 4.0f), 0, 0, 0);
         this.passwordLabel.setGravity(Gravity.CENTER_VERTICAL);
-        this.passwordLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.3f);
+        this.passwordLabel.setTextSize(1, 13.3f);
         this.passwordLabel.setTextColor(Color.BLACK);
         this.passwordLabel.setText(PayMessages.getMessage(TextKey.pay_login_user_pwd_tip));
         passwodBox.addView(this.passwordLabel);
@@ -290,11 +289,11 @@ public class LoginView extends RelativeLayout {
                 RelativeLayout.LayoutParams.FILL_PARENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         passwordInputParams.addRule(RelativeLayout.RIGHT_OF, 1000012);
-        passwordInputParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+        passwordInputParams.addRule(15, RelativeLayout.TRUE);
         this.passwordInput = new EditText(activity);
         this.passwordInput.setLayoutParams(passwordInputParams);
         this.passwordInput.setBackgroundColor(Color.TRANSPARENT);
-        this.passwordInput.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.3f);
+        this.passwordInput.setTextSize(1, 13.3f);
         this.passwordInput.setPadding(0, 0, CommonUtils.dpToPx(activity, 4.0f), 0);
         this.passwordInput.setGravity(Gravity.CENTER_VERTICAL);
         this.passwordInput.setSingleLine();
@@ -309,8 +308,8 @@ public class LoginView extends RelativeLayout {
         RelativeLayout.LayoutParams clearButtonParams = new RelativeLayout.LayoutParams(
                 CommonUtils.dpToPx(this.activity, 18.0f),
                 CommonUtils.dpToPx(this.activity, 18.0f));
-        clearButtonParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
-        clearButtonParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+        clearButtonParams.addRule(11, RelativeLayout.TRUE);
+        clearButtonParams.addRule(15, RelativeLayout.TRUE);
         clearButtonParams.rightMargin = CommonUtils.dpToPx(this.activity, 4.0f);
 
         this.clearButton = new ImageView(activity);
@@ -351,7 +350,7 @@ public class LoginView extends RelativeLayout {
         this.memoryPwdCheck.setOnClickListener(this.clickListener);
         this.memoryPwdCheck.setText(PayMessages
                 .getMessage(TextKey.pay_login_memory_pwd));
-        this.memoryPwdCheck.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.3f);
+        this.memoryPwdCheck.setTextSize(1, 13.3f);
         this.memoryPwdCheck.setTextColor(Color.BLACK);
         this.optionsLayout.addView(this.memoryPwdCheck);
 
@@ -366,7 +365,7 @@ public class LoginView extends RelativeLayout {
         this.forgetPwdLink.setOnClickListener(this.clickListener);
         this.forgetPwdLink.setText(PayMessages
                 .getMessage(TextKey.pay_login_forget_pwd));
-        this.forgetPwdLink.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.3f);
+        this.forgetPwdLink.setTextSize(1, 13.3f);
         this.forgetPwdLink.setTextColor(-11756061);
         this.forgetPwdLink.setOnClickListener(this.clickListener);
         this.optionsLayout.addView(this.forgetPwdLink);
@@ -412,7 +411,7 @@ public class LoginView extends RelativeLayout {
         this.securityCodeLabel.setLayoutParams(securityCodeLabelParams);
         this.securityCodeLabel.setPadding(CommonUtils.dpToPx(activity, 4.0f), 0, 0, 0);
         this.securityCodeLabel.setGravity(Gravity.CENTER_VERTICAL);
-        this.securityCodeLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.3f);
+        this.securityCodeLabel.setTextSize(1, 13.3f);
         this.securityCodeLabel.setTextColor(Color.BLACK);
         this.securityCodeLabel.setText(PayMessages
                 .getMessage(TextKey.pay_security_code_tip));
@@ -422,11 +421,11 @@ public class LoginView extends RelativeLayout {
                 RelativeLayout.LayoutParams.FILL_PARENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         securityInputParams.addRule(RelativeLayout.RIGHT_OF, 1000018);
-        securityInputParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+        securityInputParams.addRule(15, RelativeLayout.TRUE);
         this.securityCodeInput = new EditText(activity);
         this.securityCodeInput.setLayoutParams(securityInputParams);
         this.securityCodeInput.setBackgroundColor(Color.TRANSPARENT);
-        this.securityCodeInput.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.3f);
+        this.securityCodeInput.setTextSize(1, 13.3f);
         this.securityCodeInput.setPadding(0, 0, CommonUtils.dpToPx(activity, 4.0f), 0);
         this.securityCodeInput.setGravity(Gravity.CENTER_VERTICAL);
         this.securityCodeInput.setSingleLine();
@@ -439,7 +438,7 @@ public class LoginView extends RelativeLayout {
                 RelativeLayout.LayoutParams.FILL_PARENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         captchaParams.addRule(RelativeLayout.RIGHT_OF, 1000019);
-        captchaParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
+        captchaParams.addRule(15, RelativeLayout.TRUE);
 
         this.captchaContainer = new LinearLayout(activity);
         this.securityCodeContainer.addView(this.captchaContainer);
@@ -463,7 +462,7 @@ public class LoginView extends RelativeLayout {
         this.captchaHint.setLayoutParams(captchaHintParams);
         this.captchaHint.setPadding(CommonUtils.dpToPx(activity, 4.0f), 0, 0, 0);
         this.captchaHint.setGravity(Gravity.CENTER);
-        this.captchaHint.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.3f);
+        this.captchaHint.setTextSize(1, 13.3f);
         this.captchaHint.setTextColor(-3684155);
         this.captchaHint.setText(PayMessages.getMessage(TextKey.pay_click_security_code_tip));
         this.captchaContainer.setOnClickListener(this.clickListener);
@@ -561,7 +560,7 @@ public class LoginView extends RelativeLayout {
         this.findPasswordTip.setLayoutParams(tipP);
         this.findPasswordTip.setId(1000022);
         this.findPasswordTip.setGravity(Gravity.CENTER_VERTICAL);
-        this.findPasswordTip.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0f);
+        this.findPasswordTip.setTextSize(1, 16.0f);
         this.findPasswordTip.setTextColor(-9539986);
         this.findPasswordTip.setText(PayMessages.getMessage(TextKey.pay_find_password_tip));
         this.findPasswordTip.setLinksClickable(true);
@@ -579,7 +578,7 @@ public class LoginView extends RelativeLayout {
         emailLabel.setLayoutParams(emailLabelParams);
         emailLabel.setPadding(CommonUtils.dpToPx(activity, 4.0f), 0, 0, 0);
         emailLabel.setGravity(Gravity.CENTER);
-        emailLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0f);
+        emailLabel.setTextSize(1, 16.0f);
         emailLabel.setTextColor(-9539986);
         emailLabel.setText(" 客服邮箱：");
         emailRow.addView(emailLabel);
@@ -588,7 +587,7 @@ public class LoginView extends RelativeLayout {
         this.serviceEmailText.setLayoutParams(serviceEmailTextLP);
         this.serviceEmailText.setPadding(CommonUtils.dpToPx(activity, 4.0f), 0, 0, 0);
         this.serviceEmailText.setGravity(Gravity.CENTER);
-        this.serviceEmailText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0f);
+        this.serviceEmailText.setTextSize(1, 16.0f);
         this.serviceEmailText.setText("service@help.example");
         if (CommonUtils.isIntentAvailable(mContext, Intent.ACTION_SENDTO)) {
             this.serviceEmailText.setTextColor(-10116394);
@@ -798,7 +797,7 @@ public class LoginView extends RelativeLayout {
     }
 
     public static void updateDropDownHeight(LoginView loginView, Context context, int itemCount) {
-        RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, CommonUtils.dpToPx(context, itemCount * 46));
+        RelativeLayout.LayoutParams layoutparams = new RelativeLayout.LayoutParams(-1, CommonUtils.dpToPx(context, itemCount * 46));
         layoutparams.addRule(RelativeLayout.BELOW, 1000013);
         layoutparams.topMargin = CommonUtils.dpToPx(context, 74.0f);
         layoutparams.leftMargin = CommonUtils.dpToPx(context, 8.0f) * 2;
@@ -834,11 +833,11 @@ public class LoginView extends RelativeLayout {
 
     public static void setFindPasswordVisible(LoginView loginView, boolean visible)  {
         if (visible) {
-            loginView.findPasswordContainer.setVisibility(View.VISIBLE);
-            loginView.rootLayout.setVisibility(View.GONE);
+            loginView.findPasswordContainer.setVisibility(0);
+            loginView.rootLayout.setVisibility(8);
         } else {
-            loginView.rootLayout.setVisibility(View.VISIBLE);
-            loginView.findPasswordContainer.setVisibility(View.GONE);
+            loginView.rootLayout.setVisibility(0);
+            loginView.findPasswordContainer.setVisibility(8);
         }
     }
 

@@ -25,10 +25,10 @@ public class RegisterMainLayout extends LinearLayout {
         RegisterEventHandler handler = new RegisterEventHandler(activity, intent, this);
         RegisterTitleBar titleBar = new RegisterTitleBar(activity, sdkVersion);
         titleBar.setOperationListener(handler);
-        addView(titleBar, new LayoutParams(LayoutParams.MATCH_PARENT, CommonUtils.dpToPx(activity, 46.0F)));
+        addView(titleBar, new LayoutParams(-1, CommonUtils.dpToPx(activity, 46.0F)));
 
         tabView = new RegisterTabView(activity, sdkVersion);
-        addView(tabView, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1.0F));
+        addView(tabView, new LayoutParams(-1, 0, 1.0F));
         RegisterSMS smsPage = new RegisterSMS(activity, sdkVersion);
         smsPage.setOperationListener(handler);
         RegisterName namePage = new RegisterName(activity, sdkVersion);
@@ -50,7 +50,7 @@ public class RegisterMainLayout extends LinearLayout {
         protocolView = new WebView(getContext());
         protocolView.loadUrl(PROTOCOL_URL);
         tabView.setVisibility(GONE);
-        addView(protocolView, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1.0F));
+        addView(protocolView, new LayoutParams(-1, 0, 1.0F));
     }
 
     /** Closes the agreement view; false when none is open. */

@@ -4,10 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.text.InputFilter;
-import android.text.InputType;
 import android.text.TextUtils;
 import android.util.AttributeSet;
-import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
@@ -112,19 +110,19 @@ public class RegisterName extends FrameLayout implements PageView, ResultCallbac
         contentLayout = new FrameLayout(activity);
         scrollView.addView(contentLayout);
 
-        LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(-1, -2);
         textParams.setMargins(0, 5, 0, 5);
 
         formLayout = new LinearLayout(activity);
         formLayout.setOrientation(LinearLayout.VERTICAL);
         formLayout.setPadding(35, 30, 35, 0);
-        contentLayout.addView(formLayout, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        contentLayout.addView(formLayout, new FrameLayout.LayoutParams(-1, -1));
 
-        LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, CommonUtils.dpToPx(activity, 47.0F));
+        LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(-1, CommonUtils.dpToPx(activity, 47.0F));
         rowParams.setMargins(0, 5, 0, 5);
-        LinearLayout.LayoutParams weightParams = new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams weightParams = new LinearLayout.LayoutParams(0, -2);
         weightParams.weight = 1.0F;
-        LinearLayout.LayoutParams wrapParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams wrapParams = new LinearLayout.LayoutParams(-2, -2);
 
         // row 1, 用户名
         nameRow = new LinearLayout(activity);
@@ -141,17 +139,18 @@ public class RegisterName extends FrameLayout implements PageView, ResultCallbac
         TextView nameLabel = new TextView(activity);
         nameLabel.setTextColor(Color.BLACK);
         nameLabel.setText("用户名：");
-        nameLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.3F);
+        nameLabel.setTextSize(1, 13.3F);
         ((LinearLayout) nameRow).addView(nameLabel, wrapParams);
 
         nameInput = new EditText(activity);
         nameInput.setTextColor(Color.BLACK);
         nameInput.setSingleLine(true);
         nameInput.setHint("2-14个字符，不能为纯数字");
-        nameInput.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.3F);
+        nameInput.setTextSize(1, 13.3F);
         nameInput.setBackgroundColor(Color.TRANSPARENT);
-        // Text with the visible-password variation, so no suggestions and plain display.
-        nameInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+        // Input type 145 is text with the visible-password variation, so no suggestions and plain
+        // display.
+        nameInput.setInputType(145);
         nameInput.setOnFocusChangeListener(new NameFocusClearListener(this));
         ((LinearLayout) nameRow).addView(nameInput, weightParams);
 
@@ -180,17 +179,18 @@ public class RegisterName extends FrameLayout implements PageView, ResultCallbac
         TextView passwordLabel = new TextView(activity);
         passwordLabel.setTextColor(Color.BLACK);
         passwordLabel.setText("密　码：");
-        passwordLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.3F);
+        passwordLabel.setTextSize(1, 13.3F);
         ((LinearLayout) passwordRow).addView(passwordLabel, wrapParams);
 
         passwordInput = new EditText(activity);
         passwordInput.setTextColor(Color.BLACK);
         passwordInput.setSingleLine(true);
         passwordInput.setHint("6-20个字符，区分大小写");
-        passwordInput.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.3F);
+        passwordInput.setTextSize(1, 13.3F);
         passwordInput.setBackgroundColor(Color.TRANSPARENT);
-        // Text with the password variation, so characters are masked until toggled.
-        passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        // Input type 129 is text with the password variation, so characters are masked until
+        // toggled.
+        passwordInput.setInputType(129);
         ((LinearLayout) passwordRow).addView(passwordInput, weightParams);
 
         ImageView passwordClearIcon = new ImageView(activity);
@@ -217,7 +217,7 @@ public class RegisterName extends FrameLayout implements PageView, ResultCallbac
         // setOnClickListener call after it then wraps the visibility toggle.
         showPasswordCheckBox.setChecked(false, true);
         showPasswordCheckBox.setTextColor(Color.BLACK);
-        showPasswordCheckBox.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.3F);
+        showPasswordCheckBox.setTextSize(1, 13.3F);
         showPasswordCheckBox.setOnClickListener(new PasswordVisibilityToggle(this));
         specRow.addView(showPasswordCheckBox, weightParams);
 
@@ -226,13 +226,13 @@ public class RegisterName extends FrameLayout implements PageView, ResultCallbac
         // The agreement starts checked; submit refuses to register while it is unchecked.
         agreementBox.setChecked(true, true);
         agreementBox.setTextColor(Color.BLACK);
-        agreementBox.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.3F);
+        agreementBox.setTextSize(1, 13.3F);
         specRow.addView(agreementBox, wrapParams);
 
         TextView protocolLink = new TextView(activity);
         protocolLink.setText(" 360用户服务协议");
         protocolLink.setOnClickListener(new ProtocolLinkClickListener(this));
-        protocolLink.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.3F);
+        protocolLink.setTextSize(1, 13.3F);
         protocolLink.setTextColor(Color.parseColor("#32a124"));
         specRow.addView(protocolLink, wrapParams);
 
@@ -255,7 +255,7 @@ public class RegisterName extends FrameLayout implements PageView, ResultCallbac
         TextView verifyLabel = new TextView(activity);
         verifyLabel.setTextColor(Color.BLACK);
         verifyLabel.setText("验证码：");
-        verifyLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.3F);
+        verifyLabel.setTextSize(1, 13.3F);
         inputWrap.addView(verifyLabel, wrapParams);
 
         verifyInput = new EditText(activity);
@@ -263,9 +263,9 @@ public class RegisterName extends FrameLayout implements PageView, ResultCallbac
         verifyInput.setSingleLine();
         verifyInput.setHint("请输入验证码");
         verifyInput.setEllipsize(TextUtils.TruncateAt.END);
-        verifyInput.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.3F);
+        verifyInput.setTextSize(1, 13.3F);
         verifyInput.setBackgroundColor(Color.TRANSPARENT);
-        verifyInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+        verifyInput.setInputType(145);
         verifyInput.setOnFocusChangeListener(new NameFocusClearListener(this));
         verifyInput.addTextChangedListener(new NameChangeWatcher(this));
         inputWrap.addView(verifyInput, weightParams);
@@ -278,7 +278,7 @@ public class RegisterName extends FrameLayout implements PageView, ResultCallbac
         captchaImage = new ImageView(activity);
         imageHelper.setImage(captchaImage, "qihoo_loadingmotion.png", sdkVersion);
         // Height of 50 is raw pixels, not dp, unlike the rows.
-        LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, 50);
+        LinearLayout.LayoutParams imageParams = new LinearLayout.LayoutParams(-2, 50);
         captchaWrap.setPadding(10, 0, 0, 0);
         captchaWrap.addView(captchaImage, imageParams);
 
@@ -290,7 +290,7 @@ public class RegisterName extends FrameLayout implements PageView, ResultCallbac
         captchaWrap.addView(captchaHint, wrapParams);
 
         // 注册按钮
-        LinearLayout.LayoutParams buttonLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
+        LinearLayout.LayoutParams buttonLayoutParams = new LinearLayout.LayoutParams(-1,
                 CommonUtils.dpToPx(activity, 47.0F));
         buttonLayoutParams.setMargins(0, 5, 0, 5);
 
@@ -298,7 +298,7 @@ public class RegisterName extends FrameLayout implements PageView, ResultCallbac
         registerBtn.setText("注册");
         registerBtn.setOnClickListener(new NameClickRelay(this));
         registerBtn.setTextColor(Color.WHITE);
-        registerBtn.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.3F);
+        registerBtn.setTextSize(1, 13.3F);
         imageHelper.setStateBackground(registerBtn, "dr_btn_normal.9.png", "dr_btn_press.9.png", null, sdkVersion);
         registerBtn.setPadding(CommonUtils.dpToPx(activity, 7.0F), CommonUtils.dpToPx(activity, 13.0F),
                 CommonUtils.dpToPx(activity, 7.0F), CommonUtils.dpToPx(activity, 13.0F));
@@ -480,7 +480,7 @@ public class RegisterName extends FrameLayout implements PageView, ResultCallbac
             removeTip();
         }
         FrameLayout tipFrame = new FrameLayout(activity);
-        contentLayout.addView(tipFrame, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        contentLayout.addView(tipFrame, new FrameLayout.LayoutParams(-1, -1));
         // Read now, so a target not yet laid out gives 0.
         int yOffset = target.getTop();
         TextView tipText = new TextView(activity);
@@ -488,8 +488,8 @@ public class RegisterName extends FrameLayout implements PageView, ResultCallbac
         tipText.setTextColor(Color.parseColor("#e46052"));
         imageHelper.setBackground(tipText, "tip_bg.9.png", sdkVersion);
         tipText.setPadding(10, 3, 10, 3);
-        tipText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.3F);
-        FrameLayout.LayoutParams tipLayoutParams = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        tipText.setTextSize(1, 13.3F);
+        FrameLayout.LayoutParams tipLayoutParams = new FrameLayout.LayoutParams(-2, -2);
         tipFrame.addView(tipText, tipLayoutParams);
         tipText.setVisibility(View.INVISIBLE);
         tipText.post(new SmsPaddingRunnable(this, tipFrame, yOffset, tipText));

@@ -5,10 +5,8 @@ import android.content.Context;
 import android.graphics.Color;
 import android.telephony.TelephonyManager;
 import android.text.InputFilter;
-import android.text.InputType;
 import android.text.TextUtils;
 import android.util.TypedValue;
-import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -86,7 +84,8 @@ public class RegisterSMS extends FrameLayout implements PageView, ResultCallback
         this.activity.getIntent();
         this.statistics = StateCounter.getInstance();
 
-        setBackgroundColor(Color.WHITE);
+        // -1 is 0xFFFFFFFF, opaque white.
+        setBackgroundColor(-1);
 
         /*最外层可滚动布局*/
         ScrollView scrollView = new ScrollView(this.activity);
@@ -98,30 +97,32 @@ public class RegisterSMS extends FrameLayout implements PageView, ResultCallback
         this.contentLayout = new FrameLayout(this.activity);
         scrollView.addView(this.contentLayout);
 
-        LinearLayout.LayoutParams wrapLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        // -1 is MATCH_PARENT and -2 is WRAP_CONTENT, here and in the other layout params below.
+        LinearLayout.LayoutParams wrapLayoutParams = new LinearLayout.LayoutParams(-1, -2);
         wrapLayoutParams.setMargins(0, 7, 0, 7);
 
         //纵向内容布局
         LinearLayout formLayout = new LinearLayout(this.activity);
         formLayout.setOrientation(LinearLayout.VERTICAL);
         formLayout.setPadding(35, 0, 35, 0);
-        this.contentLayout.addView(formLayout, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        this.contentLayout.addView(formLayout, new FrameLayout.LayoutParams(-1, -1));
 
 
         TextView scribeView = new TextView(this.activity);
-        scribeView.setTextColor(Color.BLACK);
+        // -16777216 is 0xFF000000, opaque black; the other labels on this page use it too.
+        scribeView.setTextColor(-16777216);
         scribeView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.3F);
         scribeView.setText("将使用当前手机号码作为您的360账号");
         scribeView.setPadding(0, 5, 0, 0);
         formLayout.addView(scribeView, wrapLayoutParams);
 
-        LinearLayout.LayoutParams filleLayoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, CommonUtils.dpToPx(this.activity, 47.0F));
+        LinearLayout.LayoutParams filleLayoutParams = new LinearLayout.LayoutParams(-1, CommonUtils.dpToPx(this.activity, 47.0F));
         filleLayoutParams.setMargins(0, 7, 0, 7);
 
         this.passwordRow = new LinearLayout(this.activity);
-        LinearLayout.LayoutParams wrapWeightLayoutParams = new LinearLayout.LayoutParams(0, LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams wrapWeightLayoutParams = new LinearLayout.LayoutParams(0, -2);
         wrapWeightLayoutParams.weight = 1.0F;
-        LinearLayout.LayoutParams wrapContentParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        LinearLayout.LayoutParams wrapContentParams = new LinearLayout.LayoutParams(-2, -2);
 
         ((LinearLayout) this.passwordRow).setOrientation(LinearLayout.HORIZONTAL);
 
@@ -134,27 +135,27 @@ public class RegisterSMS extends FrameLayout implements PageView, ResultCallback
         }
 
         ((LinearLayout) this.passwordRow).setPadding(5, 0, 8, 0);
-        ((LinearLayout) this.passwordRow).setGravity(Gravity.CENTER_VERTICAL);
+        ((LinearLayout) this.passwordRow).setGravity(16);
 
         formLayout.addView(this.passwordRow, filleLayoutParams);
 
         //密码行布局-textview-密码
         TextView passwordLabel = new TextView(this.activity);
-        passwordLabel.setTextColor(Color.BLACK);
+        passwordLabel.setTextColor(-16777216);
         passwordLabel.setText("密　码:");
         passwordLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.3F);
         ((LinearLayout) this.passwordRow).addView(passwordLabel, wrapContentParams);
 
         //密码行布局-passwordRow-输入
         this.passwordInput = new EditText(this.activity);
-        this.passwordInput.setTextColor(Color.BLACK);
+        this.passwordInput.setTextColor(-16777216);
         this.passwordInput.setSingleLine(true);
         this.passwordInput.setHint("6-20个字符，区分大小写");
         this.passwordInput.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.3F);
-        this.passwordInput.setBackgroundColor(Color.TRANSPARENT);
-        // Text with the password variation, so typed characters are masked until the show-password
-        // box changes it.
-        this.passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        this.passwordInput.setBackgroundColor(0);
+        // 129 is TYPE_CLASS_TEXT (1) plus TYPE_TEXT_VARIATION_PASSWORD (128), so typed characters
+        // are masked until the show-password box changes it.
+        this.passwordInput.setInputType(129);
         this.passwordInput.setOnFocusChangeListener(new SmsFocusKeyboardListener(this));
 
         ((LinearLayout) this.passwordRow).addView(this.passwordInput, wrapWeightLayoutParams);
@@ -185,7 +186,7 @@ public class RegisterSMS extends FrameLayout implements PageView, ResultCallback
         showPassWordCheckBox.setText("  显示密码");
         showPassWordCheckBox.setInSdkVer(this.sdkVersion);
         showPassWordCheckBox.setChecked(false, true);
-        showPassWordCheckBox.setTextColor(Color.BLACK);
+        showPassWordCheckBox.setTextColor(-16777216);
         showPassWordCheckBox.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.3F);
         showPassWordCheckBox.setOnClickListener(new SmsPasswordVisibilityToggle(this));
         showPasswordRow.addView(showPassWordCheckBox, wrapWeightLayoutParams);
@@ -197,7 +198,7 @@ public class RegisterSMS extends FrameLayout implements PageView, ResultCallback
         // The agreement box starts checked, so submit passes the agreement check unless the user
         // unticks it.
         this.agreementBox.setChecked(true, true);
-        this.agreementBox.setTextColor(Color.BLACK);
+        this.agreementBox.setTextColor(-16777216);
         this.agreementBox.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.3F);
         showPasswordRow.addView(this.agreementBox, wrapContentParams);
 
@@ -210,7 +211,7 @@ public class RegisterSMS extends FrameLayout implements PageView, ResultCallback
 
 
         //注册按钮
-        LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, CommonUtils.dpToPx(this.activity, 47.0F));
+        LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(-1, CommonUtils.dpToPx(this.activity, 47.0F));
         buttonParams.setMargins(0, 5, 0, 5);
         Button registerButton = new Button(this.activity);
         registerButton.setText("注册");
@@ -219,7 +220,7 @@ public class RegisterSMS extends FrameLayout implements PageView, ResultCallback
         registerButton.setPadding(CommonUtils.dpToPx(this.activity, 7.0F), CommonUtils.dpToPx(this.activity, 13.0F),
                 CommonUtils.dpToPx(this.activity, 7.0F), CommonUtils.dpToPx(this.activity, 13.0F));
         registerButton.setOnClickListener(new SmsSubmitClickListener(this));
-        registerButton.setTextColor(Color.WHITE);
+        registerButton.setTextColor(-1);
         registerButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.3F);
         formLayout.addView(registerButton, buttonParams);
 
@@ -229,7 +230,8 @@ public class RegisterSMS extends FrameLayout implements PageView, ResultCallback
         paymentNoticeTextView.setText("将向服务器发送短信验证身份，0.1元通信费由运营商收取");
         paymentNoticeTextView.setLineSpacing(CommonUtils.dpToPx(this.activity, 12.0F), 1.0F);
         paymentNoticeTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.3F);
-        paymentNoticeTextView.setTextColor(Color.LTGRAY);
+        // -3355444 is 0xFFCCCCCC, light grey.
+        paymentNoticeTextView.setTextColor(-3355444);
         formLayout.addView(paymentNoticeTextView, wrapLayoutParams);
     }
 
@@ -251,7 +253,7 @@ public class RegisterSMS extends FrameLayout implements PageView, ResultCallback
     private void showTip(String message) {
         if (this.tipLayer == null) {
             FrameLayout tipFrame = new FrameLayout(this.activity);
-            this.contentLayout.addView(tipFrame, new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+            this.contentLayout.addView(tipFrame, new FrameLayout.LayoutParams(-1, -1));
             // The password row's top is read now and handed to the runnable, which positions the
             // tip after layout.
             int top = this.passwordRow.getTop();
@@ -261,7 +263,7 @@ public class RegisterSMS extends FrameLayout implements PageView, ResultCallback
             this.resourceLoader.setBackground(tipView, "tip_bg.9.png", this.sdkVersion);
             tipView.setPadding(10, 3, 10, 3);
             tipView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.3F);
-            tipFrame.addView(tipView, new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+            tipFrame.addView(tipView, new FrameLayout.LayoutParams(-2, -2));
             // Stays invisible until the posted runnable has placed it, so it never flashes at the
             // wrong spot.
             tipView.setVisibility(INVISIBLE);
@@ -317,7 +319,7 @@ public class RegisterSMS extends FrameLayout implements PageView, ResultCallback
         // is actually sent.
         sms.statistics.countCodeRange("109-");
         TelephonyManager telephonyManager = (TelephonyManager) sms.activity
-                .getSystemService(Context.TELEPHONY_SERVICE);
+                .getSystemService("phone");
         int simState = telephonyManager.getSimState();
 
 
@@ -339,9 +341,9 @@ public class RegisterSMS extends FrameLayout implements PageView, ResultCallback
         }
 
 
-        // Without a SIM the number cannot be used, so the dialog offers username registration
-        // instead.
-        if (simState == TelephonyManager.SIM_STATE_ABSENT) {
+        // 1 is TelephonyManager.SIM_STATE_ABSENT. Without a SIM the number cannot be used, so the
+        // dialog offers username registration instead.
+        if (simState == 1) {
             new ConfirmDialog(sms.activity, sms.sdkVersion);
             ConfirmDialog dialog = new ConfirmDialog(sms.activity, sms.sdkVersion);
             dialog.setSecondButton("用户名注册", new SmsNoSimNameRegisterCallback(sms));

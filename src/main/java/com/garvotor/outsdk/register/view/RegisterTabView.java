@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.TypedValue;
-import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -36,17 +35,17 @@ public class RegisterTabView extends LinearLayout {
         activity = (Activity) context;
         this.sdkVersion = sdkVersion;
         setOrientation(LinearLayout.VERTICAL);
-        tabParams = new android.widget.LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+        tabParams = new android.widget.LinearLayout.LayoutParams(-1, -1);
         resourceLoader = ResourceLoader.getInstance(activity);
 
         tabBar = new LinearLayout(activity);
         android.widget.LinearLayout.LayoutParams tabBarLayoutPrams =
-                new android.widget.LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, CommonUtils.dpToPx(activity, 40F));
+                new android.widget.LinearLayout.LayoutParams(-1, CommonUtils.dpToPx(activity, 40F));
         addView(tabBar, tabBarLayoutPrams);
 
         contentContainer = new FrameLayout(activity);
         android.widget.LinearLayout.LayoutParams containerLayoutParams =
-                new android.widget.LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, 0);
+                new android.widget.LinearLayout.LayoutParams(-1, 0);
         containerLayoutParams.weight = 1.0F;
         addView(contentContainer, containerLayoutParams);
     }
@@ -96,19 +95,19 @@ public class RegisterTabView extends LinearLayout {
         }
 
         android.widget.LinearLayout.LayoutParams tabLayoutParams
-                = new android.widget.LinearLayout.LayoutParams(0, LayoutParams.MATCH_PARENT);
+                = new android.widget.LinearLayout.LayoutParams(0, -1);
 
         // Width 0 plus equal weights give equal widths; for 3 tabs each weight is about 0.333.
         tabLayoutParams.weight = 1.0f / length;
-        tabLayoutParams.gravity = Gravity.CENTER_VERTICAL;
+        tabLayoutParams.gravity = 16;
 
         int index = 0;
         for (TabItem tabItem : this.tabs) {
             TextView labelView = new TextView(activity);
             labelView.setText(tabItem.title);
-            labelView.setGravity(Gravity.CENTER);
+            labelView.setGravity(17);
             labelView.setTextColor(Color.parseColor("#979797"));
-            labelView.setBackgroundColor(Color.WHITE);
+            labelView.setBackgroundColor(-1);
             labelView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.7F);
             // The tag stores the tab's position for the shared click listener.
             labelView.setTag(index);

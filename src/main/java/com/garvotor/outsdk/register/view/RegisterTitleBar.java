@@ -2,10 +2,8 @@ package com.garvotor.outsdk.register.view;
 
 import android.app.Activity;
 import android.content.Context;
-import android.graphics.Color;
 import android.util.AttributeSet;
 import android.util.TypedValue;
-import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -47,24 +45,24 @@ public class RegisterTitleBar extends FrameLayout {
 		FrameLayout imageContainer = new FrameLayout(context);
 		// The back area is 42dp wide and full height; the press background covers all of it, not
 		// just the icon.
-		addView(imageContainer, new FrameLayout.LayoutParams(CommonUtils.dpToPx(this.activity, 42.0F), LayoutParams.MATCH_PARENT));
+		addView(imageContainer, new FrameLayout.LayoutParams(CommonUtils.dpToPx(this.activity, 42.0F), -1));
 		resourceLoader.setStateBackground(imageContainer, "reg_title_btn_back_normal.9.png", "reg_title_btn_back_press.9.png", null, sdkVersion);
 		
 		ImageView backImageView = new ImageView(context);
 		backImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 		resourceLoader.setImage(backImageView, "reg_title_back.png", sdkVersion);
 		
-		// The back icon is 10 by 14 dp, centred inside the back area.
+		// The back icon is 10 by 14 dp, centred (17 is Gravity.CENTER) inside the back area.
 		FrameLayout.LayoutParams backParams = new FrameLayout.LayoutParams(CommonUtils.dpToPx(this.activity, 10.0F), CommonUtils.dpToPx(this.activity, 14.0F));
-		backParams.gravity = Gravity.CENTER;
+		backParams.gravity = 17;
 		imageContainer.addView(backImageView, backParams);
 		
 		imageContainer.setOnClickListener(new TitleBarBackListener(this));
 		
 		//Center
 		this.titleView = new TextView(context);
-		this.titleView.setGravity(Gravity.CENTER);
-		this.titleView.setTextColor(Color.WHITE);
+		this.titleView.setGravity(17);
+		this.titleView.setTextColor(-1);
 
 		// The logo is drawn to the left of the title text; the leading spaces in the title
 		// separate it from the logo.
@@ -73,8 +71,8 @@ public class RegisterTitleBar extends FrameLayout {
 		this.titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16.0F);
 		this.titleView.setText("  360账号注册");
 		
-		FrameLayout.LayoutParams titleParams = new FrameLayout.LayoutParams(LayoutParams.WRAP_CONTENT, CommonUtils.dpToPx(this.activity, 34.0F));
-		titleParams.gravity = Gravity.CENTER;
+		FrameLayout.LayoutParams titleParams = new FrameLayout.LayoutParams(-2, CommonUtils.dpToPx(this.activity, 34.0F));
+		titleParams.gravity = 17;
 		addView(this.titleView, titleParams);
 	}
 
