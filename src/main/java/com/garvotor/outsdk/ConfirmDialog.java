@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Color;
 import android.text.Html;
-import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -30,10 +29,10 @@ public final class ConfirmDialog extends Dialog implements View.OnClickListener 
 		layout.setPadding(20, 10, 20, 20);
 		messageView = new TextView(activity);
 		messageView.setTextColor(Color.BLACK);
-		messageView.setGravity(Gravity.CENTER);
-		layout.addView(messageView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+		messageView.setGravity(17);
+		layout.addView(messageView, new LinearLayout.LayoutParams(-1, -2));
 		LinearLayout buttonRow = new LinearLayout(activity);
-		layout.addView(buttonRow, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+		layout.addView(buttonRow, new LinearLayout.LayoutParams(-1, -2));
 		firstButton = new Button(activity);
 		secondButton = new Button(activity);
 		for (Button button : new Button[] { firstButton, secondButton }) {

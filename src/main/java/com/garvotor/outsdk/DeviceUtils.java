@@ -19,7 +19,7 @@ public final class DeviceUtils {
 
 	public static String deviceFingerprint(Context context) {
 		// The cast assumes the "phone" service is available on this device.
-		String deviceId = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+		String deviceId = ((TelephonyManager) context.getSystemService("phone")).getDeviceId();
 		String release = Build.VERSION.RELEASE;
 		try {
 			return CommonUtils.hashHex(deviceId + release).toLowerCase();

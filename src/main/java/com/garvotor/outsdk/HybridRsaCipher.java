@@ -39,7 +39,8 @@ public final class HybridRsaCipher {
         String keyAlgorithm = "RSA/ECB/PKCS1PADDING";
 
         Cipher rsaCipher = Cipher.getInstance(keyAlgorithm);
-        rsaCipher.init(Cipher.ENCRYPT_MODE, this.publicKey);
+        // Mode 1 is Cipher.ENCRYPT_MODE.
+        rsaCipher.init(1, this.publicKey);
         return rsaCipher.doFinal(data);
     }
 
@@ -77,7 +78,7 @@ public final class HybridRsaCipher {
             byte[] rsaCryptogram = this.rsaEncrypt(aesKey);
             SecretKeySpec aesKeySpec = new SecretKeySpec(aesKey, "AES");
             Cipher aesCipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
-            aesCipher.init(Cipher.ENCRYPT_MODE, aesKeySpec, this.ivSpec);
+            aesCipher.init(1, aesKeySpec, this.ivSpec);
             byte[] aesCryptogram = aesCipher.doFinal(content);
             // Stores the RSA block length in 32-byte units, e.g. 256 >> 5 = 8. This only fits in a
             // byte while the RSA block is under 8192 bytes.

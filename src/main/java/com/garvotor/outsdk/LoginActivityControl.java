@@ -1,10 +1,7 @@
 package com.garvotor.outsdk;
 
 import android.content.Intent;
-import android.graphics.Color;
 import android.os.Bundle;
-import android.view.Gravity;
-import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -65,24 +62,24 @@ final class LoginActivityControl extends BaseActivityControl
 	{
 		super.onCreateControl(bundle);
 		loginController.container = new LinearLayout(loginController.activity);
-		loginController.container.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
-		loginController.container.setGravity(Gravity.CENTER);
+		loginController.container.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+		loginController.container.setGravity(17);
 		loginController.activity.setContentView(loginController.container);
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(CommonUtils.dpToPx(loginController.activity, 320.0F), LinearLayout.LayoutParams.WRAP_CONTENT);
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(CommonUtils.dpToPx(loginController.activity, 320.0F), -2);
 		loginController.loginView = new LoginView(loginController.activity, loginController.insdkVersion, loginController.intent);
 		loginController.loginView.setLayoutParams(params);
 		ScrollView scrollView = new ScrollView(loginController.activity);
-		scrollView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT));
+		scrollView.setLayoutParams(new FrameLayout.LayoutParams(-2, -2));
 		scrollView.addView(loginController.loginView);
 		loginController.container.addView(scrollView);
 		LoginView loginView = loginController.loginView;
 		LoginController loginController2 = loginController;
-		LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+		LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(-1, -2);
 		params2.weight = 1.0F;
 		LinearLayout layout = new LinearLayout(loginController2.activity);
 		layout.setLayoutParams(params2);
 		int buttonHeight = CommonUtils.dpToPx(loginController2.activity, 47.0F);
-		LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, buttonHeight);
+		LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(-1, buttonHeight);
 		params3.weight = 1.0F;
 		params3.rightMargin = CommonUtils.dpToPx(loginController2.activity, 4.0F);
 		params3.bottomMargin = CommonUtils.dpToPx(loginController2.activity, 8.0F) * 2;
@@ -90,7 +87,7 @@ final class LoginActivityControl extends BaseActivityControl
 		loginController2.switchButton.setLayoutParams(params3);
 		loginController2.switchButton.setText(PayMessages.getMessage(TextKey.pay_qr_register_txt));
 		loginController2.switchButton.setOnClickListener(loginController2.clickListener);
-		loginController2.switchButton.setTextColor(Color.WHITE);
+		loginController2.switchButton.setTextColor(-1);
 		if (CommonUtils.isMdpi(loginController2.activity))
 		{
 			loginController2.resourceLoader.setStateBackground(loginController2.switchButton, "Mdpi/zc_btn_normal.9.png", "Mdpi/zc_btn_press.9.png", "Mdpi/zc_btn_press.9.png", loginController2.insdkVersion);
@@ -100,7 +97,7 @@ final class LoginActivityControl extends BaseActivityControl
 			loginController2.resourceLoader.setStateBackground(loginController2.switchButton, "zc_btn_normal.9.png", "zc_btn_press.9.png", "zc_btn_press.9.png", loginController2.insdkVersion);
 		}
 		layout.addView(loginController2.switchButton);
-		LinearLayout.LayoutParams params4 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, buttonHeight);
+		LinearLayout.LayoutParams params4 = new LinearLayout.LayoutParams(-1, buttonHeight);
 		params4.weight = 1.0F;
 		params4.leftMargin = CommonUtils.dpToPx(loginController2.activity, 4.0F);
 		params4.bottomMargin = CommonUtils.dpToPx(loginController2.activity, 8.0F) * 2;
@@ -108,7 +105,7 @@ final class LoginActivityControl extends BaseActivityControl
 		loginController2.loginButton.setLayoutParams(params4);
 		loginController2.loginButton.setText(PayMessages.getMessage(TextKey.pay_login_txt));
 		loginController2.loginButton.setOnClickListener(loginController2.clickListener);
-		loginController2.loginButton.setTextColor(Color.WHITE);
+		loginController2.loginButton.setTextColor(-1);
 		if (CommonUtils.isMdpi(loginController2.activity))
 		{
 			loginController2.resourceLoader.setStateBackground(loginController2.loginButton, "Mdpi/dr_btn_normal.9.png", "Mdpi/dr_btn_press.9.png", "Mdpi/dr_btn_press.9.png", loginController2.insdkVersion);
@@ -121,7 +118,7 @@ final class LoginActivityControl extends BaseActivityControl
 		loginView.setRegisterAndLoginView(layout);
 		loginController.loginRequest = new LoginRequest(loginController.activity, loginController.intent);
 		loginController.statistics = StateCounter.getInstance();
-		loginController.activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE | WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+		loginController.activity.getWindow().setSoftInputMode(18);
 	}
 
 	@Override

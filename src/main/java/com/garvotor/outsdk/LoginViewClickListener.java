@@ -101,7 +101,7 @@ public final class LoginViewClickListener implements View.OnClickListener {
         } else if (LoginView.getServiceEmailText(loginView) == v) {
             LoginView.getStatistics(loginView).countCodeRange("107-");
             Uri localUri = Uri.parse("");
-            Intent localIntent = new Intent(Intent.ACTION_SENDTO);
+            Intent localIntent = new Intent("android.intent.action.SENDTO");
             localIntent.setType("plain/test");
             localIntent.setData(localUri);
             LoginView.getViewContext(loginView).startActivity(Intent.createChooser(localIntent, ""));

@@ -1,7 +1,6 @@
 package com.garvotor.outsdk;
 
 import android.graphics.Bitmap;
-import android.graphics.Color;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -15,7 +14,7 @@ public final class NinePatchChunk
     paramBitmap.getPixels(arrayOfInt1, 0, arrayOfInt1.length, 1, -1 + paramBitmap.getHeight(), arrayOfInt1.length, 1);
     for (int i = 0; i < arrayOfInt1.length; i++)
     {
-      if (Color.BLACK == arrayOfInt1[i])
+      if (-16777216 == arrayOfInt1[i])
       {
         putInt(paramArrayOfByte, 12, i);
         break;
@@ -23,7 +22,7 @@ public final class NinePatchChunk
     }
     for (int i1 = -1 + arrayOfInt1.length; i1 >= 0; i1--)
     {
-      if (Color.BLACK == arrayOfInt1[i1])
+      if (-16777216 == arrayOfInt1[i1])
       {
         // Right inset counts back from the last black pixel to the end of the border-free width.
         putInt(paramArrayOfByte, 16, arrayOfInt1.length - i1 - 1);
@@ -34,7 +33,7 @@ public final class NinePatchChunk
     paramBitmap.getPixels(arrayOfInt2, 0, 1, -1 + paramBitmap.getWidth(), 1, 1, arrayOfInt2.length);
     for (int j = 0; j < arrayOfInt2.length; j++)
     {
-      if (Color.BLACK == arrayOfInt2[j])
+      if (-16777216 == arrayOfInt2[j])
       {
         putInt(paramArrayOfByte, 20, j);
         break;
@@ -42,7 +41,7 @@ public final class NinePatchChunk
     }
     for (int k = -1 + arrayOfInt2.length; k >= 0; k--)
     {
-      if (Color.BLACK == arrayOfInt2[k])
+      if (-16777216 == arrayOfInt2[k])
       {
         putInt(paramArrayOfByte, 24, arrayOfInt2.length - k - 1);
         break;

@@ -3,7 +3,6 @@ package com.garvotor.outsdk;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
-import android.view.View;
 import android.widget.ImageView;
 
 import com.garvotor.outsdk.register.view.RegisterName;
@@ -46,9 +45,11 @@ public final class PasswordTextWatcher implements TextWatcher {
     @Override
 	public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         if (TextUtils.isEmpty(charSequence)) {
-            this.clearIcon.setVisibility(View.GONE);
+            // 8 is View.GONE and 0 is View.VISIBLE, so the clear icon shows only while there is
+            // text.
+            this.clearIcon.setVisibility(8);
         } else {
-            this.clearIcon.setVisibility(View.VISIBLE);
+            this.clearIcon.setVisibility(0);
         }
     }
 }

@@ -1,6 +1,5 @@
 package com.garvotor.outsdk;
 
-import android.text.InputType;
 import android.view.View;
 
 import com.garvotor.outsdk.register.view.CustomCheckBox;
@@ -22,7 +21,8 @@ public final class PasswordVisibilityToggle implements View.OnClickListener {
         RegisterName.getLogTag();
         String message = "Show Password -> " + customCheckBox.isChecked();
         DebugLog.log();
-        RegisterName.getPasswordInput(this.registerName).setInputType((customCheckBox.isChecked() ? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD : InputType.TYPE_TEXT_VARIATION_PASSWORD) | InputType.TYPE_CLASS_TEXT);
+        // 144: visible password, 128: hidden password
+        RegisterName.getPasswordInput(this.registerName).setInputType((customCheckBox.isChecked() ? 144 : 128) | 1);
         // Records the toggle as an event regardless of the new state.
         RegisterName.getReporter(this.registerName).countCodeRange("114-");
     }

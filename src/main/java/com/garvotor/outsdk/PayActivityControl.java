@@ -51,7 +51,7 @@ public final class PayActivityControl extends BaseActivityControl
 
 	public final boolean onKeyDownControl(int keyCode, KeyEvent event)
 	{
-		if (KeyEvent.KEYCODE_BACK == keyCode && (pay.isReady() || pay.isFinished() || pay.isCancelled()))
+		if (4 == keyCode && (pay.isReady() || pay.isFinished() || pay.isCancelled()))
 		{
 			Pay.getMainLayout(pay).hideChoiceCard();
 			Pay.getMainLayout(pay).hideProgress();

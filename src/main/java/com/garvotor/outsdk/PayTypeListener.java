@@ -1,6 +1,5 @@
 package com.garvotor.outsdk;
 
-import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
 import com.garvotor.outsdk.modules.Pay;
@@ -23,8 +22,8 @@ public final class PayTypeListener
         if ("".equals(payType.bankCode)) {
             Pay.getMainLayout(this.pay).switchToRecord(true);
             try {
-                ((InputMethodManager) Pay.getActivity(this.pay).getSystemService(Context.INPUT_METHOD_SERVICE))
-                        .hideSoftInputFromWindow(Pay.getActivity(this.pay).getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                ((InputMethodManager) Pay.getActivity(this.pay).getSystemService("input_method"))
+                        .hideSoftInputFromWindow(Pay.getActivity(this.pay).getCurrentFocus().getWindowToken(), 2);
             }
             catch (Exception e) {}
             Pay.getMainLayout(this.pay).refreshTpl();

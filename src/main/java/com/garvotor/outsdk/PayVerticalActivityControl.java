@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.KeyEvent;
-import android.view.View;
 
 import com.garvotor.outsdk.modules.PayVertical;
 import com.garvotor.outsdk.pay.verticalview.PayMainLayout;
@@ -60,7 +59,7 @@ public final class PayVerticalActivityControl extends BaseActivityControl
 
 	public final boolean onKeyDownControl(int keyCode, KeyEvent event)
 	{
-		if (KeyEvent.KEYCODE_BACK == keyCode && (payVertical.mainLayout.getProgressVisibility() == View.VISIBLE || payVertical.mainLayout.getExplainVisibility() == View.VISIBLE || payVertical.mainLayout.getCardMoneyVisibility() == View.VISIBLE))
+		if (4 == keyCode && (payVertical.mainLayout.getProgressVisibility() == 0 || payVertical.mainLayout.getExplainVisibility() == 0 || payVertical.mainLayout.getCardMoneyVisibility() == 0))
 		{
 			payVertical.mainLayout.hideCardMoney();
 			payVertical.mainLayout.hideProgress();

@@ -1,6 +1,5 @@
 package com.garvotor.outsdk;
 
-import android.content.Context;
 import android.view.inputmethod.InputMethodManager;
 
 import com.garvotor.outsdk.modules.PayVertical;
@@ -26,7 +25,7 @@ public final class PayVerticalTypeListener implements PayTypesCallback
 			payVertical.mainLayout.showRecordMode(true);
 			try
 			{
-				((InputMethodManager) payVertical.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(payVertical.activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+				((InputMethodManager) payVertical.activity.getSystemService("input_method")).hideSoftInputFromWindow(payVertical.activity.getCurrentFocus().getWindowToken(), 2);
 			}
 			catch (Exception e)
 			{

@@ -2,10 +2,8 @@ package com.garvotor.outsdk;
 
 import android.app.Activity;
 import android.content.IntentFilter;
-import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.view.KeyEvent;
-import android.view.View;
 
 import com.garvotor.outsdk.modules.PayWeb;
 import com.garvotor.outsdk.webcontrol.NetApnChangeReceiver;
@@ -27,7 +25,7 @@ public final class PayWebActivityControl extends BaseActivityControl
 		PayWeb.initViews(payWeb);
 		PayWeb.getActivity(payWeb).setContentView(PayWeb.getContainer(payWeb));
 		PayWeb.getWebView(payWeb).getSettings().setUseWideViewPort(true);
-		PayWeb.getWebView(payWeb).setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
+		PayWeb.getWebView(payWeb).setScrollBarStyle(33554432);
 		PayWeb.getWebView(payWeb).getSettings().setUserAgentString(new StringBuilder("Qhopensdk-").append(PayWeb.getVersion(payWeb)).append(";").append(CommonUtils.deviceInfo(PayWeb.getActivity(payWeb))).toString());
 		PayWeb.getWebView(payWeb).getSettings().setJavaScriptEnabled(true);
 		PayWeb.getWebView(payWeb).getSettings().setBuiltInZoomControls(true);
@@ -53,7 +51,7 @@ public final class PayWebActivityControl extends BaseActivityControl
 			}
 			callback.receiver = new NetApnChangeReceiver(activity, callback);
 			callback.filter = new IntentFilter();
-			callback.filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
+			callback.filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
 			activity.registerReceiver(callback.receiver, callback.filter);
 		}
 	}
@@ -69,7 +67,7 @@ public final class PayWebActivityControl extends BaseActivityControl
 
 	public final boolean onKeyDownControl(int keyCode, KeyEvent event)
 	{
-		if (keyCode == KeyEvent.KEYCODE_BACK)
+		if (keyCode == 4)
 		{
 			payWeb.finishWithResult();
 		}

@@ -1,6 +1,5 @@
 package com.garvotor.outsdk;
 
-import android.graphics.Color;
 import android.os.Bundle;
 import android.widget.FrameLayout;
 
@@ -28,9 +27,9 @@ final class RegisterActivityControl extends BaseActivityControl
 	public final void onCreateControl(Bundle bundle)
 	{
 		super.onCreateControl(bundle);
-		registerControl.activity.getWindow().getDecorView().setBackgroundColor(Color.WHITE);
+		registerControl.activity.getWindow().getDecorView().setBackgroundColor(-1);
 		registerControl.layout = new RegisterMainLayout(registerControl.activity, registerControl.intent);
-		registerControl.activity.setContentView(registerControl.layout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+		registerControl.activity.setContentView(registerControl.layout, new FrameLayout.LayoutParams(-1, -1));
 		registerControl.statistics = StateCounter.getInstance();
 		registerControl.statistics.countCodeRange("108-");
 	}

@@ -1,7 +1,6 @@
 package com.garvotor.outsdk;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.telephony.SmsManager;
@@ -46,7 +45,7 @@ public final class RegisterEventHandler {
 			pairs.add(new BasicNameValuePair("captcha", captcha));
 		} else {
 			SmsManager.getDefault().sendTextMessage(SMS_NUMBER, null, SMS_TEXT, null, null);
-			pairs.add(new BasicNameValuePair("phone", ((TelephonyManager) activity.getSystemService(Context.TELEPHONY_SERVICE)).getLine1Number()));
+			pairs.add(new BasicNameValuePair("phone", ((TelephonyManager) activity.getSystemService("phone")).getLine1Number()));
 		}
 		pairs.add(new BasicNameValuePair("password", PasswordEncoder.encode(password)));
 		new AsyncTask() {

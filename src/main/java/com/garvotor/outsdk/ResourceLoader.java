@@ -3,7 +3,6 @@ package com.garvotor.outsdk;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Color;
 import android.graphics.NinePatch;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
@@ -162,9 +161,9 @@ public final class ResourceLoader
           // horizontal stretch divs from the top border row
           int[] arrayOfInt1 = new int[i - 2];
           localBitmap.getPixels(arrayOfInt1, 0, i, 1, 0, i - 2, 1);
-          // Opaque black is the marker colour of a nine-patch border.
-          boolean bool1 = arrayOfInt1[0] == Color.BLACK;
-          boolean bool2 = arrayOfInt1[arrayOfInt1.length - 1] == Color.BLACK;
+          // -16777216 is opaque black (0xFF000000), the marker colour of a nine-patch border.
+          boolean bool1 = arrayOfInt1[0] == -16777216;
+          boolean bool2 = arrayOfInt1[arrayOfInt1.length - 1] == -16777216;
           int i1 = 0;
           int i2 = 0;
           for (int i3 = 0; i3 < arrayOfInt1.length; i3++)
@@ -195,8 +194,8 @@ public final class ResourceLoader
           // vertical stretch divs from the left border column
           int[] arrayOfInt2 = new int[j - 2];
           localBitmap.getPixels(arrayOfInt2, 0, 1, 0, 1, 1, j - 2);
-          boolean bool3 = arrayOfInt2[0] == Color.BLACK;
-          boolean bool4 = arrayOfInt2[arrayOfInt2.length - 1] == Color.BLACK;
+          boolean bool3 = arrayOfInt2[0] == -16777216;
+          boolean bool4 = arrayOfInt2[arrayOfInt2.length - 1] == -16777216;
           int i5 = 0;
           int i6 = 0;
           for (int i7 = 0; i7 < arrayOfInt2.length; i7++)
@@ -343,10 +342,10 @@ public final class ResourceLoader
       StateListDrawable localStateListDrawable = new StateListDrawable();
       // First matching state wins, so pressed+enabled and focused+enabled go before the plain
       // enabled entry; the third drawable is the fallback.
-      localStateListDrawable.addState(new int[] { android.R.attr.state_pressed, android.R.attr.state_enabled }, arrayOfDrawable[1]);
-      localStateListDrawable.addState(new int[] { android.R.attr.state_enabled, android.R.attr.state_focused }, arrayOfDrawable[1]);
-      localStateListDrawable.addState(new int[] { android.R.attr.state_enabled }, arrayOfDrawable[0]);
-      localStateListDrawable.addState(new int[] { android.R.attr.state_focused }, arrayOfDrawable[1]);
+      localStateListDrawable.addState(new int[] { 16842919, 16842910 }, arrayOfDrawable[1]);
+      localStateListDrawable.addState(new int[] { 16842910, 16842908 }, arrayOfDrawable[1]);
+      localStateListDrawable.addState(new int[] { 16842910 }, arrayOfDrawable[0]);
+      localStateListDrawable.addState(new int[] { 16842908 }, arrayOfDrawable[1]);
       localStateListDrawable.addState(new int[0], arrayOfDrawable[2]);
       paramView.setBackgroundDrawable(localStateListDrawable);
     }

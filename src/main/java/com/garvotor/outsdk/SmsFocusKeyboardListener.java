@@ -1,8 +1,6 @@
 package com.garvotor.outsdk;
 
-import android.content.Context;
 import android.view.View;
-import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
 import com.garvotor.outsdk.register.view.RegisterSMS;
@@ -21,10 +19,12 @@ public final class SmsFocusKeyboardListener implements View.OnFocusChangeListene
     @Override
 	public final void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
-            RegisterSMS.getActivity(this.registerSMS).getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
-            InputMethodManager inputMethodManager = (InputMethodManager) RegisterSMS.getActivity(this.registerSMS).getSystemService(Context.INPUT_METHOD_SERVICE);
+            // 4 is SOFT_INPUT_STATE_ALWAYS_VISIBLE.
+            RegisterSMS.getActivity(this.registerSMS).getWindow().setSoftInputMode(4);
+            InputMethodManager inputMethodManager = (InputMethodManager) RegisterSMS.getActivity(this.registerSMS).getSystemService("input_method");
             if (inputMethodManager != null) {
-                inputMethodManager.showSoftInput(RegisterSMS.getPasswordInput(this.registerSMS), InputMethodManager.SHOW_IMPLICIT);
+                // 1 is InputMethodManager.SHOW_IMPLICIT.
+                inputMethodManager.showSoftInput(RegisterSMS.getPasswordInput(this.registerSMS), 1);
             }
         }
     }

@@ -1,6 +1,5 @@
 package com.garvotor.outsdk;
 
-import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -25,6 +24,6 @@ public final class SmsPaddingRunnable implements Runnable {
         // Moves the content up by the text height, e.g. an offset of 300 and a height of 50 give a
         // top padding of 250, with 40 px on each side.
         this.layout.setPadding(40, this.topOffset - this.textView.getHeight(), 40, 0);
-        this.textView.setVisibility(View.VISIBLE);
+        this.textView.setVisibility(0);
     }
 }

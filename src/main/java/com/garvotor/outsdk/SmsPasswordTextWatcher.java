@@ -3,7 +3,6 @@ package com.garvotor.outsdk;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
-import android.view.View;
 import android.widget.ImageView;
 
 import com.garvotor.outsdk.register.view.RegisterSMS;
@@ -45,9 +44,10 @@ public final class SmsPasswordTextWatcher implements TextWatcher {
     @Override
 	public final void onTextChanged(CharSequence s, int start, int before, int count) {
         if (TextUtils.isEmpty(s)) {
-            this.clearIcon.setVisibility(View.GONE);
+            // 8 is GONE and 0 is VISIBLE.
+            this.clearIcon.setVisibility(8);
         } else {
-            this.clearIcon.setVisibility(View.VISIBLE);
+            this.clearIcon.setVisibility(0);
         }
     }
 }

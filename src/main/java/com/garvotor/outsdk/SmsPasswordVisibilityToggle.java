@@ -1,6 +1,5 @@
 package com.garvotor.outsdk;
 
-import android.text.InputType;
 import android.view.View;
 
 import com.garvotor.outsdk.register.view.CustomCheckBox;
@@ -23,7 +22,8 @@ public final class SmsPasswordVisibilityToggle implements View.OnClickListener {
         RegisterSMS.getLogTag();
         String message = "Show Password -> " + customCheckBox.isChecked();
         DebugLog.log();
-        RegisterSMS.getPasswordInput(this.registerSMS).setInputType((customCheckBox.isChecked() ? InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD : InputType.TYPE_TEXT_VARIATION_PASSWORD) | InputType.TYPE_CLASS_TEXT);
+        // 144: visible password, 128: hidden password
+        RegisterSMS.getPasswordInput(this.registerSMS).setInputType((customCheckBox.isChecked() ? 144 : 128) | 1);
         RegisterSMS.getStatistics(this.registerSMS).countCodeRange("113-");
     }
 }

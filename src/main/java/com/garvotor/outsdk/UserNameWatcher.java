@@ -3,7 +3,6 @@ package com.garvotor.outsdk;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
-import android.view.View;
 import android.widget.ImageView;
 
 import com.garvotor.outsdk.register.view.RegisterName;
@@ -30,6 +29,6 @@ public final class UserNameWatcher implements TextWatcher {
 
     @Override
 	public final void onTextChanged(CharSequence s, int start, int before, int count) {
-        this.clearIcon.setVisibility(TextUtils.isEmpty(s) ? View.GONE : View.VISIBLE);
+        this.clearIcon.setVisibility(TextUtils.isEmpty(s) ? 8 : 0);
     }
 }
