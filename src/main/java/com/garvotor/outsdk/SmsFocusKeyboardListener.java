@@ -19,7 +19,7 @@ public final class SmsFocusKeyboardListener implements View.OnFocusChangeListene
     @Override
 	public final void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
-            // 4 is SOFT_INPUT_STATE_ALWAYS_VISIBLE.
+            // 4 is SOFT_INPUT_STATE_VISIBLE.
             RegisterSMS.getActivity(this.registerSMS).getWindow().setSoftInputMode(4);
             InputMethodManager inputMethodManager = (InputMethodManager) RegisterSMS.getActivity(this.registerSMS).getSystemService("input_method");
             if (inputMethodManager != null) {

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.text.TextUtils;
-import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -103,8 +102,8 @@ public class PayTplView extends LinearLayout {
         RelativeLayout.LayoutParams buttonParams = new RelativeLayout.LayoutParams(
                 CommonUtils.dpToPx(localActivity, 233.0F),
                 CommonUtils.dpToPx(localActivity, 38.0F));
-        // The button is pinned to the parent bottom and centred; the scroll area below is placed
-        // above the button id 3000002.
+        // Rules 12 and 13 with -1 (true) pin the button to the parent bottom and centre it; the
+        // scroll area below refers to the button id 3000002 with rule 2 (above).
         buttonParams.addRule(12, -1);
         buttonParams.addRule(13, -1);
         this.payButton = new Button(localActivity);

@@ -94,7 +94,7 @@ public class PayTypeTipView extends LinearLayout {
 
     /**
      * Returns null when the label is empty; otherwise appends the link text and makes only the
-     * appended part clickable and red (flag 17 is SPAN_EXCLUSIVE_EXCLUSIVE).
+     * appended part clickable and red (flag 17 is SPAN_INCLUSIVE_EXCLUSIVE).
      */
     private SpannableString buildExplainText(String desc,
             String clickable) {

@@ -1,7 +1,6 @@
 package com.garvotor.outsdk.pay.view;
 
 import android.content.Context;
-import android.view.View;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 import android.widget.ImageView;
