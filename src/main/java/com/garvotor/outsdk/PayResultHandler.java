@@ -14,7 +14,7 @@ final class PayResultHandler extends Handler {
     public final void handleMessage(Message message) {
         try {
             String s = (String) message.obj;
-            Boolean boolean1 = false;
+            boolean paid = false;
             switch (message.what) {
                 case 1:
                     owner.cancelPayment();
@@ -37,14 +37,14 @@ final class PayResultHandler extends Handler {
                         boolean flag = s.substring(14, s.indexOf("};memo=")).equals("9000");
                         PayResultParser payresultparser = new PayResultParser(s);
                         if (flag && payresultparser.getSuccessValue().equalsIgnoreCase("true"))
-                            boolean1 = true;
+                            paid = true;
                     } catch (Exception exception) {
                         exception.printStackTrace();
                     }
                     // falls through to report the result
 
                 default:
-                    owner.resultCallback.onBooleanResult(boolean1);
+                    owner.resultCallback.onBooleanResult(paid);
                     super.handleMessage(message);
                     break;
             }
